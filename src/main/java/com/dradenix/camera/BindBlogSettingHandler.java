@@ -1,0 +1,46 @@
+package com.dradenix.camera;
+
+import android.os.Handler;
+import android.os.Message;
+
+import com.dradenix.camera.constans.PrefKeys;
+
+final class BindBlogSettingHandler extends Handler{
+	private BindBlogSettingActivity activity;
+	
+	BindBlogSettingHandler(BindBlogSettingActivity bindBlogSettingActivity) {
+		activity = bindBlogSettingActivity;
+	}
+	
+	public final void handleMessage(Message message) {
+		super.handleMessage(message);
+		switch (message.what) {
+		case 0:
+			//修改为已绑定
+			activity.statusTextType0.setText("已绑定");
+			//修改账户名
+			activity.accountTextType0
+					.setText(activity.prefs.getString(PrefKeys.sinaNickname,
+							""));
+			break;
+		case 1:
+			activity.statusTextType0.setText("请绑定");
+			activity.accountTextType0.setText("");
+			break;
+		case 2:
+			activity.statusTextType1.setText("已绑定");
+			//修改账户名
+			activity.accountTextType1
+					.setText(activity.prefs.getString(PrefKeys.tencentNickname,
+							""));
+			break;
+		case 3:
+			activity.statusTextType1.setText("请绑定");
+			activity.accountTextType1.setText("");
+			break;
+		default:
+			break;
+		}
+	}
+
+}

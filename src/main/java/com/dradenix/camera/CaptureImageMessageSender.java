@@ -1,0 +1,19 @@
+package com.dradenix.camera;
+
+final class CaptureImageMessageSender implements Runnable {
+
+	private CaptureImageActivity activity;
+
+	CaptureImageMessageSender(CaptureImageActivity activity) {
+		this.activity = activity;
+	}
+
+	
+	public void run() {
+		synchronized (CaptureImageActivity.class) {
+			activity.handler.sendEmptyMessage(4);
+			activity.handler.sendEmptyMessage(5);
+		}
+	}
+
+}

@@ -1,0 +1,73 @@
+package com.dradenix.camera;
+
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+
+import com.dradenix.camera.cache.log.CrashHandler;
+import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.net.SnsApi;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+
+final class DailyStatisticsTask extends AsyncTask {
+
+	private CaptureImageActivity activity;
+	private SharedPreferences.Editor prefsEditor;
+	private Date date = new Date(System.currentTimeMillis());
+	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyyMMdd");
+	private String dateText = dateFormat.format(date).toString();
+
+	DailyStatisticsTask(CaptureImageActivity activity) {
+		this.activity = activity;
+		this.prefsEditor = activity.preferences.edit();
+	}
+
+	private String reportDailyStatistics() {
+		String string = null;
+		try {
+			Gl.recordStatDate(dateText + ",");
+			Gl.getStatDates();
+
+			if (!Gl.containsStatDate(dateText)) {
+				string = SnsApi.getInstance().decodeResponse(
+						Gl.getStatDates());
+			} else {
+				string = SnsApi.getInstance().decodeResponse(dateText);
+			}
+		} catch (Exception e) {
+			CrashHandler.report(e);
+			String str = Gl.getStatDates();
+			if (!dateText.equals(str.substring(str.length() - 8))) {
+				Gl.recordStatDate(dateText + ",");
+			}
+			prefsEditor.putString("user_statistics", "-1").commit();
+			activity.mainHandler.sendEmptyMessage(0);
+		}
+		return string;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+		return reportDailyStatistics();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+		String str = (String) result;
+		if (str != null) {
+			String[] detailInfo = str.split("\r\n");
+			if ("0".equals(detailInfo[0])) {
+				Gl.clearStatDates();
+				prefsEditor.putString("user_statistics", "0").commit();
+			}
+		} else {
+			if (!Gl.containsStatDate(dateText)) {
+				Gl.recordStatDate(dateText);
+			}
+			prefsEditor.putString("user_statistics", "-1").commit();
+			activity.mainHandler.sendEmptyMessage(0);
+		}
+	}
+
+}

@@ -1,0 +1,9 @@
+package com.dradenix.camera;
+
+import android.content.DialogInterface;
+
+final class DismissClickListener implements DialogInterface.OnClickListener{
+	public final void onClick(DialogInterface dialog, int which){
+		dialog.dismiss();
+	}
+}

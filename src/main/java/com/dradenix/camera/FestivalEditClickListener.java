@@ -1,0 +1,32 @@
+package com.dradenix.camera;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.baidu.location.c;
+import com.dradenix.camera.constans.Gl;
+
+final class FestivalEditClickListener implements View.OnClickListener {
+
+	private FestivalAdapter adapter;
+	private int position;
+
+	FestivalEditClickListener(FestivalAdapter festivalAdapter,
+			int festvalPosition) {
+		this.adapter = festivalAdapter;
+		this.position = festvalPosition;
+	}
+
+	@Override
+	public final void onClick(View view) {
+		Gl.setMojiSns(c.f()[this.position]);
+		// 进入编辑个性化设置
+		Intent intent = new Intent();
+		intent.putExtra("show_list", 1);
+		intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		intent.setClass(this.adapter.activity, EditMoodActivity.class);
+		this.adapter.activity.startActivity(intent);
+		this.adapter.activity.finish();
+	}
+
+}

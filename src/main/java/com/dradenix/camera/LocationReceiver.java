@@ -1,0 +1,64 @@
+package com.dradenix.camera;
+
+import android.hardware.Camera;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.baidu.location.BDLocation;
+import com.baidu.location.d;
+import com.dradenix.camera.cache.log.Logger;
+import com.dradenix.camera.constans.Gl;
+
+final class LocationReceiver implements d {
+
+	private CaptureImageActivity activity;
+
+	LocationReceiver(CaptureImageActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void a(BDLocation location) {
+		if (location != null
+				&& (location.e() == 61 || location.e() == 161)) {
+			activity.locationName = location.h();
+			activity.longitude = location.c();
+			activity.latitude = location.b();
+			Camera.Parameters param = activity.getCameraParameters();
+			// 直接修改摄像头参数，传入经纬度
+			if (activity.camera != null && param != null) {
+				param.setGpsLongitude(activity.longitude);
+				param.setGpsLatitude(activity.latitude);
+			}
+			Gl.setDeviceToken("&cdma_lat=" + activity.latitude + "&cdma_lng="
+					+ activity.longitude + "&lbsFrom=1");
+			Message msg = activity.statusHandler.obtainMessage();
+			msg.what = 2;
+			activity.statusHandler.sendMessage(msg);
+			Logger.verbose("locationlocationlocation", "longitude -------------  latitude"
+					+ activity.longitude + ":" + activity.latitude);
+		}
+	}
+
+	@Override
+	public void b(BDLocation location) {
+		try {
+			if (location != null) {
+				if (location.f()
+						&& !TextUtils.isEmpty(location
+								.g().toString())) {
+					Logger.debug(
+							"poipoipoipoipoipoi",
+							location.g().toString());
+					Gl.setImsi(location
+							.g().toString());
+				}
+			}
+		} catch (Exception ex) {
+			Logger.debug(
+					"poipoipoipoipoipoi",
+					"onReceivePoi", ex);
+		}
+	}
+
+}

@@ -1,0 +1,117 @@
+package com.dradenix.camera;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dradenix.camera.constans.Gl;
+import com.dradenix.kn.R;
+
+public class MoodListActivity extends Activity implements View.OnClickListener {
+    private ImageView backButton;
+    private ListView moodList;
+    private LinearLayout editLayout;
+    private TextView editText;
+    private ImageView editButton;
+    private int showListType = 0;
+    TextView titleText;
+
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.mood_back:
+                finish();
+                return;
+            case R.id.iv_mood_list_edit:
+                Intent intent = new Intent();
+                if (this.showListType == 1) {
+                    Gl.setMojiSns(this.editText.getText().toString());
+                    intent.putExtra("show_list", 1);
+                } else if (this.showListType == 2) {
+                    Gl.setMojiFaceImage(this.editText.getText().toString());
+                    intent.putExtra("show_list", 2);
+                }
+                intent.setClass(this, EditMoodActivity.class);
+                intent.setFlags(67108864);
+                startActivity(intent);
+                finish();
+                return;
+            case R.id.tv_mood_list_edit:
+                Gl.setMojiSns(this.editText.getText().toString().trim());
+                finish();
+                return;
+            default:
+                return;
+        }
+    }
+
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.layout_mood_list);
+        this.titleText = (TextView) findViewById(R.id.tv_mood_title);
+        this.backButton = (ImageView) findViewById(R.id.mood_back);
+        this.moodList = (ListView) findViewById(R.id.mood_list);
+        findViewById(R.id.tv_mood_item);
+        this.editLayout = (LinearLayout) findViewById(R.id.ll_mood_list_edit);
+        this.editText = (TextView) findViewById(R.id.tv_mood_list_edit);
+        this.editButton = (ImageView) findViewById(R.id.iv_mood_list_edit);
+        this.showListType = getIntent().getIntExtra("show_list", 0);
+        this.backButton.setOnClickListener(this);
+        this.editLayout.setOnClickListener(this);
+        this.editText.setOnClickListener(this);
+        this.editButton.setOnClickListener(this);
+        this.moodList.setOnItemClickListener(new MoodListItemClickListener(this));
+        switch (this.showListType) {
+            case 1:
+                this.moodList.setAdapter(new FestivalAdapter(this, (byte) 0));
+                this.titleText.setText("节日文字");
+                String text;
+                if (Gl.getMojiSns() == null) {
+                    this.editLayout.setVisibility(8);
+                    return;
+                } else if (Gl.getMojiSns().length() >= 60) {
+                    this.editLayout.setVisibility(0);
+                    text = Gl.getMojiSns().substring(0, 57) + "...";
+                    this.editText.setText(text);
+                    return;
+                } else {
+                    this.editLayout.setVisibility(0);
+                    this.editText.setText(Gl.getMojiSns());
+                    return;
+                }
+            case 2:
+                this.moodList.setAdapter(new MoodAdapter(this, (byte) 0));
+                this.titleText.setText("心情文字");
+                if (Gl.getMojiFaceImage() == null) {
+                    this.editLayout.setVisibility(8);
+                    return;
+                } else if (Gl.getMojiFaceImage().length() >= 60) {
+                    this.editLayout.setVisibility(0);
+                    text = Gl.getMojiFaceImage().substring(0, 57) + "...";
+                    this.editText.setText(text);
+                    return;
+                } else {
+                    this.editLayout.setVisibility(0);
+                    this.editText.setText(Gl.getMojiFaceImage());
+                    return;
+                }
+            default:
+                return;
+        }
+    }
+
+    protected void onResume() {
+        super.onResume();
+        if (this.showListType == 2) {
+            if (!(Gl.getMojiFaceImage() == null || "".equals(Gl.getMojiFaceImage()))) {
+                this.editText.setText(Gl.getMojiFaceImage());
+            }
+        } else if (this.showListType == 1 && Gl.getMojiSns() != null && !"".equals(Gl.getMojiSns())) {
+            this.editText.setText(Gl.getMojiSns());
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.dradenix.camera;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.baidu.location.c;
+import com.dradenix.camera.constans.Gl;
+
+final class MoodListItemClickListener implements AdapterView.OnItemClickListener {
+
+	private MoodListActivity activity;
+
+	MoodListItemClickListener(MoodListActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public final void onItemClick(AdapterView<?> adapterview, View view,
+			int position, long arg3) {
+
+		final String nickname = this.activity.titleText.getText().toString()
+				.trim();
+		if ("\u5fc3\u60c5\u6587\u5b57".equals(nickname)) {
+			Gl.setMojiFaceImage(c.e()[position]);
+			this.activity.finish();
+		} else if ("\u8282\u65e5\u6587\u5b57".equals(nickname)) {
+			Gl.setMojiSns(c.f()[position]);
+			this.activity.finish();
+		}
+		return;
+	}
+
+}

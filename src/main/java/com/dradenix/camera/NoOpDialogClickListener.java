@@ -1,0 +1,8 @@
+package com.dradenix.camera;
+
+import android.content.DialogInterface;
+
+final class NoOpDialogClickListener implements DialogInterface.OnClickListener {
+	public final void onClick(DialogInterface dialog, int which) {
+	}
+}

@@ -1,0 +1,55 @@
+package com.dradenix.camera;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.dradenix.camera.watermark.WaterMarkView;
+import com.dradenix.kn.R;
+
+final class PageChangeListener implements ViewPager.OnPageChangeListener {
+
+	private CaptureImageActivity activity;
+	private int pageIndex;
+
+	PageChangeListener(CaptureImageActivity activity) {
+		this.activity = activity;
+		pageIndex = 0;
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int state) {
+	}
+
+	@Override
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+	}
+
+	@Override
+	public final void onPageSelected(int curPage) {
+		WaterMarkView wm = (WaterMarkView) activity.waterMarks.get(curPage);
+		wm.keepInBounds();
+		if (activity.adjustView.isShown()) {
+			activity.adjustBar.reset();
+		}
+		if (!activity.pageHint.isShown()) {
+			activity.pageHint.setVisibility(View.VISIBLE);
+		}
+		
+		if (curPage > pageIndex) { // 由左向右
+			if (curPage == activity.dots.size() - 1) { // 如果是最后一个页卡，隐藏掉指示栏
+				activity.indicatorBar.hide();
+			}
+		} else if (pageIndex > curPage) { // 由右向左
+			if (curPage == 0) { // 如果切换到第一页，显示指示栏
+				activity.indicatorBar.show();
+			}
+		}
+		activity.dots.get(pageIndex).setBackgroundResource(
+				R.drawable.c_dote_normnal);
+		activity.dots.get(curPage)
+				.setBackgroundResource(R.drawable.c_dote_current);
+		pageIndex = curPage;
+
+		activity.currentPage = curPage;
+	}
+}

@@ -1,0 +1,312 @@
+package com.dradenix.camera;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.baidu.location.c;
+import com.dradenix.camera.cache.NetworkUtil;
+import com.dradenix.camera.constans.PrefKeys;
+import com.dradenix.kn.R;
+import com.umeng.analytics.MobclickAgent;
+
+public class RegisterActivity extends Activity implements View.OnFocusChangeListener,
+        View.OnClickListener {
+    EditText accountInput;
+    EditText nickInput;
+    EditText passwordInput;
+    ImageView accountIcon;
+    ImageView nickIcon;
+    TextView messageView;
+    private ImageView passwordIcon;
+
+    private Button registerButton;
+    private ImageView backButton;
+    private Animation shakeAnimation;
+    private SharedPreferences userPrefs;
+    private SharedPreferences settingsPrefs;
+    SharedPreferences.Editor userPrefsEditor;
+    SharedPreferences.Editor settingsPrefsEditor;
+
+    /**
+     * 验证数据
+     *
+     * @return 错误码, 1099 表示验证通过
+     */
+    final Integer validateInput() {
+        String accountString = accountInput.getText().toString();
+        String nickInputString = nickInput.getText().toString();
+        String passwordInputString = passwordInput.getText().toString();
+        Integer result;
+        if (c.g(accountString)) {
+            result = 101;
+        } else if (c.g(nickInputString)) {
+            result = 102;
+        } else if (c.g(passwordInputString)) {
+            result = 103;
+        } else if (!c.c(accountString)) {
+            result = 106;
+        } else if (c.g(passwordInputString)) {
+            result = 103;
+        } else if (passwordInputString.length() < 6
+                || passwordInputString.length() > 17) {
+            result = 107;
+        } else {
+            result = 1099;
+        }
+        return result;
+    }
+
+    private static void showErrorIcon(ImageView view) {
+        view.setVisibility(View.VISIBLE);
+        view.setImageResource(R.drawable.error);
+    }
+
+    // 隐藏提示并在输入框旁显示通过图标
+    private void showRightIcon(ImageView view) {
+        messageView.setVisibility(View.GONE);
+        view.setVisibility(View.VISIBLE);
+        view.setImageResource(R.drawable.right);
+    }
+
+	private void showMessage(Integer code) {
+        switch (code) {
+            case 106:
+                messageView.setVisibility(View.VISIBLE);
+                messageView.setText(R.string.account_not_norm);
+                showErrorIcon(accountIcon);
+                break;
+            case 101:
+                messageView.setVisibility(View.VISIBLE);
+                messageView.setText(R.string.account_null);
+                showErrorIcon(accountIcon);
+                break;
+            case 102:
+                messageView.setVisibility(View.VISIBLE);
+                messageView.setText(R.string.nick_null);
+                showErrorIcon(nickIcon);
+                break;
+            case 103:
+                messageView.setVisibility(View.VISIBLE);
+                messageView.setText(R.string.password_null);
+                showErrorIcon(passwordIcon);
+                break;
+            case 104:
+                messageView.setVisibility(View.VISIBLE);
+                messageView.setText(R.string.nick_max_length);
+                showErrorIcon(nickIcon);
+                break;
+            case 107:
+                messageView.setVisibility(View.VISIBLE);
+                messageView.setText(R.string.psd_min_length);
+                showErrorIcon(passwordIcon);
+                break;
+            case 2:
+                Toast.makeText(RegisterActivity.this,
+                        R.string.account_repeat, Toast.LENGTH_SHORT).show();
+                showErrorIcon(accountIcon);
+                break;
+            case 3:
+                Toast.makeText(RegisterActivity.this,
+                        R.string.nick_repeat, Toast.LENGTH_SHORT).show();
+                showErrorIcon(nickIcon);
+                break;
+            case 30:
+                Toast.makeText(RegisterActivity.this,
+                        R.string.character_undefined, Toast.LENGTH_SHORT)
+                        .show();
+                showErrorIcon(nickIcon);
+                break;
+            case 105:
+                Toast.makeText(RegisterActivity.this,
+                        R.string.Setting_citydb_update_failed, Toast.LENGTH_LONG).show();
+                break;
+            case 14:
+                Toast.makeText(RegisterActivity.this, R.string.via_error,
+                        Toast.LENGTH_LONG).show();
+                break;
+            case 100:
+                messageView.setVisibility(View.VISIBLE);
+                messageView.setText(R.string.regist_failed_retry);
+                break;
+            case 1099:
+                messageView.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+        }
+
+        if (shakeAnimation == null) {
+            shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
+        }
+        if (messageView.getVisibility() == View.VISIBLE) {
+            messageView.startAnimation(shakeAnimation);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        finish();
+        super.onBackPressed();
+    }
+
+    @Override
+    public void onClick(View v) {
+        int messageCode;
+        switch (v.getId()) {
+            case R.id.registerBtn:
+                messageView.setVisibility(View.GONE);
+                messageCode = validateInput();
+                showMessage(messageCode);
+                if (messageCode == 1099) {
+                    if (NetworkUtil.isNetworkAvailable(RegisterActivity.this)) {
+                        new RegisterTask(RegisterActivity.this)
+                                .execute();
+                    } else {
+                        Toast.makeText(RegisterActivity.this,
+                                R.string.Setting_citydb_update_failed, Toast.LENGTH_LONG).show();
+                    }
+                }
+                break;
+            case R.id.bt_reg_back:
+                finish();
+                break;
+            case R.id.snsImage:
+                if (accountInput.getText() != null
+                        && !"".equals(accountInput.getText())) {
+                    accountInput.setText("");
+                }
+                break;
+            case R.id.nickImage:
+                if (nickInput.getText() != null
+                        && !"".equals(nickInput.getText())) {
+                    nickInput.setText("");
+                }
+                break;
+            case R.id.pswImage:
+                if (passwordInput.getText() != null
+                        && !"".equals(passwordInput.getText())) {
+                    passwordInput.setText("");
+                }
+                break;
+
+            default:
+                break;
+        }
+    }
+
+	@Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        this.setContentView(R.layout.layout_sns_register);
+        accountInput = (EditText) findViewById(R.id.username);
+        nickInput = (EditText) findViewById(R.id.nick);
+        passwordInput = (EditText) findViewById(R.id.password);
+        registerButton = (Button) findViewById(R.id.registerBtn);
+        backButton = (ImageView) findViewById(R.id.bt_reg_back);
+        messageView = (TextView) findViewById(R.id.msg);
+        accountIcon = (ImageView) findViewById(R.id.snsImage);
+        nickIcon = (ImageView) findViewById(R.id.nickImage);
+        passwordIcon = (ImageView) findViewById(R.id.pswImage);
+        messageView.setVisibility(View.GONE);
+        registerButton.setOnClickListener(this);
+        backButton.setOnClickListener(this);
+        accountInput.setOnFocusChangeListener(this);
+        nickInput.setOnFocusChangeListener(this);
+        accountIcon.setOnClickListener(this);
+        nickIcon.setOnClickListener(this);
+        passwordIcon.setOnClickListener(this);
+        userPrefs = this.getSharedPreferences(
+                PrefKeys.AUTH_LOGIN_INFO, Context.MODE_PRIVATE);
+        settingsPrefs = this.getSharedPreferences(
+                PrefKeys.mojiLogin, Context.MODE_PRIVATE);
+        userPrefsEditor = userPrefs.edit();
+        settingsPrefsEditor = settingsPrefs.edit();
+
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        // -1 表示校验通过, 不改变当前提示
+        int messageCode = -1;
+
+        if (v == accountInput && hasFocus == false) {
+            String accountInputString = accountInput.getText().toString();
+            if (c.g(accountInputString)) {
+                messageCode = 101;
+            } else if (!c.c(accountInputString)) {
+                messageCode = 106;
+            } else {
+                messageCode = -1;
+            }
+            showMessage(messageCode);
+            if (messageCode == -1) {
+                if (NetworkUtil.isNetworkAvailable(RegisterActivity.this)) {
+                    new CheckAvailableTask(RegisterActivity.this).execute("snsName");
+                } else {
+                    Toast.makeText(RegisterActivity.this,
+                            R.string.Setting_citydb_update_failed, Toast.LENGTH_LONG).show();
+
+
+                }
+
+            }
+        }
+
+        if (v == nickInput && hasFocus == false) {
+            String nickInputString = nickInput.getText().toString();
+            char[] strChar = nickInputString.toCharArray();
+            int realLength = 0;
+            for (int i = 0; i < strChar.length; i++) {
+                if (Integer.toBinaryString(strChar[i]).length() > 8) {
+                    realLength++;
+                }
+            }
+            if (c.g(nickInputString)) {
+                messageCode = 102;
+            } else if (nickInputString.length() > 30) {
+                messageCode = 104;
+            } else if (realLength > 15) {
+                messageCode = 104;
+            }
+            showMessage(messageCode);
+            if (messageCode == -1) {
+                new CheckAvailableTask(RegisterActivity.this).execute("nick");
+            }
+        }
+        if (v == passwordInput && hasFocus == false) {
+            String passwordInputString = passwordInput.getText().toString();
+            if (c.g(passwordInputString)) {
+                messageCode = 103;
+            } else if (passwordInputString.length() < 6
+                    || passwordInputString.length() > 16) {
+                messageCode = 107;
+            }
+            showMessage(messageCode);
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+}

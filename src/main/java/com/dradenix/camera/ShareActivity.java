@@ -1,0 +1,575 @@
+package com.dradenix.camera;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.location.LocationListener;
+import android.media.ExifInterface;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.telephony.TelephonyManager;
+import android.telephony.cdma.CdmaCellLocation;
+import android.text.InputFilter;
+import android.view.Display;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.ScrollView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.weibo.TencentWeibo;
+
+import com.baidu.location.d;
+import com.dradenix.camera.cache.NetworkUtil;
+import com.dradenix.camera.cache.log.Logger;
+import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.constans.PrefKeys;
+import com.dradenix.camera.model.PondRegistry;
+import com.dradenix.camera.model.SolarInfo;
+import com.dradenix.camera.model.WeatherInfo;
+import com.dradenix.camera.net.SinaLoginTask;
+import com.dradenix.camera.net.TencentLoginTask;
+import com.dradenix.kn.R;
+import com.umeng.analytics.MobclickAgent;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.text.ParsePosition;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.TimeZone;
+
+public class ShareActivity extends Activity implements View.OnClickListener
+{
+	private LinearLayout wordLayout;
+	private RelativeLayout shareLayout;
+	private ImageView picImage;
+	private ImageView backButton;
+	EditText shareEdit;
+	TextView locationText;
+	private TextView currentCountText;
+	private TextView maxCountText;
+	private ScrollView contentScroll;
+	private SharedPreferences sharePrefs;
+	private SharedPreferences mojiPrefs;
+	private SharedPreferences.Editor mojiEditor;
+	private int progressStyle;
+	ProgressDialog progressDialog;
+	boolean isFromGallery;
+	private int shareType = -1;
+	String textOne = null;
+	String textTwo = null;
+	String cityName = null;
+	String textThree = null;
+	String textFour = null;
+	private boolean locationDone = false;
+	private com.baidu.location.g locationClient = null;
+	Boolean uploadFailed = false;
+	String pendingText;
+	String cityId = null;
+	int locationStatus = 0;
+	String shareContent;
+	double latitude;
+	double longitude;
+	SolarInfo solarInfo;
+	StringBuilder messageBuilder = new StringBuilder();
+	Handler handler = new ShareHandler(ShareActivity.this);
+	int imageWidth;
+	int imageHeight;
+	File picFile;
+
+	private d locationCallback = new ShareLocationListener(this);
+	LocationListener gpsListener = new ShareGpsListener(this);
+
+	// Shows the upload failure toast only once.
+	static void showUploadFailedToast(ShareActivity activity)
+	{
+		synchronized (activity.uploadFailed)
+		{
+			if (!activity.uploadFailed)
+			{
+				activity.uploadFailed = true;
+				Toast.makeText(activity, com.baidu.location.c.c(R.string.sns_upload_image_fail), Toast.LENGTH_SHORT).show();
+			}
+		}
+	}
+
+	/**
+	 * Loads the weather info for the given city index.
+	 */
+	static WeatherInfo loadWeatherInfo(String index)
+	{
+		WeatherInfo weatherInfo = null;
+		if (com.baidu.location.c.a(index))
+		{
+			FileInputStream islocal = null;
+			try
+			{
+				islocal = com.baidu.location.c.h();
+			} catch (Exception e)
+			{
+				e.printStackTrace();
+			}
+
+			if (islocal != null)
+			{
+				weatherInfo = com.baidu.location.c.a(islocal);
+				Logger.debug("ShareActivity", "city+" + weatherInfo.cityName + ",des+" + weatherInfo.description);
+			}
+		}
+		return weatherInfo;
+	}
+
+	// Appends the message for the upload error code and shows it.
+	static void showUploadError(ShareActivity activity, int code)
+	{
+		switch (code)
+		{
+			case 1:
+				activity.messageBuilder.append(activity.getString(R.string.sns_upload_imageinfo_failed_parameter_error));
+				break;
+			case 10:
+				activity.messageBuilder.append(activity.getString(R.string.sns_upload_imageinfo_failed_system_error));
+				break;
+			case 20:
+				activity.messageBuilder.append(activity.getString(R.string.sns_upload_imageinfo_failed));
+				break;
+			case 21:
+				activity.messageBuilder.append(activity.getString(R.string.sns_upload_imageinfo_failed_picture_exist));
+				break;
+			case 22:
+				activity.messageBuilder.append(activity.getString(R.string.sns_upload_imageinfo_failed_send_to_quick));
+				break;
+			case 35:
+			case 40:
+			case 50:
+				activity.messageBuilder.append(activity.getString(R.string.str_id_envelop));
+				break;
+			case 98:
+				activity.messageBuilder.append(activity.getString(R.string.server_updating));
+				break;
+			default:
+				break;
+		}
+		Toast.makeText(activity, activity.messageBuilder.toString(), Toast.LENGTH_LONG).show();
+	}
+
+	static File getPictureFile()
+	{
+		return com.baidu.location.c.a(com.baidu.location.c.a(Gl.getPictureDir()), Gl.getCityId());
+	}
+
+	final void configureLocation(int intval)
+	{
+               try{
+                       com.baidu.location.l option = new com.baidu.location.l();
+                       option.a();
+               option.a("bd09ll");
+                       option.c();
+                       option.g();
+                       option.a(intval);
+                       option.b("all");
+                       option.d();
+                       option.e();        
+                       option.f(); 
+                       this.locationClient.a(option);
+                       
+               }catch(Exception e){}
+	}
+
+	/**
+	 * return the text limitation according to share option.
+	 */
+	final int getShareTextLimit()
+	{
+		int maxTextLimit;
+		switch (shareType)
+		{
+			case 0:
+				maxTextLimit = 185;
+				break;
+			case 1:
+				maxTextLimit = 120;
+				break;
+			case 2:
+				maxTextLimit = 115;
+				break;
+			default:
+				maxTextLimit = 140;
+				break;
+		}
+
+		return maxTextLimit;
+	}
+	
+	final void finishShare()
+	{
+		if (this.locationClient != null && this.locationClient.d())
+		{
+			this.locationClient.f();
+			this.locationClient = null;
+		}
+		this.finish();
+	}
+
+	static void requestLocation(ShareActivity activity)
+	{
+		activity.configureLocation(100);
+	}
+
+	final void showProgressDialog()
+	{
+		if (progressDialog == null)
+			progressDialog = new ProgressDialog(this);
+		progressDialog.setCanceledOnTouchOutside(false);
+		progressStyle = 3;
+		progressDialog.setProgressStyle(progressStyle);
+		String shareProgressString = com.baidu.location.c.c(R.string.share_ing);
+		progressDialog.setMessage(shareProgressString);
+		progressDialog.show();
+	}
+
+	// Estimates the position from the CDMA base station coordinates.
+	static void locateByCdmaCell(ShareActivity activity)
+	{
+		if (com.baidu.location.c.e(activity) && com.baidu.location.c.f(activity))
+		{
+			CdmaCellLocation cellLocation = (CdmaCellLocation)((TelephonyManager)activity.getSystemService("phone"))
+					.getCellLocation();
+			activity.latitude = cellLocation.getBaseStationLatitude() / 1.296E06 * 90.0;
+			activity.longitude = cellLocation.getBaseStationLongitude() / 2.592E06 * 180.0;
+			activity.markLocationDone();
+			activity.locationStatus = 3;
+			activity.locationText.setText(activity.getString(R.string.sns_photo_location_successed));
+		}
+	}
+
+	final long getPictureTimeMillis()
+	{
+		long pictureTime = 0L;
+
+		try
+		{
+
+			ExifInterface exif = new ExifInterface(Gl.getCityId());
+			String datetimeStr = exif.getAttribute(ExifInterface.TAG_DATETIME);
+			if (datetimeStr == null)
+				pictureTime = picFile.lastModified();
+			else
+			{
+				ParsePosition pp = new ParsePosition(0);
+				SimpleDateFormat sdf = null;
+				try
+				{
+					sdf = new SimpleDateFormat("yyyy:MM:dd HH:mm:ss");
+					// 把获取到的时间转换为UTC
+					sdf.setTimeZone(TimeZone.getTimeZone("UTC"));
+					Date date = sdf.parse(datetimeStr, pp);
+					if (date == null)
+						pictureTime = picFile.lastModified();
+					else
+						pictureTime = date.getTime();
+				} catch (IllegalArgumentException e)
+				{
+					pictureTime = picFile.lastModified();
+				}
+			}
+		} catch (Exception e)
+		{
+			e.printStackTrace();
+			pictureTime = picFile.lastModified();
+		}
+
+		return pictureTime;
+	}
+
+	// Reads the picture's dimensions without decoding it.
+	static void readPictureSize(ShareActivity activity)
+	{
+		try
+		{
+			BitmapFactory.Options options = new BitmapFactory.Options();
+			options.inJustDecodeBounds = true;
+			BitmapFactory.decodeStream(new FileInputStream(activity.picFile), null, options);
+			activity.imageHeight = options.outHeight;
+			activity.imageWidth = options.outWidth;
+		} catch (Exception e)
+		{
+			Logger.debug("ShareActivity", "Decode Pic Error", e);
+		}
+	}
+
+	static long getPictureAge(ShareActivity activity)
+	{
+		return System.currentTimeMillis() - activity.getPictureTimeMillis();
+	}
+
+	public final boolean isLocationDone()
+	{
+		return this.locationDone;
+	}
+
+	public final synchronized void markLocationDone()
+	{
+		this.locationDone = true;
+	}
+
+	@Override
+	public void onBackPressed()
+	{
+		finishShare();
+		super.onBackPressed();
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		switch (v.getId())
+		{
+			case R.id.share_back:
+				finishShare();
+				break;
+			case R.id.rl_share:
+				switch (shareType)
+				{
+					case 0:
+						if (NetworkUtil.isNetworkAvailable(getApplicationContext()))
+						{
+							MobclickAgent.onEvent(ShareActivity.this, "sharetypeonsend", "shareByMoji");
+							new UploadImageTask(ShareActivity.this, (byte) 0).executeTask(new Void[0]);
+						} else
+						{
+							Toast.makeText(getApplicationContext(), com.baidu.location.c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+						}
+
+						break;
+					case 1:
+						if (NetworkUtil.isNetworkAvailable(getApplicationContext()))
+						{
+							MobclickAgent.onEvent(ShareActivity.this, "sharetypeonsend", "shareBySina");
+							showProgressDialog();
+							SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
+							sp.imagePath = Gl.getCityId();
+							sp.text = "#SnapLens#" + shareEdit.getText() + "@SnapLens "
+									+ com.baidu.location.c.c(R.string.officeInstallUrl);
+							sp.longitude = (float)longitude;
+							sp.latitude = (float)latitude;
+
+							Platform weibo = ShareSDK.getPlatform(ShareActivity.this, SinaWeibo.NAME);
+							weibo.setPlatformActionListener(new ShareActivityListener(ShareActivity.this, (byte) 0));
+							weibo.share(sp);
+						} else
+						{
+							Toast.makeText(getApplicationContext(), com.baidu.location.c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+						}
+
+						break;
+					case 2:
+						if (NetworkUtil.isNetworkAvailable(getApplicationContext()))
+						{
+							MobclickAgent.onEvent(ShareActivity.this, "sharetypeonsend", "shareByTencent");
+							showProgressDialog();
+							TencentWeibo.ShareParams sp = new TencentWeibo.ShareParams();
+							sp.text = "#SnapLens#" + shareEdit.getText() + "@snaplens "
+									+ com.baidu.location.c.c(R.string.officeInstallUrl);
+							sp.imagePath = Gl.getCityId();
+							sp.longitude = (float)longitude;
+							sp.latitude = (float)latitude;
+
+							Platform weibo = ShareSDK.getPlatform(ShareActivity.this, TencentWeibo.NAME);
+							weibo.setPlatformActionListener(new ShareActivityListener(ShareActivity.this, (byte) 0));
+							weibo.share(sp);
+						} else
+						{
+							Toast.makeText(getApplicationContext(), com.baidu.location.c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+						}
+
+						break;
+				}
+				break;
+			// 设置文字
+			case R.id.ll_wordshow:
+				Intent mIntent = new Intent();
+				mIntent.setClass(this, ShareWordActivity.class);
+				startActivity(mIntent);
+				break;
+		}
+	}
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.layout_share);
+
+		contentScroll = (ScrollView)findViewById(R.id.sl_et);
+		locationText = (TextView)findViewById(R.id.tv_location);
+		picImage = (ImageView)findViewById(R.id.share_pic);
+		shareLayout = (RelativeLayout)findViewById(R.id.rl_share);
+		backButton = (ImageView)findViewById(R.id.share_back);
+		shareEdit = (EditText)findViewById(R.id.et_share);
+		currentCountText = (TextView)findViewById(R.id.tv_num_current);
+		maxCountText = (TextView)findViewById(R.id.tv_num_max);
+		findViewById(R.id.tv_wordshow);
+		wordLayout = (LinearLayout)findViewById(R.id.ll_wordshow);
+
+		WindowManager windowMgr = getWindowManager();
+		Display display = windowMgr.getDefaultDisplay();
+
+		int screenWidth = display.getWidth();
+		int leftContentWidth = 20;
+		contentScroll.getLayoutParams().width = (int)(screenWidth - picImage.getLayoutParams().width - leftContentWidth * com.baidu.location.c.k());
+
+		sharePrefs = getSharedPreferences(PrefKeys.authLoginInfo, MODE_PRIVATE);
+		mojiPrefs = getSharedPreferences(PrefKeys.mojiLogin, MODE_PRIVATE);
+		mojiEditor = mojiPrefs.edit();
+		final Bitmap pictureBitmap;
+		if (null != Gl.getCityId())
+		{
+			pictureBitmap = BitmapFactory.decodeFile(Gl.getCityId());
+		} else
+		{
+			pictureBitmap = null;
+		}
+
+		if (null != pictureBitmap)
+		{
+			picImage.setImageBitmap(pictureBitmap);
+		}
+
+		shareType = getIntent().getIntExtra("shareType", -1);
+
+		currentCountText.setText(getShareTextLimit() + "");
+		maxCountText.setText(getShareTextLimit() + "");
+
+		InputFilter[] filters = new InputFilter[1];
+		filters[0] = new InputFilter.LengthFilter(getShareTextLimit());
+		shareEdit.setFilters(filters);
+		isFromGallery = getIntent().getBooleanExtra("isFromGallery", false);
+		boolean fromMoji = getIntent().getBooleanExtra("fromMoji", false);
+		if (fromMoji)
+		{
+			boolean sina = shareType == 1 ? true : getIntent().getBooleanExtra("moji_sina", false);
+			boolean tencent = shareType == 2 ? true : getIntent().getBooleanExtra("moji_tencent", false);
+			if (sina)
+			{
+				SinaLoginTask authTask = new SinaLoginTask(ShareActivity.this, sharePrefs, mojiEditor);
+				authTask.execute();
+			}
+			if (tencent)
+			{
+				TencentLoginTask authTask = new TencentLoginTask(ShareActivity.this, sharePrefs, mojiEditor);
+				authTask.execute();
+			}
+		}
+
+		boolean isWeatherWM = getIntent().getBooleanExtra("is_weather_wm", false);
+		boolean isWarningWM = getIntent().getBooleanExtra("is_solar_wm", false);
+		if (isWeatherWM || isWarningWM)
+		{
+			wordLayout.setVisibility(View.VISIBLE);
+		} else
+		{
+			wordLayout.setVisibility(View.INVISIBLE);
+		}
+
+		backButton.setOnClickListener(this);
+		shareEdit.setOnClickListener(this);
+		shareLayout.setOnClickListener(this);
+		wordLayout.setOnClickListener(this);
+
+		shareEdit.addTextChangedListener(new ShareTextWatcher(this));
+
+		if (getIntent().getBooleanExtra("is_solar_wm", false))
+		{
+			String text = com.baidu.location.c.g()[Gl.getPreviewRotation() + 1];
+			if (text != null && !"".equals(text))
+			{
+				shareEdit.setText(text);
+			}
+		}
+
+		if (NetworkUtil.isNetworkAvailable(getApplicationContext()))
+		{
+			boolean locateEnable = false;
+
+			locateEnable = NetworkUtil.isNetworkAvailable(this);
+
+			if (locateEnable)
+			{
+				// set locate timeout
+				Message msg = handler.obtainMessage();
+				msg.what = 1;
+				handler.sendMessageDelayed(msg, 20000);
+
+				if (this.locationClient != null && this.locationClient.d())
+				{
+					configureLocation(2000);
+				}
+				else 
+				{
+					this.locationClient = new com.baidu.location.g(this);
+					configureLocation(2000);
+					locationClient.b(locationCallback);
+	                if (!locationClient.d()) {
+	                           locationClient.e();
+	                  }
+				}
+			} else
+			{
+				Toast.makeText(this, R.string.fail_to_locate, Toast.LENGTH_LONG).show();
+				markLocationDone();
+			}
+
+			if (Gl.getCaptureCallback() != null)
+			{
+				WeatherInfo weatherInfo = Gl.getCaptureCallback();
+				this.cityName = weatherInfo.cityName;
+				this.cityId = weatherInfo.cityId;
+				shareContent = shareEdit.getText().toString().trim() + weatherInfo.description;
+				solarInfo = PondRegistry.getPond(Gl.getLastForceCityIndex());
+				locationStatus = 1;
+			} else
+			{
+				new Thread(new WeatherRunnable(ShareActivity.this)).start();
+			}
+		} else
+		{
+			Toast.makeText(this, com.baidu.location.c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+			locationText.setText(R.string.sns_photo_location_failed);
+		}
+
+	}
+
+	@Override
+	protected void onPause()
+	{
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume()
+	{
+		super.onResume();
+		MobclickAgent.onResume(this);
+
+		if (Gl.getThirdPartyToken() != null && !"".equals(Gl.getThirdPartyToken()))
+		{
+			int position = shareEdit.getSelectionStart();
+			shareEdit.getEditableText().insert(position, Gl.getThirdPartyToken());
+			Gl.setThirdPartyToken(null);
+		}
+	}
+}

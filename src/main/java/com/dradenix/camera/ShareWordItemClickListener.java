@@ -1,0 +1,24 @@
+package com.dradenix.camera;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import com.dradenix.camera.constans.Gl;
+
+final class ShareWordItemClickListener implements AdapterView.OnItemClickListener {
+    private ShareWordActivity activity;
+
+    ShareWordItemClickListener(ShareWordActivity shareWordActivity) {
+    	activity = shareWordActivity;
+    }
+	public final void onItemClick(AdapterView parent, View view, int index,
+			long id) {
+		if (Gl.getCameraConfig().isWeatherWatermark()) {
+			Gl.setThirdPartyToken(activity.wordArray[index]);
+			activity.finish();
+		} else if (Gl.getCameraConfig().isSolarWatermark()) {
+			Gl.setThirdPartyToken(activity.wordList[index]);
+			activity.finish();
+		}
+	}
+}

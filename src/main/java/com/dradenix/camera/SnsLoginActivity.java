@@ -1,0 +1,301 @@
+package com.dradenix.camera;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.view.View;
+import android.view.Window;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.weibo.TencentWeibo;
+
+import com.baidu.location.c;
+import com.dradenix.camera.db.UserInfoDao;
+import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.cache.NetworkUtil;
+import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.constans.PrefKeys;
+import com.dradenix.kn.R;
+import com.umeng.analytics.MobclickAgent;
+
+public class SnsLoginActivity extends Activity implements View.OnClickListener{
+	private ImageView backImage;
+	private EditText accountEdit;
+	private EditText passwordEdit;
+	private TextView messageText;
+	private Button registButton;
+	private Button blogUse1Button;
+	private Button blogUse2Button;
+	private Button loginButton;
+	private TextView retrievePsdText;
+	private RelativeLayout oauth1Layout;
+	private RelativeLayout oauth2Layout;
+	private TextView blogAccount1Text;
+	private TextView blogAccount2Text;
+	ProgressDialog progressDialog;
+	private Animation shakeAnimation;
+	private SharedPreferences sharePrefs;
+	private SharedPreferences mojiPrefs;
+	SharedPreferences.Editor mojiEditor;
+	SharedPreferences.Editor shareEditor;
+	
+	ShareTextBundle loginRequest = new ShareTextBundle();
+	UserInfoDao shareHelper;
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		sharePrefs = getSharedPreferences(PrefKeys.authLoginInfo, Context.MODE_PRIVATE);
+		mojiPrefs = getSharedPreferences(PrefKeys.mojiLogin, Context.MODE_PRIVATE);
+		mojiEditor = sharePrefs.edit();
+		shareEditor = mojiPrefs.edit();
+		requestWindowFeature(Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.layout_sns_login);
+		
+		backImage = (ImageView) findViewById(R.id.bt_sns_back);
+		accountEdit = (EditText) findViewById(R.id.edit_login_name);
+		passwordEdit = (EditText) findViewById(R.id.edit_login_pw);
+		messageText = (TextView) findViewById(R.id.tv_login_msg);
+		registButton = (Button) findViewById(R.id.bt_sns_regist);
+		retrievePsdText = (TextView) findViewById(R.id.retrievePsdBtn);
+		blogAccount1Text = (TextView) findViewById(R.id.tv_blog_account1);
+		blogAccount2Text = (TextView) findViewById(R.id.tv_blog_account2);
+		blogUse2Button = (Button) findViewById(R.id.bt_blog_use2);
+		blogUse1Button = (Button) findViewById(R.id.bt_blog_use1);
+		loginButton = (Button) findViewById(R.id.bt_sns_login);
+		oauth1Layout = (RelativeLayout) findViewById(R.id.rl_blog_oauth1);
+		oauth2Layout = (RelativeLayout) findViewById(R.id.rl_blog_oauth2);
+		
+		backImage.setOnClickListener(this);
+		registButton.setOnClickListener(this);
+		retrievePsdText.setOnClickListener(this);
+		blogUse1Button.setOnClickListener(this);
+		blogUse2Button.setOnClickListener(this);
+		loginButton.setOnClickListener(this);
+		oauth1Layout.setOnClickListener(this);
+		oauth2Layout.setOnClickListener(this);
+		
+        if(shakeAnimation == null){
+        	shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
+        }
+        shareHelper = new UserInfoDao(this);
+        
+        boolean isSinaAuth = sharePrefs.getBoolean(PrefKeys.sinaShareAuth, false);
+		if(isSinaAuth){
+			blogAccount1Text.setVisibility(View.VISIBLE);
+			blogUse1Button.setVisibility(View.VISIBLE);
+			blogAccount1Text.setText(sharePrefs.getString(PrefKeys.sinaNickname, ""));
+			oauth1Layout.setClickable(false);
+		}else{
+			blogUse1Button.setVisibility(View.INVISIBLE);
+			blogAccount1Text.setVisibility(View.GONE);
+			oauth1Layout.setClickable(true);
+		}
+	    boolean isTencentAuth = sharePrefs.getBoolean(PrefKeys.tencentShareAuth, false);
+		if(isTencentAuth){
+			blogAccount2Text.setVisibility(View.VISIBLE);
+			blogUse2Button.setVisibility(View.VISIBLE);
+			blogAccount2Text.setText(sharePrefs.getString(PrefKeys.tencentNickname, ""));
+			oauth2Layout.setClickable(false);
+		}else{
+			blogUse2Button.setVisibility(View.INVISIBLE);
+			blogAccount2Text.setVisibility(View.GONE);
+			oauth2Layout.setClickable(true);
+		}
+	}
+
+    final void showLoginResult(Integer status){
+    	String statusText = "";
+        switch (status) {
+        case 0:
+        	statusText = c.c(R.string.login_success);
+            break;
+        case 103:
+        	statusText = getResources().getString(R.string.Setting_citydb_update_failed);
+        	break;
+        case 1:
+        	statusText = c.c(R.string.login_failed);
+            break;
+        case 10:
+        	statusText = c.c(R.string.login_failed);
+            break;
+        case 20:
+        	statusText = c.c(R.string.login_failed);
+            break;
+        case 35: 
+        case 40:
+        case 50:
+        	statusText = c.c(R.string.str_id_envelop);
+        	break;
+        case 1099:  
+        	statusText = c.c(R.string.login_failed_retry);
+        	break;
+        }
+        Toast.makeText(this, statusText, Toast.LENGTH_SHORT).show();
+    }
+
+	@Override
+	public void onBackPressed() {
+		finish();
+		super.onBackPressed();
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch(v.getId()){
+		case R.id.bt_sns_back:	
+			finish();
+			break;
+		case R.id.bt_sns_regist:
+			startActivity(new Intent(this, RegisterActivity.class));
+			break;
+			
+		case R.id.retrievePsdBtn:
+			startActivity(new Intent(this, RetrievePsdActivity.class));
+			break;
+		case R.id.bt_blog_use1://使用新浪授权信息登录账号
+			shareEditor.putBoolean(PrefKeys.isLogin, true);
+			shareEditor.putInt(PrefKeys.loginType, 1);
+			shareEditor.commit();
+			if(Gl.getCityId() != null){
+			    Intent intent= new Intent();
+			    if(getIntent().getBooleanExtra("mojiShare", false)){
+					intent.putExtra("shareType",0);
+					intent.putExtra("moji_sina", true);
+			    }else{
+					intent.putExtra("shareType", 1);
+			    }
+			    if(Gl.getCameraConfig().isWeatherWatermark()){
+			    	intent.putExtra("is_weather_wm", true);
+			    }
+			    if(Gl.getCameraConfig().isSolarWatermark()){
+			    	intent.putExtra("is_solar_wm", true);
+			    }
+			    intent.putExtra("fromMoji", true);
+				intent.setClass(this, ShareActivity.class);
+				startActivity(intent);
+				finish();
+			}else{
+				Intent intent = new Intent();
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.setClass(this, SettingActivity.class);
+				startActivity(intent);
+			}
+			break;
+		case R.id.bt_blog_use2://使用腾讯授权信息登录账号
+			shareEditor.putBoolean(PrefKeys.isLogin, true);
+			shareEditor.putInt(PrefKeys.loginType, 2);
+			shareEditor.commit();
+			if(Gl.getCityId() != null){
+			    Intent intent= new Intent();
+			    if(getIntent().getBooleanExtra("mojiShare", false)){
+					intent.putExtra("shareType",0);
+					intent.putExtra("moji_tencent", true);
+			    }else{
+					intent.putExtra("shareType",2);
+			    }
+			    if(Gl.getCameraConfig().isWeatherWatermark()){
+			    	intent.putExtra("is_weather_wm", true);
+			    }
+			    if(Gl.getCameraConfig().isSolarWatermark()){
+			    	intent.putExtra("is_solar_wm", true);
+			    }
+			    intent.putExtra("fromMoji", true);
+				intent.setClass(this, ShareActivity.class);
+				startActivity(intent);
+				finish();
+			}else{
+				Intent intent = new Intent();
+				intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+				intent.setClass(this, SettingActivity.class);
+				startActivity(intent);
+			}
+			break;
+		case R.id.bt_sns_login:
+		    if(NetworkUtil.isNetworkAvailable(this)){
+		    	String password = passwordEdit.getText().toString();
+
+				String account = accountEdit.getText().toString();
+				if (c.g(account)) {
+					messageText.setVisibility(View.VISIBLE);
+					messageText.setText(c.c(R.string.account_null));
+					
+			        messageText.startAnimation(shakeAnimation); 
+					break;
+				}
+			    if(!c.c(account)) {
+	            	messageText.setVisibility(View.VISIBLE);
+	        		messageText.setText(c.c(R.string.account_not_norm));
+	        		
+	        		messageText.startAnimation(shakeAnimation); 
+	        		break;
+	            }
+				if (c.g(password)) {
+					messageText.setVisibility(View.VISIBLE);
+					messageText.setText(c.c(R.string.password_null));
+					
+			        messageText.startAnimation(shakeAnimation); 
+					break;
+				}
+
+				messageText.setVisibility(View.GONE);
+				loginRequest.imageUrl = account;
+				loginRequest.link = password;
+				loginRequest.author = String.valueOf(0);
+				SnsLoginTask task = new SnsLoginTask(this);
+				task.execute();
+			
+		    }else{
+		    	showLoginResult(103);
+		    }
+			break;
+		case R.id.rl_blog_oauth1:
+		    if(NetworkUtil.isNetworkAvailable(this)){
+				Platform weibo = ShareSDK.getPlatform(SnsLoginActivity.this, SinaWeibo.NAME);
+				weibo.setPlatformActionListener(new SnsLoginSinaListener(this));
+				weibo.authorize();
+				
+		    }else{
+		    	Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+		    }
+		
+			break;
+		case R.id.rl_blog_oauth2:
+		    if(NetworkUtil.isNetworkAvailable(this)){
+				Platform tencent = ShareSDK.getPlatform(SnsLoginActivity.this, TencentWeibo.NAME);
+				tencent.setPlatformActionListener(new SnsLoginTencentListener(this));
+				tencent.authorize();
+				
+		    }else{
+		    	Toast.makeText(this, "请检查网络", Toast.LENGTH_SHORT).show();
+		    }
+
+			break;
+		}
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+
+}

@@ -1,0 +1,146 @@
+package com.dradenix.camera;
+
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.widget.Toast;
+
+import com.dradenix.camera.cache.XmlParser;
+import com.dradenix.camera.cache.log.Logger;
+import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.constans.PrefKeys;
+import com.dradenix.camera.net.SnsApi;
+import com.dradenix.kn.R;
+
+import java.util.Map;
+
+final class SnsLoginTask extends AsyncTask {
+	private int progressStyle;
+	private SnsLoginActivity activity;
+
+	private SnsLoginTask(SnsLoginActivity loginActivity) {
+		activity = loginActivity;
+	}
+
+	SnsLoginTask(SnsLoginActivity loginActivity, byte unused) {
+		this(loginActivity);
+	}
+
+	private String[] requestLogin() {
+		Logger.debug("SnsLoginActivity", "LoginTask doInBackground");
+		String result[] = new String[2];
+		result[0] = String.valueOf(0);
+		try {
+			result[1] = SnsApi.getInstance().encrypt(activity.loginRequest);
+			Logger.info("SnsLoginActivity", "result0:----" + result[0]);
+			Logger.info("SnsLoginActivity", "result1:-----" + result[1]);
+		} catch (Exception e) {
+			Logger.debug("SnsLoginActivity", "", e);
+		} 
+		return result;
+	}
+
+	protected final Object doInBackground(Object params[]) {
+		return requestLogin();
+	}
+
+	protected final void onPostExecute(Object resultObject) {
+		String result[] = (String[]) resultObject;
+		activity.progressDialog.dismiss();
+		if (!com.baidu.location.c.g(result[1])) {
+			try {
+				XmlParser.newInstance();
+				Map map = XmlParser.parseLoginInfo(result[1]);
+				if (!com.baidu.location.c.g(
+								((String) map.get("loginstatus")).trim())
+						&& ((String) map.get("loginstatus")).trim()
+								.equals("success")
+						&& !com.baidu.location.c.g(
+								((String) map.get("id")).trim())) {
+					if(!activity.shareHelper.isAccountSaved((String) map.get("nickname"), result[0])) {
+						
+						activity.shareHelper.saveAccount(
+								((String) map.get("id")),
+								((String) map.get("nickname")),
+								((String) map.get("account")), "",
+								result[0],
+								((String) map.get("face")));
+					}
+					Gl.saveSnsId(((String) map.get("id")).trim());
+					activity.showLoginResult(0);
+					activity.mojiEditor.putString(PrefKeys.mojiNicknameKey,
+							(String) map.get("nickname"));
+					activity.mojiEditor.putString( PrefKeys.mojiFaceImageKey,
+								(String) map.get("face"));
+					activity.mojiEditor.putString("moji_account",
+							(String) map.get("account"));
+					activity.mojiEditor.putBoolean(PrefKeys.mojiSnsKey, true);
+					
+					activity.mojiEditor.commit();
+					activity.shareEditor.putBoolean(PrefKeys.isLogin, true);
+					activity.shareEditor.putInt(PrefKeys.loginType, 0);
+					activity.shareEditor.putString(PrefKeys.snsId,
+								(String) map.get("id"));
+					activity.shareEditor.commit();
+					
+					if (Gl.getCityId() != null) {
+						Intent intent = new Intent();
+						intent.putExtra("shareType",0);
+						if(Gl.getCameraConfig().isWeatherWatermark()) {
+							intent.putExtra("is_weather_wm", true);
+						}
+						if(Gl.getCameraConfig().isSolarWatermark()) {
+							intent.putExtra("is_solar_wm", true);
+						}
+						intent.setClass(activity, ShareActivity.class);
+						activity.startActivity(intent);
+						activity.finish();
+					} else {
+						Intent intent = new Intent();
+						intent.setClass(activity, SettingActivity.class);
+						intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+						activity.startActivity(intent);
+						activity.finish();
+					}
+				} else if (!com.baidu.location.c.g(
+								((String) map.get("loginstatus"))
+								.trim())
+						&& ((String) map.get("loginstatus"))
+								.trim().equals("failed")) {
+					Toast.makeText(activity,
+									((String) map.get("message")).trim(),
+									Toast.LENGTH_LONG).show();
+				} else if (result[1].trim().equals(
+								((String) map.get("loginstatus"))
+										.trim())) {
+					int errno = Integer.valueOf(result[1].trim())
+							.intValue();
+					activity.showLoginResult(errno);
+				}
+			} catch (Exception e) {
+				Logger.error("SnsLoginActivity", "", e);
+			}
+		} else {
+			activity.showLoginResult(1099);
+		}
+		super.onPostExecute(resultObject);
+	}
+
+	protected final void onPreExecute() {
+		if (activity.progressDialog == null) {
+			activity.progressDialog = new ProgressDialog(
+					activity);
+		}
+		activity.progressDialog
+				.setCanceledOnTouchOutside(false);
+		progressStyle = 3;
+		activity.progressDialog
+				.setProgressStyle(progressStyle);
+		activity.progressDialog
+				.setMessage(com.baidu.location.c
+						.c(R.string.str_logining));
+		activity.progressDialog.show();
+		super.onPreExecute();
+	}
+
+}

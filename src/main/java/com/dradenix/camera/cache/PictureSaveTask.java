@@ -1,0 +1,30 @@
+package com.dradenix.camera.cache;
+
+import android.content.ContentResolver;
+import android.content.Context;
+import android.graphics.Bitmap;
+
+import java.io.File;
+
+final class PictureSaveTask implements Runnable {
+    private Context context;
+    private Bitmap bitmap;
+    private int orientation;
+
+    PictureSaveTask(Context context, Bitmap bitmap, int orientation) {
+        this.context = context;
+        this.bitmap = bitmap;
+        this.orientation = orientation;
+    }
+
+    @Override
+    public final void run() {
+        ContentResolver cr = context.getContentResolver();
+        String title = System.currentTimeMillis() + "";
+        String filePath = CameraUtils.saveBitmapToFile(title, bitmap);
+
+        File FileTemp = new File(filePath);
+        int filesize = (int)FileTemp.length();
+        CameraUtils.insertImageIntoMediaStore(context, cr, title, filePath, filesize, orientation);
+    }
+}

@@ -1,0 +1,355 @@
+package com.dradenix.camera.constans;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.SharedPreferences.Editor;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Bitmap;
+import android.preference.PreferenceManager;
+
+import com.baidu.location.c;
+import com.dradenix.camera.db.UserInfoDao;
+import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.ViewState;
+import com.dradenix.camera.model.WeatherInfo;
+
+import java.util.Arrays;
+
+public final class Gl extends Application {
+	private static Context appContext;
+	private static SharedPreferences prefs;
+	private static SharedPreferences cameraPrefs;
+	private static SharedPreferences userPrefs;
+	private static final String userPrefsName = PrefKeys.userInfoPrefs;
+
+	public static String getCityId() {
+		return cityId;
+	}
+
+	public static void setCityId(String id) {
+		cityId = id;
+	}
+
+	private static String cityId = null;
+	private static String suggestionInfo = null;
+	private static String deviceToken = null;
+	private static String imsi = null;
+	private static Integer lastForceCityIndex = null;
+
+	public static void setPreviewRotation(int previewRotation) {
+		Gl.previewRotation = previewRotation;
+	}
+
+	private static int previewRotation = 0;
+	private static ViewState cameraConfig = null;
+	private static Bitmap cameraBitmap = null;
+	private static WeatherInfo captureCallback = null;
+
+	private static String userRegisterCode = null;
+	private static String betaRegisterCode = null;
+	private static String mojiNickname = null;
+	private static String mojiFaceImage = null;
+	private static String mojiSns = null;
+	private static String thirdPartyToken = null;
+
+	public static Context getAppContext() {
+		return appContext;
+	}
+
+	@Override
+	public final void onCreate() {
+		super.onCreate();
+		appContext = getApplicationContext();
+		PreferenceManager.getDefaultSharedPreferences(appContext);
+		prefs = appContext.getSharedPreferences(userPrefsName,
+				MODE_PRIVATE);
+		cameraPrefs = appContext.getSharedPreferences("sp_for_camera",
+				MODE_PRIVATE);
+		userPrefs = appContext.getSharedPreferences(PrefKeys.mojiLogin,
+				MODE_PRIVATE);
+	}
+
+	public static String getChannel() {
+        String channel = null;
+        try {
+            PackageManager pm = appContext.getPackageManager();
+            ApplicationInfo appInfo = pm.getApplicationInfo(appContext.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            Object msg = appInfo.metaData.get(PrefKeys.umengChannel);
+            channel = msg.toString();
+        } catch (Exception e) {
+
+            e.printStackTrace();
+        }
+        return channel;
+    }
+
+	public static ShareTextBundle loadUserInfo() {
+		UserInfoDao dao = new UserInfoDao(Gl.getAppContext());
+		SQLiteDatabase db = dao.helper.getWritableDatabase();
+		String sql = "select * from UserInfo ORDER BY id ASC";
+		Cursor c = db.rawQuery(sql, null);
+		ShareTextBundle userInfo = new ShareTextBundle();
+		while (c.moveToNext()) {
+			int _id = c.getInt(0);
+			userInfo.title = c.getString(1);
+			userInfo.content = c.getString(2);
+			userInfo.imageUrl = c.getString(3);
+			userInfo.link = c.getString(4);
+			userInfo.author = c.getString(5);
+			userInfo.date = c.getString(6);
+		}
+		c.close();
+		db.close();
+		dao.helper.close();
+		return userInfo;
+	}
+
+	public static String getWmSignature() {
+		String wm_signature = prefs.getString("wm_signature", "");
+		if (wm_signature == null && "".equals(wm_signature)) {
+			return null;
+		}
+		return wm_signature;
+	}
+
+	public static void saveWmSignature(String wmSignature) {
+		if (wmSignature == null && "".equals(wmSignature)) {
+			return;
+		}
+		prefs.edit().putString("wm_signature", wmSignature).commit();
+	}
+
+	public static void markFirstRunDone() {
+		prefs.edit().putBoolean("camera_first_run", false).commit();
+	}
+
+	public static boolean isFirstRun() {
+		return prefs.getBoolean("camera_first_run", true);
+	}
+
+	public static void recordWeatherXmlTime() {
+		Editor editor = cameraPrefs.edit();
+		editor.putLong("camera_weather_xml", System.currentTimeMillis());
+		editor.commit();
+	}
+
+	public static void setSuggestionInfo(String suggestion_Info) {
+		if (suggestionInfo != null && !suggestionInfo.equals(suggestion_Info)) {
+			Editor editor = prefs.edit();
+			if (editor.putString("suggestion_info", suggestion_Info).commit()) {
+				suggestionInfo = suggestion_Info;
+			}
+		}
+	}
+
+	public static synchronized void setDeviceToken(String token) {
+		deviceToken = token;
+	}
+
+	public static synchronized void setImsi(String phoneImsi) {
+		imsi = phoneImsi;
+	}
+
+	public static synchronized String getImsi() {
+		return imsi;
+	}
+
+	public static int getLastForceCityIndex() {
+		if (lastForceCityIndex == null) {
+			lastForceCityIndex = prefs.getInt("LastForceCityIndex", 0);
+		}
+		return lastForceCityIndex;
+	}
+
+	public static boolean isTestBuild() {
+		return false;
+	}
+
+	public static int getPreviewRotation() {
+		return previewRotation;
+	}
+
+	public static ViewState getCameraConfig() {
+		return cameraConfig;
+	}
+
+	public static void setCameraConfig(ViewState cameraConfig) {
+		Gl.cameraConfig = cameraConfig;
+	}
+
+	public static Bitmap getCameraBitmap() {
+		return cameraBitmap;
+	}
+
+	public static void setCameraBitmap(Bitmap cameraBitmap) {
+		Gl.cameraBitmap = cameraBitmap;
+	}
+
+	public static WeatherInfo getCaptureCallback() {
+		return captureCallback;
+	}
+
+	public static void setCaptureCallback(WeatherInfo cc) {
+		captureCallback = cc;
+	}
+
+	public static String getSuggestionInfo() {
+		if (suggestionInfo == null) {
+			suggestionInfo = prefs.getString("suggestion_info", "");
+		}
+		return suggestionInfo;
+	}
+
+	public static void init() {
+		// Intentionally empty.
+	}
+
+	public static String getUserRegisterCode() {
+		String getUserRegisterdCode = null;
+		if ("2".equals("1")) {
+			if (betaRegisterCode == null) {
+				betaRegisterCode = prefs.getString("UserRegisterdCode_beta",
+						"");
+			}
+			getUserRegisterdCode = "1234567";
+		} else {
+			if (userRegisterCode == null) {
+				userRegisterCode = prefs.getString("UserRegisterdCode", "");
+			}
+			getUserRegisterdCode = userRegisterCode;
+		}
+		return getUserRegisterdCode;
+
+	}
+
+	public static void setUserRegisterCode(String user_Registered_Code) {
+		if ("2".equals("1")) {
+			if (betaRegisterCode == null
+					|| !betaRegisterCode.equals(user_Registered_Code)) {
+				Editor editor = prefs.edit();
+				if (editor.putString("UserRegisterdCode_beta",
+						user_Registered_Code).commit()) {
+					betaRegisterCode = user_Registered_Code;
+				}
+			}
+		} else {
+			if (userRegisterCode == null
+					|| !userRegisterCode.equals(user_Registered_Code)) {
+				Editor editor = prefs.edit();
+				if (editor.putString("UserRegisterdCode", user_Registered_Code)
+						.commit()) {
+					userRegisterCode = user_Registered_Code;
+				}
+			}
+		}
+	}
+
+	public static Boolean containsStatDate(String date) {
+		return Arrays.asList(prefs.getString("StatDate", "").split(",")).contains(date);
+	}
+
+	public static void recordStatDate(String date) {
+		if (date == null && "".equals(date)) {
+			return;
+		}
+		Editor editor = prefs.edit();
+		if (!containsStatDate(date)) {
+			if (getStatDates() != null) {
+
+				editor.putString("StatDate", getStatDates() + "," + date)
+						.commit();
+			} else {
+				editor.putString("StatDate", date).commit();
+			}
+		}
+	}
+
+	public static String getStatDates() {
+		String statDates = null;
+		String statDatesStr = prefs.getString("StatDate", "");
+		if (statDatesStr != null && !"".equals(statDatesStr)) {
+			String[] statDatesArray = statDatesStr.split(",");
+			Arrays.sort(statDatesArray, 0, statDatesArray.length - 1,
+					new ReverseNumericComparator());
+			statDates = c.a(statDatesArray, ",");
+		}
+		return statDates;
+	}
+
+	public static void clearStatDates() {
+		Editor editor = prefs.edit();
+		editor.putString("StatDate", "").commit();
+	}
+
+	public static String getMojiNickname() {
+		return mojiNickname;
+	}
+
+	public static void setMojiNickname(String mojiNickName) {
+		Gl.mojiNickname = mojiNickName;
+	}
+
+	public static String getMojiFaceImage() {
+		return mojiFaceImage;
+	}
+
+	public static void setMojiFaceImage(String mojiFaceImage) {
+		Gl.mojiFaceImage = mojiFaceImage;
+	}
+
+	public static String getMojiSns() {
+		return mojiSns;
+	}
+
+	public static void setMojiSns(String sns) {
+		Gl.mojiSns = sns;
+	}
+
+	public static String getSnsId() {
+		String sid = userPrefs.getString(PrefKeys.snsId, "");
+		return sid;
+	}
+
+	public static void saveSnsId(String sid) {
+		Editor editor = userPrefs.edit();
+		editor.putString(PrefKeys.snsId, sid);
+		editor.commit();
+	}
+
+	public static synchronized String getDeviceToken() {
+		return deviceToken;
+	}
+
+	public static String getSignKey() {
+		return "SIGN_KEY_PLACEHOLDER";
+	}
+
+	public static String getChannelType() {
+		return "1";
+	}
+
+	public static String getPlatformCode() {
+		return "40010000";
+	}
+
+	public static String getAppSource() {
+		return "200";
+	}
+
+	public static String getProductId() {
+		return "3002";
+	}
+
+	public static String getThirdPartyToken() {
+		return thirdPartyToken;
+	}
+
+	public static void setThirdPartyToken(String thirdPartyToken) {
+		Gl.thirdPartyToken = thirdPartyToken;
+	}
+}

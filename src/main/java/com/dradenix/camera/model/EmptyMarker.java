@@ -1,0 +1,3 @@
+package com.dradenix.camera.model;
+
+public final class EmptyMarker {}

@@ -1,0 +1,129 @@
+package com.dradenix.camera.net;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.util.Log;
+import android.view.Gravity;
+import android.widget.Toast;
+
+import com.baidu.location.c;
+import com.dradenix.camera.cache.XmlParser;
+import com.dradenix.camera.cache.log.Logger;
+import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.constans.PrefKeys;
+import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.kn.R;
+
+import java.util.Map;
+
+public final class SinaLoginTask extends AsyncTask {
+
+	private SharedPreferences preferences;
+
+	private SharedPreferences.Editor prefsEditor;
+
+	private Context context;
+
+	private ShareTextBundle userInfo = new ShareTextBundle();
+	private int loginType;
+
+	public SinaLoginTask(Context context, SharedPreferences prefs,
+			SharedPreferences.Editor prefsEditor) {
+		super();
+		this.context = context;
+		this.preferences = prefs;
+		this.prefsEditor = prefsEditor;
+	}
+
+	@Override
+	protected final void onPreExecute() {
+		super.onPreExecute();
+	}
+
+	private String[] requestLoginInfo() {
+		String[] result = new String[2];
+		loginType = 1;
+		userInfo.imageUrl = preferences.getString(PrefKeys.sinaAccount, "");
+		userInfo.author = String.valueOf(1);
+		try {
+			result[0] = String.valueOf(loginType);
+			result[1] = SnsApi.getInstance().serializeUserInfo(userInfo);
+			Log.i("LoginTaskforSina", "result0:----" + result[0]);
+			Log.i("LoginTaskforSina", "result1:----" + result[1]);
+		}
+		catch (Exception e) {
+			Logger.error("LoginTaskforSina", "", e);
+		}
+		return result;
+	}
+
+	@Override
+	protected final Object doInBackground(Object[] params) {
+
+		return requestLoginInfo();
+	}
+
+	@Override
+	protected final void onPostExecute(Object result) {
+
+		String[] loginInfo = (String[]) result;
+		if (!c.g(loginInfo[1])) {
+			// 做登录是否成功的判断。
+			try {
+				XmlParser.newInstance();
+				Map loginInfoMap = XmlParser.parseLoginInfo(loginInfo[1]);
+				if (!c.g(((String) loginInfoMap
+						.get("loginstatus")).trim())
+						&& ((String) loginInfoMap.get("loginstatus")).trim()
+								.equals("success")) {
+					// 保存 sns 的id信息。
+					if (!c.g(((String) loginInfoMap
+							.get("id")).trim())) {
+						Gl.saveSnsId(((String) loginInfoMap.get("id"))
+								.trim());
+						prefsEditor.putString(PrefKeys.snsId,
+								((String) loginInfoMap.get("id")).trim());
+						prefsEditor.commit();
+					}
+				}
+			} catch (Exception e) {
+				Logger.warn("LoginTaskforSina", "", e);
+			}
+		} else {
+			// The failure code is fixed when no response was received.
+			Integer code = 1099;
+			String toastMessage = "";
+			switch (code) {
+			case 0:
+				toastMessage = c.c(R.string.login_success);
+				break;
+			case 35:
+			case 40:
+			case 50:
+				toastMessage = c.c(R.string.str_id_envelop);
+				break;
+			case 103:
+				toastMessage = context.getResources().getString(
+						R.string.Setting_citydb_update_failed);
+				break;
+			case 1:
+			case 10:
+			case 20:
+				toastMessage = c.c(R.string.login_failed);
+				break;
+			case 1099:
+				toastMessage = c.c(R.string.login_failed_retry);
+				break;
+			default:
+				break;
+			}
+			Toast toast = Toast.makeText(context, toastMessage,
+					Toast.LENGTH_SHORT);
+			toast.setGravity(Gravity.CENTER, 0, 0);
+			toast.show();
+		}
+		super.onPostExecute(loginInfo);
+	}
+
+}

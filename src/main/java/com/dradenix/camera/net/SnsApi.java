@@ -1,0 +1,238 @@
+package com.dradenix.camera.net;
+
+import android.os.Build;
+
+import com.dradenix.camera.cache.CryptoUtil;
+import com.dradenix.camera.cache.HttpResponse2;
+import com.dradenix.camera.cache.ProgressHttpEntity;
+import com.dradenix.camera.cache.log.Logger;
+import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.model.ShareTextBundle;
+
+import java.io.File;
+import java.io.IOException;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+import java.security.InvalidKeyException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.util.HashMap;
+
+import javax.crypto.BadPaddingException;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
+
+public final class SnsApi implements ServerApi {
+    private static SnsApi instance = null;
+
+    private SnsApi() {
+    }
+
+    public static synchronized ServerApi getInstance() {
+        if (instance == null)
+            instance = new SnsApi();
+        return instance;
+    }
+
+    // Appends the stored user's SnsID to the query when one is present.
+    private static String appendSnsId(String query) {
+        String result = query;
+        ShareTextBundle userInfo = Gl.loadUserInfo();
+        if (userInfo != null && !com.baidu.location.c.g(com.baidu.location.c.f(userInfo.title)))
+            result = (new StringBuilder(String.valueOf(query))).append("&SnsID=").append(com.baidu.location.c.f(userInfo.title)).toString();
+        return result;
+    }
+
+    @Override
+    public final HttpResponse2 uploadImage(ProgressHttpEntity entity, File file) {
+        return com.baidu.location.c.a((new StringBuilder("ugcup.photoapp.example")).append("/sns/UploadImage").toString(), entity, file);
+    }
+
+    @Override
+    public final HttpResponse2 updateImageInfo(String cityId, long photoTime, String imagePath, int lbsFrom, String message,
+                                 int weatherDesc, int width, int height, int picType, long lazyTime, boolean retry)
+            throws IOException, InvalidKeyException, NoSuchAlgorithmException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        String query = "UserID=" + Gl.getUserRegisterCode() +
+                "&Platform=Android" +
+                "&Version=" + Gl.getPlatformCode() +
+                "&Device=phone" +
+                "&BaseOSVer=" + android.os.Build.VERSION.SDK_INT +
+                "&PartnerKey=" + Gl.getProductId() +
+                "&VersionType=" + Gl.getChannelType() +
+                "&Model=" + URLEncoder.encode(android.os.Build.MODEL);
+        query = (new StringBuilder(query)).append("&CityID=").append(com.baidu.location.c.f(cityId)).
+                append("&ImagePath=").append(com.baidu.location.c.f(imagePath)).append("&TPTime=").append(photoTime).
+                append("&LBSFrom=").append(lbsFrom).append("&Message=").
+                append(URLEncoder.encode(com.baidu.location.c.f(message))).append("&WeatherDesc=").append(weatherDesc).
+                append("&Width=").append(width).
+                append("&Height=").append(height).append("&PicType=").append(picType).append("&LazyTime=").append(lazyTime).toString();
+        query = appendSnsId(query);
+        // Signs the whole query.
+        query = (new StringBuilder(query)).append("&Security=").append(URLEncoder.
+                encode(com.baidu.location.a_2.a(CryptoUtil.digest(query), Gl.getAppContext()))).toString();
+        if (retry)
+            return com.baidu.location.c.a("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
+        else
+            return com.baidu.location.c.a("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
+    }
+
+    @Override
+    public final HttpResponse2 updateImageInfoWithLocation(String cityId, long photoTime, String imagePath, String location, String province,
+                                 String city, String district, String street, double latitude, double longitude,
+                                 int lbsFrom, String message, int weatherDesc, int width, int height, int picType,
+                                 long lazyTime, boolean retry)
+            throws IOException, InvalidKeyException, NoSuchAlgorithmException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+        String query = (new StringBuilder("SnsID=")).append(Gl.getSnsId()).append("&UserID=").append(Gl.getUserRegisterCode()).toString();
+        query = (new StringBuilder(query)).append("&Platform=Android" +
+                "&Version=" + Gl.getPlatformCode() +
+                "&Device=phone" +
+                "&BaseOSVer=" + android.os.Build.VERSION.SDK_INT +
+                "&PartnerKey=" + Gl.getProductId() +
+                "&VersionType=" + Gl.getChannelType() +
+                "&Model=" + (URLEncoder.encode(android.os.Build.MODEL))).toString();
+        query = (new StringBuilder(query)).append("&CityID=").append(com.baidu.location.c.f(cityId)).
+                append("&ImagePath=").append(com.baidu.location.c.f(imagePath)).append("&TPTime=").append(photoTime).
+                append("&Location=").append(URLEncoder.encode(com.baidu.location.c.h(location))).
+                append("&Province=").append(URLEncoder.encode(com.baidu.location.c.h(province))).append("&City="
+                ).append(URLEncoder.encode(com.baidu.location.c.h(city))).
+                append("&District=").append(URLEncoder.encode(com.baidu.location.c.h(district))).
+                append("&Street=").append(URLEncoder.encode(com.baidu.location.c.h(street))).
+                append("&Latitude=").append(latitude).append("&Longitude=").append(longitude).append("&LBSFrom=").append(lbsFrom).
+                append("&Message=").append(URLEncoder.encode(com.baidu.location.c.f(message))).append("&WeatherDesc="
+                ).append(weatherDesc).
+                append("&Width=").append(width).append("&Height=").
+                append(height).append("&PicType=").append(picType).append("&LazyTime=").append(lazyTime).toString();
+        query = appendSnsId(query);
+        // Signs the whole query.
+        query = (new StringBuilder(query)).append("&Security=").append(URLEncoder.
+                encode(com.baidu.location.a_2.a(CryptoUtil.digest(query), Gl.getAppContext()))).toString();
+        if (retry)
+            return com.baidu.location.c.a("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
+        else
+            return com.baidu.location.c.a("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
+    }
+
+    @Override
+    public final String registerDevice() throws UnsupportedEncodingException {
+        String signSource = (new StringBuilder("Version:")).
+                append(Gl.getPlatformCode()).
+                append(",MAC:").
+                append(com.baidu.location.c.g(Gl.getAppContext())).
+                append(",PartnerKey:").
+                append(Gl.getProductId()).
+                append(",Platform:Android,Device:Phone,Model:").
+                append(Build.MODEL).
+                append("photoappchina").toString();
+
+        String query = (new StringBuilder("Version=")).
+                append(Gl.getPlatformCode()).
+                append("&Platform=Android").
+                append("&MAC=").append(com.baidu.location.c.g(Gl.getAppContext()))
+                .append("&Device=Phone")
+                .append("&Model=").append(URLEncoder.encode(Build.MODEL, "utf-8"))
+                .append("&PartnerKey=").append(Gl.getProductId()).append("&Encryption=")
+                .append(CryptoUtil.digest(signSource)).toString();
+
+        return com.baidu.location.c.b("http://register.photoapp.example",
+                (new StringBuilder("/photoappcamera/RegisterAndroidUser?")).append(query).toString()).body;
+    }
+
+    @Override
+    public final String login(ShareTextBundle userInfo) {
+        String path = com.baidu.location.c.n();
+        path = (new StringBuilder("/sns/UserLogin?")).append(path).append("&SnsName=").
+                append(URLEncoder.encode(userInfo.imageUrl)).append("&LoginType=").
+                append(userInfo.author).toString();
+        String nickname = userInfo.content;
+        if (!com.baidu.location.c.g(nickname)) {
+            nickname = URLEncoder.encode(nickname);
+            path = (new StringBuilder(path)).append("&NickName=").append(nickname).toString();
+            path = (new StringBuilder(path)).append("&ScreenName=").append(nickname).toString();
+        }
+        String faceUrl = userInfo.date;
+        if (!com.baidu.location.c.g(faceUrl))
+            path = (new StringBuilder(path)).append("&FaceImgURL=").append(URLEncoder.encode(faceUrl)).toString();
+        if (userInfo.author.equals(String.valueOf(0)))
+            path = (new StringBuilder(path)).append("&PWD=").append(CryptoUtil.encryptPassword(userInfo.link)).toString();
+        return com.baidu.location.c.a("ugc.photoapp.example", path).body;
+    }
+
+    @Override
+    public final String modifyUser(ShareTextBundle userInfo, String nickname, byte[] faceImage)
+            throws IOException {
+        HashMap params = new HashMap();
+        params.put("SnsID", com.baidu.location.c.f(userInfo.title));
+        params.put("UserID", Gl.getUserRegisterCode());
+        params.put("Account", userInfo.imageUrl);
+        if (!nickname.equals(userInfo.content)) {
+            params.put("OriginalNickName", URLEncoder.encode(userInfo.content));
+            params.put("ModifyNickName", URLEncoder.encode(nickname));
+        }
+        params.put("Platform", "android");
+        params.put("BaseOSVer", android.os.Build.VERSION.RELEASE);
+        params.put("Version", Gl.getPlatformCode());
+        params.put("Device", "phone");
+        params.put("Model", android.os.Build.MODEL);
+        params.put("VersionType", "1");
+        params.put("PartnerKey", Gl.getProductId());
+        return com.baidu.location.c.a((new StringBuilder("ugc.photoapp.example")).append("/sns/ModifyUser").toString(), params, "FaceImg", "FaceImg", faceImage).body;
+    }
+
+    @Override
+    public final String verifyNickname(String nickname) {
+        String path = (new StringBuilder("/sns/VerificationNick?")).append(com.baidu.location.c.m()).toString();
+        if (nickname != null)
+            path = (new StringBuilder(path)).append("&NickName=").append(URLEncoder.encode(nickname)).toString();
+        return com.baidu.location.c.a("ugc.photoapp.example", path).body;
+    }
+
+    @Override
+    public final String submitSuggestion(String content, String contact) {
+        String path = (new StringBuilder("/weather/SubmitSuggestion!submit.action?")).append(com.baidu.location.c.o()).append("&Content=").append(URLEncoder.encode(content)).append("&Contact=").append(URLEncoder.encode(contact)).toString();
+        return com.baidu.location.c.a("proposal.photoapp.example", path).body;
+    }
+
+    @Override
+    public final String registerAccount(String snsName, String nickname, String password) {
+        String path = (new StringBuilder("/sns/RegisterUser?")).append(com.baidu.location.c.m()).append("&SnsName=").append(snsName).append("&PWD=").append(CryptoUtil.encryptPassword(password)).toString();
+        String fullPath;
+        if (nickname != null)
+            fullPath = (new StringBuilder(path)).append("&NickName=").append(URLEncoder.encode(nickname)).toString();
+        else
+            fullPath = path;
+        return com.baidu.location.c.a("ugc.photoapp.example", fullPath).body;
+    }
+
+    @Override
+    public final String verifyAccount(String account) {
+        String path = (new StringBuilder("/sns/VerificationAccount?")).append(com.baidu.location.c.m()).append("&Account=").append(account).toString();
+        return com.baidu.location.c.a("ugc.photoapp.example", path).body;
+    }
+
+    @Override
+    public final String retrievePassword(String account) {
+        String path = (new StringBuilder("/sns/RetrievePassword?")).append(com.baidu.location.c.n()).append("&Account=").append(account).toString();
+        return com.baidu.location.c.a("ugc.photoapp.example", path).body;
+    }
+
+    @Override
+    public final HttpResponse2 fetchWeather(String query) {
+        return com.baidu.location.c.a("http://albs.photoapp.example", query);
+    }
+
+    @Override
+    public final String reportUserStat(String statDate) {
+        String query = (new StringBuilder()).append("UserID=" + Gl.getUserRegisterCode())
+                .append("&Platform=Android")
+                .append("&Product=ACam")
+                .append("&Version=" + Gl.getPlatformCode())
+                .append("&Device=Phone")
+                .append("&Model=" + URLEncoder.encode(Build.MODEL))
+                .append("&PartnerKey=" + Gl.getProductId())
+                .append("&UK=" + com.baidu.location.c.d(Gl.getAppContext()))
+                .append("&StatDate=" + statDate).toString().trim();
+        String path = (new StringBuilder("/RtStatUserPvUv?")).append(query).toString();
+        Logger.info("RtStatUserPvUv", (new StringBuilder("http://rt.stat.photoapp.example")).append(path).toString());
+        return com.baidu.location.c.a("http://rt.stat.photoapp.example", path).body;
+    }
+}

@@ -1,0 +1,101 @@
+package com.dradenix.camera.net;
+
+import android.content.Context;
+import android.os.AsyncTask;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.dradenix.camera.cache.HttpResponse2;
+import com.dradenix.camera.cache.log.Logger;
+import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.model.WeatherInfo;
+import com.dradenix.camera.watermark.WaterMarkContext;
+import com.dradenix.camera.watermark.WaterMarkView;
+import com.dradenix.kn.R;
+
+import java.io.FileInputStream;
+import java.util.ArrayList;
+
+public final class WeatherTask extends AsyncTask {
+    private WeatherInfo weatherInfo;
+    private HttpResponse2 response;
+    private Context context;
+    private LinearLayout loadingLayout;
+    private TextView loadingText;
+    private TextView resultText;
+
+    public WeatherTask(Context context, LinearLayout loadingLayout,
+                       TextView loadingText, TextView resultText) {
+        weatherInfo = null;
+        this.context = context;
+        this.loadingLayout = loadingLayout;
+        this.loadingText = loadingText;
+        this.resultText = resultText;
+    }
+
+    private static WeatherInfo parseWeather(String xml) {
+        FileInputStream stream = null;
+        WeatherInfo info = null;
+        if (com.baidu.location.c.a(xml)) {
+            try {
+                stream = com.baidu.location.c.h();
+            } catch (Exception exception) {
+                exception.printStackTrace();
+            }
+            if (stream != null) {
+                info = com.baidu.location.c.a(stream);
+                if (info != null)
+                    Logger.info("WeatherDataTask", (new StringBuilder("city+")).append(info.city).append(",des+").append(info.description).toString());
+            }
+        }
+        return info;
+    }
+
+    private HttpResponse2 requestWeather() {
+        try {
+            String url = com.baidu.location.c.e(Gl.getDeviceToken());
+            Logger.info("WeatherDataTask", (new StringBuilder("getWeatherByLocation:")).append(url).toString());
+            response = SnsApi.getInstance().fetchWeather(url);
+        } catch (Exception exception) {
+            exception.printStackTrace();
+        }
+        return response;
+    }
+
+    @Override
+    protected final Object doInBackground(Object[] objects) {
+        return requestWeather();
+    }
+
+    @Override
+    protected final void onPostExecute(Object obj) {
+        HttpResponse2 result = (HttpResponse2) obj;
+        super.onPostExecute(result);
+        if (result != null && result.statusCode == 200) {
+            weatherInfo = parseWeather(response.body);
+            Gl.setWeatherInfo(weatherInfo);
+            if (weatherInfo != null) {
+                loadingLayout.setVisibility(8);
+                loadingText.setVisibility(8);
+                resultText.setVisibility(0);
+                for (WaterMarkView view : (ArrayList<WaterMarkView>) ((WaterMarkContext) context).getMarkList())
+                    view.onLoad();
+            }
+        } else {
+            Toast.makeText(context, R.string.errrGettingWeather, 0).show();
+            loadingLayout.setVisibility(8);
+            loadingText.setVisibility(8);
+            resultText.setVisibility(0);
+        }
+    }
+
+    @Override
+    protected final void onPreExecute() {
+        super.onPreExecute();
+        if (!loadingLayout.isShown())
+            loadingLayout.setVisibility(0);
+        if (!loadingText.isShown())
+            loadingText.setVisibility(0);
+    }
+}

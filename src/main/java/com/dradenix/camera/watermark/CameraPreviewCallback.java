@@ -1,0 +1,44 @@
+package com.dradenix.camera.watermark;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+
+final class CameraPreviewCallback implements TouchCallback {
+	CameraPreviewCallback(ComplexWaterMark owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onLongPress() {
+		owner.waterMark.isCooldownOver();
+		owner.waterMark.setPinned(Boolean.valueOf(false));
+		
+	}
+
+	@Override
+	public final void onDrag(int dx, int dy) {
+		Rect rect = owner.computeMovedRect(dx, dy);
+		owner.container.layout(rect.left, rect.top, rect.right, rect.bottom);
+		
+	}
+
+	@Override
+	public final void onTouchUp(boolean longPressed, MotionEvent event) {
+		owner.waterMark.markStartTime();
+		owner.waterMark.setPinned(Boolean.valueOf(true));
+		if (!longPressed) {
+			owner.uiHandler.sendEmptyMessage(ComplexWaterMark.counter);
+		}
+	}
+
+	@Override
+	public final void onTouchCancel() {
+		owner.waterMark.markStartTime();
+		owner.waterMark.setPinned(Boolean.valueOf(true));
+		
+	}
+
+
+	private ComplexWaterMark owner;
+
+}

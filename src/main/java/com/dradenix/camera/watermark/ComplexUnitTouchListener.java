@@ -1,0 +1,19 @@
+package com.dradenix.camera.watermark;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+//ComplexWaterMark的触摸监听器, 把事件转交给它的分发器
+final class ComplexUnitTouchListener implements View.OnTouchListener {
+	private ComplexWaterMark unit;
+
+	ComplexUnitTouchListener(ComplexWaterMark unit) {
+		this.unit = unit;
+	}
+	
+	@Override
+	public final boolean onTouch(View v, MotionEvent event) {
+		unit.weatherLoader.dispatchTouch(event);
+		return true;
+	}
+}

@@ -1,0 +1,18 @@
+package com.dradenix.camera.watermark;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+final class ForwardTouchListener11 implements View.OnTouchListener {
+	ForwardTouchListener11(ComplexWaterMark owner) {
+		this.owner = owner;
+	}
+
+	public final boolean onTouch(View v, MotionEvent event) {
+		owner.weatherLoader.dispatchTouch(event);
+		return true;
+	}
+
+	private ComplexWaterMark owner;
+
+}

@@ -1,0 +1,63 @@
+package com.dradenix.camera.watermark;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.widget.Toast;
+
+import com.dradenix.camera.LocationActivity;
+import com.dradenix.camera.cache.NetworkUtil;
+import com.dradenix.camera.constans.Gl;
+import com.dradenix.kn.R;
+
+/*
+ * 城市选择回调
+ */
+final class LocationPickerCallback implements TouchCallback {
+	LocationPickerCallback(ComplexWaterMark owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public final void onLongPress() {
+		owner.waterMark.isCooldownOver();
+		owner.waterMark.setPinned(Boolean.valueOf(false));
+	}
+
+	@Override
+	public final void onDrag(int dx, int dy) {
+		Rect rect = owner.computeMovedRect(dx, dy);
+		owner.container.layout(rect.left, rect.top, rect.right, rect.bottom);
+		
+	}
+
+	@Override
+	public final void onTouchUp(boolean longPressed, MotionEvent event) {
+		owner.waterMark.markStartTime();
+		owner.waterMark.setPinned(Boolean.valueOf(true));
+		if (!longPressed) {
+			if (NetworkUtil.isNetworkAvailable(owner.context)) {//有网络
+				if (Gl.getImsi()==null||"".equals(Gl.getImsi())) {
+					Toast.makeText(owner.context, com.baidu.location.c.c(R.string.empty_poi), 0).show();
+				}else {
+					Intent intent = new Intent();
+					intent.setClass(owner.context, LocationActivity.class);
+					owner.context.startActivity(intent);
+				}
+			}else {
+				Toast.makeText(owner.context, com.baidu.location.c.c(R.string.please_check_net), 0).show();
+			}
+		}
+	}
+
+	@Override
+	public final void onTouchCancel() {
+		owner.waterMark.markStartTime();
+		owner.waterMark.setPinned(Boolean.valueOf(true));
+		
+	}
+
+
+	private ComplexWaterMark owner;
+
+}

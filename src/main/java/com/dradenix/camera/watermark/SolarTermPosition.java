@@ -1,0 +1,10 @@
+package com.dradenix.camera.watermark;
+
+public enum SolarTermPosition
+{
+  lastMonthSecondSolarTerm, currentMonthFirstSolarTerm, currentMonthSecondSolarTerm, nextMonthFirstSolarTerm;
+
+  private SolarTermPosition()
+  {
+  }
+}
