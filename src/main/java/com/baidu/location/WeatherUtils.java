@@ -252,8 +252,8 @@ public final class WeatherUtils {
 
     public static WeatherInfo parseWeatherXml(InputStream inputStream) {
         WeatherInfo weatherInfo = new WeatherInfo();
-        ItemRecord pm25Info = weatherInfo.aqiInfo;
-        List<CropParams> dayWeathers = weatherInfo.dayForecasts;
+        ItemRecord pm25Info = weatherInfo.pm;
+        List<CropParams> dayWeathers = weatherInfo.forecasts;
         List<CropParams> hourWeathers = weatherInfo.hourForecasts;
 
         try {
@@ -266,7 +266,7 @@ public final class WeatherUtils {
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
                         hourWeathers.clear();
-                        pm25Info.aqiLevel = 0;
+                        pm25Info.value = 0;
                         pm25Info.aqiGrade = "";
                         break;
                     case XmlPullParser.START_TAG:
@@ -282,20 +282,20 @@ public final class WeatherUtils {
                                     + pullParser.getAttributeValue(null, "upt");
                             if (pullParser.getAttributeValue(null, "tmp") != null
                                     && pullParser.getAttributeValue(null, "tmp").length() > 0) {
-                                weatherInfo.currentTemp = pullParser.getAttributeValue(null, "tmp");
+                                weatherInfo.temperature = pullParser.getAttributeValue(null, "tmp");
                             }
                             if (pullParser.getAttributeValue(null, "htmp") != null
                                     && pullParser.getAttributeValue(null, "htmp").length() > 0) {
-                                weatherInfo.highTemp = pullParser.getAttributeValue(null, "htmp");
+                                weatherInfo.highTemperature = pullParser.getAttributeValue(null, "htmp");
                             }
 
                             if (pullParser.getAttributeValue(null, "ltmp") != null
                                     && pullParser.getAttributeValue(null, "ltmp").length() > 0) {
-                                weatherInfo.lowTemp = pullParser.getAttributeValue(null, "ltmp");
+                                weatherInfo.lowTemperature = pullParser.getAttributeValue(null, "ltmp");
                             }
                             if (pullParser.getAttributeValue(null, "wid") != null
                                     && pullParser.getAttributeValue(null, "wid").length() > 0) {
-                                weatherInfo.weatherId = pullParser.getAttributeValue(null, "wid");
+                                weatherInfo.weatherType = pullParser.getAttributeValue(null, "wid");
                             }
                             if (pullParser.getAttributeValue(null, "sr") != null) {
                                 weatherInfo.sunrise = pullParser.getAttributeValue(null, "sr");
@@ -305,7 +305,7 @@ public final class WeatherUtils {
 
                             }
                             if (pullParser.getAttributeValue(null, "wd") != null) {
-                                weatherInfo.windDirection = pullParser.getAttributeValue(null, "wd");
+                                weatherInfo.weather = pullParser.getAttributeValue(null, "wd");
                             }
 
                         } else if ("dt".equals(pullParser.getName())) {
@@ -365,29 +365,29 @@ public final class WeatherUtils {
                             pullParser.getAttributeValue(null, "cityName");
                             if (pullParser.getAttributeValue(null, "lv") != null
                                     && pullParser.getAttributeValue(null, "lv").length() > 0) {
-                                pm25Info.aqiLevel = Integer.parseInt(pullParser.getAttributeValue(null,
+                                pm25Info.value = Integer.parseInt(pullParser.getAttributeValue(null,
                                         "lv"));
-                                if (0 < pm25Info.aqiLevel && pm25Info.aqiLevel <= 50) {
+                                if (0 < pm25Info.value && pm25Info.value <= 50) {
                                     Gl.getAppContext().getString(R.string.pm_leavel_1);
-                                    Gl.getAppContext().getString(R.string.pm_describe_1);
-                                } else if (pm25Info.aqiLevel > 50 && pm25Info.aqiLevel <= 100) {
+                                    pm25Info.description = Gl.getAppContext().getString(R.string.pm_describe_1);
+                                } else if (pm25Info.value > 50 && pm25Info.value <= 100) {
                                     Gl.getAppContext().getString(R.string.pm_leavel_2);
-                                    Gl.getAppContext().getString(R.string.pm_describe_2);
-                                } else if (pm25Info.aqiLevel > 100 && pm25Info.aqiLevel <= 150) {
+                                    pm25Info.description = Gl.getAppContext().getString(R.string.pm_describe_2);
+                                } else if (pm25Info.value > 100 && pm25Info.value <= 150) {
                                     Gl.getAppContext().getString(R.string.pm_leavel_3);
-                                    Gl.getAppContext().getString(R.string.pm_describe_3);
-                                } else if (pm25Info.aqiLevel > 150 && pm25Info.aqiLevel <= 200) {
+                                    pm25Info.description = Gl.getAppContext().getString(R.string.pm_describe_3);
+                                } else if (pm25Info.value > 150 && pm25Info.value <= 200) {
                                     Gl.getAppContext().getString(R.string.pm_leavel_4);
-                                    Gl.getAppContext().getString(R.string.pm_describe_4);
-                                } else if (pm25Info.aqiLevel > 200 && pm25Info.aqiLevel <= 300) {
+                                    pm25Info.description = Gl.getAppContext().getString(R.string.pm_describe_4);
+                                } else if (pm25Info.value > 200 && pm25Info.value <= 300) {
                                     Gl.getAppContext().getString(R.string.pm_leavel_5);
-                                    Gl.getAppContext().getString(R.string.pm_describe_5);
-                                } else if (pm25Info.aqiLevel > 300 && pm25Info.aqiLevel <= 500) {
+                                    pm25Info.description = Gl.getAppContext().getString(R.string.pm_describe_5);
+                                } else if (pm25Info.value > 300 && pm25Info.value <= 500) {
                                     Gl.getAppContext().getString(R.string.pm_leavel_6);
-                                    Gl.getAppContext().getString(R.string.pm_describe_6);
-                                } else if (pm25Info.aqiLevel > 500) {
+                                    pm25Info.description = Gl.getAppContext().getString(R.string.pm_describe_6);
+                                } else if (pm25Info.value > 500) {
                                     Gl.getAppContext().getString(R.string.pm_leavel_7);
-                                    Gl.getAppContext().getString(R.string.pm_describe_7);
+                                    pm25Info.description = Gl.getAppContext().getString(R.string.pm_describe_7);
                                 }
                             }
                             if (pullParser.getAttributeValue(null, "pmtwo") != null
@@ -454,7 +454,7 @@ public final class WeatherUtils {
 
                         } else if ("day".equals(pullParser.getName())) {
                             if ("1".equals(pullParser.getAttributeValue(null, "id"))) {
-                                NameValueInfo nameValueItem = weatherInfo.todayTemps;
+                                NameValueInfo nameValueItem = weatherInfo.temperatureRange;
                                 pullParser.getAttributeValue(null, "id");
                                 nameValueItem.setValue(pullParser.getAttributeValue(null, "ltmp"));
                                 nameValueItem.setName(pullParser.getAttributeValue(null, "htmp"));
@@ -898,14 +898,14 @@ public final class WeatherUtils {
                 case 200:
                     HttpEntity httpEntity = response.getEntity();
                     InputStream responseStream = AndroidHttpClient.getUngzippedContent(httpEntity);
-                    result.entity = readStreamToString(responseStream);
-                    com.dradenix.camera.cache.log.Logger.info("HttpUtil", "result.mEntity==" + result.entity);
+                    result.body = readStreamToString(responseStream);
+                    com.dradenix.camera.cache.log.Logger.info("HttpUtil", "result.mEntity==" + result.body);
 
-                    if (isWmlResponse(result.entity)) {
+                    if (isWmlResponse(result.body)) {
 
                         com.dradenix.camera.cache.log.Logger.d("HttpUtil", "使用wap跳转，重新请求");
 
-                        String goUrl = XmlParser.newInstance().getGoHref(result.entity).replaceAll("http://",
+                        String goUrl = XmlParser.newInstance().getGoHref(result.body).replaceAll("http://",
                                 "");
                         String PQ = goUrl.replace(goUrl.split("/")[0], "");
                         result = doGetRequest(goUrl, PQ, false);
@@ -996,14 +996,14 @@ public final class WeatherUtils {
                 case 200:
                     HttpEntity httpEntity = response.getEntity();
                     InputStream responseStream = AndroidHttpClient.getUngzippedContent(httpEntity);
-                    result.entity = readStreamToString(responseStream);
-                    com.dradenix.camera.cache.log.Logger.info("HttpUtil", "result.mEntity==" + result.entity);
+                    result.body = readStreamToString(responseStream);
+                    com.dradenix.camera.cache.log.Logger.info("HttpUtil", "result.mEntity==" + result.body);
 
-                    if (isWmlResponse(result.entity) && filterWml) {
+                    if (isWmlResponse(result.body) && filterWml) {
 
                         com.dradenix.camera.cache.log.Logger.d("HttpUtil", "使用wap跳转，重新请求");
 
-                        String goUrl = XmlParser.newInstance().getGoHref(result.entity).replaceAll("http://",
+                        String goUrl = XmlParser.newInstance().getGoHref(result.body).replaceAll("http://",
                                 "");
                         String PQ = goUrl.replace(goUrl.split("/")[0], "");
                         result = doGetRequest(goUrl, PQ, false);
@@ -1061,7 +1061,7 @@ public final class WeatherUtils {
             String responseString = EntityUtils.toString(httpEntity);
 
             result.statusCode = 200;
-            result.entity = responseString;
+            result.body = responseString;
             return result;
         } catch (Throwable thrown) {
             throw WeatherUtils.<RuntimeException>sneakyThrow(thrown);
@@ -1154,7 +1154,7 @@ public final class WeatherUtils {
 
             if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
-                result.entity = readStreamToString(conn.getInputStream());
+                result.body = readStreamToString(conn.getInputStream());
             }
         } catch (Exception e) {
             com.dradenix.camera.cache.log.Logger.info("HttpUtil", "Post Error: ", e);

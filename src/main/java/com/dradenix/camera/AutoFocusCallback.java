@@ -14,12 +14,12 @@ final class AutoFocusCallback implements Camera.AutoFocusCallback {
 
 	@Override
 	public final void onAutoFocus(boolean success, Camera camera) {
-		if (!activity.cameraState.isFocusOnly()) {
-			activity.cameraState.setCapturing(true);
+		if (!activity.viewState.isSaved()) {
+			activity.viewState.setRecording(true);
 			activity.camera.takePicture(null, null, activity.pictureCallback);
 		} else {
-			activity.cameraState.setFocusing(false);
-			activity.cameraState.setFocused(true);
+			activity.viewState.setMuted(false);
+			activity.viewState.setLocked(true);
 		}
 	}
 }

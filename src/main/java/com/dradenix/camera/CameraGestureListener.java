@@ -31,7 +31,7 @@ final class CameraGestureListener implements TouchCallback {
 	@Override
 	public final void onTouchUp(boolean isMoved, MotionEvent event) {
 		if (!isMoved) {
-			activity.focusOnTouch(event);
+			CaptureImageActivity.handlePreviewTouch(activity, event);
 		}
 	}
 

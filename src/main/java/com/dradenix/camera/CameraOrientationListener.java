@@ -29,18 +29,18 @@ final class CameraOrientationListener extends OrientationEventListener {
             activity.orientation = orientation;
             Logger.verbose("CameraOrientationEventListener",
                     "" + activity.orientation);
-            if (activity.previewBitmap != null && activity.previewImage.isShown() && !activity.rotationLocked) {
+            if (activity.currentBitmap != null && activity.picShowView.isShown() && !activity.fromGallery) {
                 switch (orientation) {
                     case 0:
                     case 90:
                         if (tmpRotation != ORIENTATION_UNKNOWN && tmpRotation > 90) {
-                            activity.rotatePreview(-90);
+                            activity.rotateBitmap(-90);
                         }
                         break;
                     case 180:
                     case 270:
                         if (tmpRotation != ORIENTATION_UNKNOWN && tmpRotation <= 90) {
-                            activity.rotatePreview(90);
+                            activity.rotateBitmap(90);
                         }
                         break;
                 }

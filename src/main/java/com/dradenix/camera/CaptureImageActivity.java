@@ -1,5 +1,7 @@
 package com.dradenix.camera;
 
+import com.baidu.location.WeatherUtils;
+
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -88,7 +90,7 @@ public class CaptureImageActivity extends Activity implements
 	private ImageView gridButton;
 	private ImageView zoomHintView;
 	private LinearLayout bottomLayout;
-	private LinearLayout zoomLayout;
+	LinearLayout zoomLayout;
 	private LinearLayout gridLayout;
 	LinearLayout headLayout;
 	String action = null;
@@ -119,12 +121,15 @@ public class CaptureImageActivity extends Activity implements
 	LinearLayout loadingLayout;
 	CustomViewPager viewPager;
 
-	List dotViews = new ArrayList();
+	List<ImageView> dotViews = new ArrayList<ImageView>();
 
 	private List pageViews;
 	SlideViewAnimator slideAnimator;
 
-	com.baidu.location.g locationClient = null;
+	com.baidu.location.LocationClient locationClient = null;
+	String locationName;
+	double latitude;
+	double longitude;
 
 	private Handler focusHandler = new FocusMessageHandler(this);
 
@@ -138,13 +143,13 @@ public class CaptureImageActivity extends Activity implements
 	List waterMarks;
 	LinearLayout dotContainer;
 	Camera.PictureCallback pictureCallback = new PictureTakenCallback(this);
-	private com.baidu.location.d locationCallback = new LocationReceiver(this);
+	private com.baidu.location.LocationCallback locationCallback = new LocationReceiver(this);
 	private long lastBackPressTime = 0L;
 	SharedPreferences userPrefs;
 
-	private SeekBar zoomSeekBar;
+	SeekBar zoomSeekBar;
 
-	private float fitBitmapToScreen(Bitmap currentBitmap2) {
+	float fitBitmapToScreen(Bitmap currentBitmap2) {
 		int w2 = currentBitmap2.getWidth();
 		int h2 = currentBitmap2.getHeight();
 		float whF = Math.max((float) w2, (float) screenWidth);
@@ -374,7 +379,7 @@ public class CaptureImageActivity extends Activity implements
 					&& activity.focusView.isShown()) {
 				activity.focusView.setVisibility(View.GONE);
 			}
-			if (activity.viewState.isTouchFocusEnabled()
+			if (activity.viewState.isLocked()
 					&& CameraUtils.hasAutoFocus(activity)
 					&& activity.viewState.isEnabled()) {
 				float rawX = event.getRawX();
@@ -400,9 +405,9 @@ public class CaptureImageActivity extends Activity implements
 						Camera.Size previewSize = activity.getPreviewSize();
 						int areaLeft = (int) (event.getRawX() - focusBitmap.getWidth() / 2);
 						int areaTop = (int) (event.getRawY() - focusBitmap.getHeight());
-						rect.left = com.baidu.location.c.a(areaLeft,
+						rect.left = WeatherUtils.clamp(areaLeft,
 								previewSize.width - focusBitmap.getWidth());
-						rect.top = com.baidu.location.c.a(areaTop,
+						rect.top = WeatherUtils.clamp(areaTop,
 								previewSize.height - focusBitmap.getHeight());
 						rect.right = rect.left + focusBitmap.getWidth();
 						int areaTopEdge = rect.top;
@@ -441,7 +446,7 @@ public class CaptureImageActivity extends Activity implements
 			waterMark1.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT));
-			waterMark1.container.addView(waterMark2.getView());
+			waterMark1.dragLayout.addView(waterMark2.getView());
 
 			LinearLayout pageView = new LinearLayout(this);
 			pageView.setLayoutParams(new ViewGroup.LayoutParams(
@@ -458,7 +463,7 @@ public class CaptureImageActivity extends Activity implements
 		dotContainer.removeAllViews();
 		dotViews.clear();
 		addDots(waterMarks.size());
-		viewPager.setOnPageChangeListener(new PageChangeListener(this, (byte) 0));
+		viewPager.setOnPageChangeListener(new PageChangeListener(this));
 	}
 
 	// Scales the bitmap to cover the preview area and crops the overflow.
@@ -673,7 +678,7 @@ public class CaptureImageActivity extends Activity implements
 			return screenHeight - headLayout.getHeight()
 					- bottomLayout.getHeight();
 		} else {
-			return (int) (screenHeight - 130F * com.baidu.location.c.k());
+			return (int) (screenHeight - 130F * WeatherUtils.getScreenDensity());
 		}
 	}
 
@@ -681,58 +686,58 @@ public class CaptureImageActivity extends Activity implements
 		try {
 			if (!"0".equals(userPrefs.getString(
 					"user_statistics", "-1").trim()))
-				new DailyStatisticsTask(this, (byte) 0).execute(new Void[0]);
+				new DailyStatisticsTask(this).execute(new Void[0]);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
 	}
 
 	private void startLocate() {
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			Message msg = statusHandler.obtainMessage();
 			msg.what = 1;
 			statusHandler.sendMessageDelayed(msg, 60000L);
-			if (!getLocationClient().d()) {
-				getLocationClient().e();
+			if (!getLocationClient().isStarted()) {
+				getLocationClient().start();
 			}
-			getLocationClient().b();
+			getLocationClient().requestLocation();
 		} else {
 			Toast.makeText(this, R.string.fail_to_locate, 1).show();
 		}
 	}
 
-	private com.baidu.location.g getLocationClient() {
+	private com.baidu.location.LocationClient getLocationClient() {
 		if (locationClient == null) {
-			locationClient = new com.baidu.location.g(this);
-			locationClient.a(Gl.getSignKey());
-			locationClient.b(locationCallback);
+			locationClient = new com.baidu.location.LocationClient(this);
+			locationClient.setKey(Gl.getSignKey());
+			locationClient.registerLocationListener(locationCallback);
 
-			com.baidu.location.l options = new com.baidu.location.l();
+			com.baidu.location.LocationOptions options = new com.baidu.location.LocationOptions();
 
-			options.a();
+			options.setOpenGps();
 
-			options.a("bd09ll");
+			options.setCoorType("bd09ll");
 
-			options.c();
+			options.setIsNeedAddress();
 
-			options.c("com.baidu.location.service_v2.9");
+			options.setServiceName("com.baidu.location.service_v2.9");
 
-			options.b("all");
+			options.setAddrType("all");
 
-			options.a(100);
+			options.setScanSpan(100);
 
-			options.d();
-			options.e();
+			options.setIgnoreKillProcess();
+			options.setIsNeedLocationDescribe();
 
-			options.g();
-			options.f();
+			options.setIsNeedLocationPoiList();
+			options.setIgnoreCacheException();
 
-			options.b();
-			locationClient.a(options);
+			options.applyDefaults();
+			locationClient.setLocOption(options);
 
-			if (NetworkUtil.isConnected(this)) {
-				if (!getLocationClient().d())
-					getLocationClient().e();
+			if (NetworkUtil.isNetworkAvailable(this)) {
+				if (!getLocationClient().isStarted())
+					getLocationClient().start();
 			} else {
 				Toast.makeText(this, R.string.fail_to_locate, 1).show();
 			}
@@ -751,7 +756,7 @@ public class CaptureImageActivity extends Activity implements
 		return camera;
 	}
 
-	private void releaseCamera() {
+	void releaseCamera() {
 		if (camera != null) {
 			if (viewState.isEnabled()) {
 				savedParameters = camera.getParameters();
@@ -759,6 +764,18 @@ public class CaptureImageActivity extends Activity implements
 			camera.stopPreview();
 			camera.release();
 			camera = null;
+		}
+	}
+
+	// The camera died (Camera.ErrorCallback): release it, reopen it and restart the preview.
+	final void handleCameraError() {
+		try {
+			releaseCamera();
+			camera = openCamera();
+			configureCamera(camera);
+			camera.startPreview();
+		} catch (Exception ex) {
+			CrashHandler.report(ex);
 		}
 	}
 
@@ -788,11 +805,11 @@ public class CaptureImageActivity extends Activity implements
 	}
 
 	public final void refreshLocation() {
-		if (NetworkUtil.isConnected(this)) {
-			if (!getLocationClient().d()) {
-				getLocationClient().e();
+		if (NetworkUtil.isNetworkAvailable(this)) {
+			if (!getLocationClient().isStarted()) {
+				getLocationClient().start();
 			}
-			getLocationClient().c();
+			getLocationClient().requestLocationUpdate();
 		} else {
 			Toast.makeText(this, R.string.fail_to_locate, 1).show();
 		}
@@ -804,7 +821,7 @@ public class CaptureImageActivity extends Activity implements
 	}
 
 	@Override
-	public final Context getHostContext() {
+	public final Context getContext() {
 		return this;
 	}
 
@@ -850,7 +867,7 @@ public class CaptureImageActivity extends Activity implements
 			break;
 		case com.dradenix.kn.R.id.tv_update:
 			MobclickAgent.onEvent(this, "updateDataTimes");
-			if (NetworkUtil.isConnected(this)) {
+			if (NetworkUtil.isNetworkAvailable(this)) {
 				loadingLayout.setVisibility(View.VISIBLE);
 				updatingText.setVisibility(View.VISIBLE);
 				tipHandler.sendEmptyMessageDelayed(21, 6000L);
@@ -858,8 +875,8 @@ public class CaptureImageActivity extends Activity implements
 			} else {
 				Toast.makeText(
 						this,
-						com.baidu.location.c
-								.c(R.string.please_check_net),
+						WeatherUtils
+								.getStringResource(R.string.please_check_net),
 						0).show();
 			}
 			break;
@@ -990,7 +1007,7 @@ public class CaptureImageActivity extends Activity implements
 				if (saveUri != null) {
 					try {
 						os = getContentResolver().openOutputStream(saveUri);
-						os.write(com.baidu.location.c.b(img));
+						os.write(WeatherUtils.bitmapToJpegBytes(img));
 						os.close();
 						Logger.e("CaptureImageActivity", "result ok");
 						setResult(-1);
@@ -1002,12 +1019,12 @@ public class CaptureImageActivity extends Activity implements
 										"inline-data")
 										.putExtra(
 												"data",
-												com.baidu.location.c
-														.b(com.baidu.location.c
-																.b(img))));
+												WeatherUtils
+														.decodeSampledBitmap(WeatherUtils
+																.bitmapToJpegBytes(img))));
 						finish();
 					} finally {
-						com.baidu.location.c.a(os);
+						WeatherUtils.closeQuietly(os);
 						viewState.setRecording(false);
 						viewState.setMuted(false);
 						viewState.setLocked(true);
@@ -1019,9 +1036,9 @@ public class CaptureImageActivity extends Activity implements
 									"inline-data")
 									.putExtra(
 											"data",
-											com.baidu.location.c
-													.b(com.baidu.location.c
-															.b(img))));
+											WeatherUtils
+													.decodeSampledBitmap(WeatherUtils
+															.bitmapToJpegBytes(img))));
 					finish();
 				}
 			} else {
@@ -1074,8 +1091,8 @@ public class CaptureImageActivity extends Activity implements
 					} else {
 						Toast.makeText(
 								this,
-								com.baidu.location.c
-										.c(R.string.support_zoom),
+								WeatherUtils
+										.getStringResource(R.string.support_zoom),
 								0).show();
 					}
 			} else {
@@ -1084,7 +1101,7 @@ public class CaptureImageActivity extends Activity implements
 
 			break;
 		case R.id.iv_wm_weather_normnal:
-			setupWaterMarks(com.baidu.location.c.a());
+			setupWaterMarks(WeatherUtils.getEasyLayoutIds());
 			showWeatherPanel();
 			viewState.setActive(true);
 			viewState.setPaused(false);
@@ -1092,7 +1109,7 @@ public class CaptureImageActivity extends Activity implements
 			break;
 		case R.id.iv_wm_weather_pressed:
 			MobclickAgent.onEvent(this, "watermarkTimes", "weather");
-			setupWaterMarks(com.baidu.location.c.a());
+			setupWaterMarks(WeatherUtils.getEasyLayoutIds());
 			showWeatherPanel();
 			viewState.setActive(true);
 			viewState.setPaused(false);
@@ -1100,13 +1117,13 @@ public class CaptureImageActivity extends Activity implements
 			break;
 		case R.id.iv_wm_holiday_normnal:
 			MobclickAgent.onEvent(this, "watermarkTimes", "holiday");
-			setupWaterMarks(com.baidu.location.c.b());
+			setupWaterMarks(WeatherUtils.getHolidayLayoutIds());
 			showHolidayPanel();
 			viewState.setPinned(true);
 			viewState.setActive(false);
 			break;
 		case R.id.iv_wm_holiday_pressed:
-			setupWaterMarks(com.baidu.location.c.b());
+			setupWaterMarks(WeatherUtils.getHolidayLayoutIds());
 			showHolidayPanel();
 			viewState.setPinned(true);
 			viewState.setActive(false);
@@ -1114,14 +1131,14 @@ public class CaptureImageActivity extends Activity implements
 		case R.id.iv_wm_mood_normnal:
 			MobclickAgent.onEvent(this, "watermarkTimes", "mood");
 			showMoodPanel();
-			setupWaterMarks(com.baidu.location.c.c());
+			setupWaterMarks(WeatherUtils.getMoodLayoutIds());
 			viewState.setActive(false);
 			viewState.setPaused(false);
 			viewState.setPinned(false);
 			break;
 		case R.id.iv_wm_mood_pressed:
 			showMoodPanel();
-			setupWaterMarks(com.baidu.location.c.c());
+			setupWaterMarks(WeatherUtils.getMoodLayoutIds());
 			viewState.setActive(false);
 			viewState.setPaused(false);
 			viewState.setPinned(false);
@@ -1129,14 +1146,14 @@ public class CaptureImageActivity extends Activity implements
 		case R.id.iv_wm_hot_normnal:
 			MobclickAgent.onEvent(this, "watermarkTimes", "hot");
 			showHotPanel();
-			setupWaterMarks(com.baidu.location.c.d());
+			setupWaterMarks(WeatherUtils.getSignatureLayoutIds());
 			viewState.setActive(false);
 			viewState.setPaused(false);
 			viewState.setPinned(false);
 			break;
 		case R.id.iv_wm_hot_pressed:
 			showHotPanel();
-			setupWaterMarks(com.baidu.location.c.d());
+			setupWaterMarks(WeatherUtils.getSignatureLayoutIds());
 			viewState.setActive(false);
 			viewState.setPaused(false);
 			viewState.setPinned(false);
@@ -1156,7 +1173,7 @@ public class CaptureImageActivity extends Activity implements
 
 		if ((Gl.getUserRegisterCode() == null)
 				|| ("".equals(Gl.getUserRegisterCode()))) {
-			new ReadSecondLineTask((byte) 0).execute(new Void[0]);
+			new ReadSecondLineTask().execute(new Void[0]);
 			Logger.log("USERID", Gl.getUserRegisterCode());
 		}
 		this.viewPager = ((CustomViewPager) findViewById(R.id.vp));
@@ -1250,15 +1267,15 @@ public class CaptureImageActivity extends Activity implements
 		surfaceHolder.addCallback(this);
 		surfaceHolder.setType(3);
 
-		setupWaterMarks(com.baidu.location.c.a());
+		setupWaterMarks(WeatherUtils.getEasyLayoutIds());
 		viewState.setActive(true);
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			startLocate();
 		} else {
 			Toast.makeText(
 					this,
-					com.baidu.location.c
-							.c(R.string.please_check_net),
+					WeatherUtils
+							.getStringResource(R.string.please_check_net),
 					1).show();
 			loadingLayout.setVisibility(View.GONE);
 		}
@@ -1332,12 +1349,12 @@ public class CaptureImageActivity extends Activity implements
 				surfaceView.setVisibility(View.VISIBLE);
 			}
 		}
-		if (NetworkUtil.isConnected(this)) {
+		if (NetworkUtil.isNetworkAvailable(this)) {
 			reportStatistics();
 		} else {
 			Toast.makeText(
 					this,
-					com.baidu.location.c.c(R.string.please_check_net),
+					WeatherUtils.getStringResource(R.string.please_check_net),
 					0).show();
 		}
 		fromImageCapture = "android.media.action.IMAGE_CAPTURE"
@@ -1367,7 +1384,7 @@ public class CaptureImageActivity extends Activity implements
 	protected void onStart() {
 		super.onStart();
 		scheduler = Executors.newSingleThreadScheduledExecutor();
-		scheduler.scheduleAtFixedRate(new CaptureImageMessageSender(this, (byte) 0),1L, 2L, TimeUnit.SECONDS);
+		scheduler.scheduleAtFixedRate(new CaptureImageMessageSender(this),1L, 2L, TimeUnit.SECONDS);
 	}
 
 	@Override
@@ -1412,7 +1429,7 @@ public class CaptureImageActivity extends Activity implements
 			}
 		}
 		if (CameraUtils.hasAutoFocus(this)) {
-			autoFocusCallback = new AutoFocusCallback(this, (byte) 0);
+			autoFocusCallback = new AutoFocusCallback(this);
 		}
 		if ((viewState.isEnabled()) && (!this.flashFrame.isShown())) {
 			this.flashFrame.setVisibility(0);

@@ -11,8 +11,8 @@ final class CaptureImageMessageSender implements Runnable {
 	
 	public void run() {
 		synchronized (CaptureImageActivity.class) {
-			activity.handler.sendEmptyMessage(4);
-			activity.handler.sendEmptyMessage(5);
+			activity.tipHandler.sendEmptyMessage(4);
+			activity.tipHandler.sendEmptyMessage(5);
 		}
 	}
 

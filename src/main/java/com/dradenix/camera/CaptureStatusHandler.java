@@ -21,20 +21,20 @@ final class CaptureStatusHandler extends Handler {
         super.handleMessage(msg);
         switch (msg.what) {
             case 0: {
-                if (activity.loadingView.isShown()) {
-                    activity.loadingView.setVisibility(View.GONE);
+                if (activity.loadingLayout.isShown()) {
+                    activity.loadingLayout.setVisibility(View.GONE);
                 }
-                if (activity.refreshProgress.isShown()) {
-                    activity.refreshProgress.setVisibility(View.GONE);
-                    activity.refreshButton.setVisibility(View.VISIBLE);
+                if (activity.updatingText.isShown()) {
+                    activity.updatingText.setVisibility(View.GONE);
+                    activity.updateButton.setVisibility(View.VISIBLE);
                 }
             }
             break;
             case 1: {
-                activity.loadingView.setVisibility(View.GONE);
-                if (activity.refreshProgress.isShown()) {
-                    activity.refreshProgress.setVisibility(View.GONE);
-                    activity.refreshButton.setVisibility(View.VISIBLE);
+                activity.loadingLayout.setVisibility(View.GONE);
+                if (activity.updatingText.isShown()) {
+                    activity.updatingText.setVisibility(View.GONE);
+                    activity.updateButton.setVisibility(View.VISIBLE);
                 }
                 if (Gl.getCaptureCallback() == null) {
                     Toast.makeText(activity, "获取数据失败，请刷新!", Toast.LENGTH_SHORT).show();
@@ -44,11 +44,11 @@ final class CaptureStatusHandler extends Handler {
             case 2: {
                 // 获取坐标成功
                 if (!TextUtils.isEmpty(activity.locationName)) {
-                    new WeatherTask(activity, activity.loadingView, activity.refreshProgress, activity.refreshButton).execute();
+                    new WeatherTask(activity, activity.loadingLayout, activity.updatingText, activity.updateButton).execute();
                     activity.locationClient.stop();
                 } else {
                     Toast.makeText(activity, "定位失败", Toast.LENGTH_SHORT).show();
-                    activity.loadingView.setVisibility(View.GONE);
+                    activity.loadingLayout.setVisibility(View.GONE);
                 }
             }
             break;

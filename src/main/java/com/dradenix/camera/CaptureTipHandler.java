@@ -1,5 +1,7 @@
 package com.dradenix.camera;
 
+import com.baidu.location.WeatherUtils;
+
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
@@ -20,9 +22,9 @@ final class CaptureTipHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.retryCount++;
-			if (activity.retryCount <= 5) {
-				activity.retry();
+			activity.pendingCount++;
+			if (activity.pendingCount <= 5) {
+				activity.reportStatistics();
 			}
 			break;
 
@@ -32,20 +34,20 @@ final class CaptureTipHandler extends Handler {
 			}
 			break;
 		case 4: {
-			activity.pageHint.setVisibility(View.GONE);
+			activity.dotContainer.setVisibility(View.GONE);
 			break;
 		}
 
 		case 21:
-			activity.refreshButton.setVisibility(View.VISIBLE);
-			activity.refreshProgress.setVisibility(View.GONE);
-			activity.loadingView.setVisibility(View.GONE);
+			activity.updateButton.setVisibility(View.VISIBLE);
+			activity.updatingText.setVisibility(View.GONE);
+			activity.loadingLayout.setVisibility(View.GONE);
 			if (Gl.getDeviceToken() == null
 					|| "".equals(Gl.getDeviceToken())) {
 				Toast.makeText(
 						activity,
-						com.baidu.location.c
-								.c(R.string.try_update),
+						WeatherUtils
+								.getStringResource(R.string.try_update),
 						Toast.LENGTH_SHORT).show();
 			}
 			break;

@@ -20,7 +20,7 @@ final class DailyStatisticsTask extends AsyncTask {
 
 	DailyStatisticsTask(CaptureImageActivity activity) {
 		this.activity = activity;
-		this.prefsEditor = activity.preferences.edit();
+		this.prefsEditor = activity.userPrefs.edit();
 	}
 
 	private String reportDailyStatistics() {
@@ -30,10 +30,10 @@ final class DailyStatisticsTask extends AsyncTask {
 			Gl.getStatDates();
 
 			if (!Gl.containsStatDate(dateText)) {
-				string = SnsApi.getInstance().decodeResponse(
+				string = SnsApi.getInstance().reportUserStat(
 						Gl.getStatDates());
 			} else {
-				string = SnsApi.getInstance().decodeResponse(dateText);
+				string = SnsApi.getInstance().reportUserStat(dateText);
 			}
 		} catch (Exception e) {
 			CrashHandler.report(e);
@@ -42,7 +42,7 @@ final class DailyStatisticsTask extends AsyncTask {
 				Gl.recordStatDate(dateText + ",");
 			}
 			prefsEditor.putString("user_statistics", "-1").commit();
-			activity.mainHandler.sendEmptyMessage(0);
+			activity.tipHandler.sendEmptyMessage(0);
 		}
 		return string;
 	}
@@ -66,7 +66,7 @@ final class DailyStatisticsTask extends AsyncTask {
 				Gl.recordStatDate(dateText);
 			}
 			prefsEditor.putString("user_statistics", "-1").commit();
-			activity.mainHandler.sendEmptyMessage(0);
+			activity.tipHandler.sendEmptyMessage(0);
 		}
 	}
 

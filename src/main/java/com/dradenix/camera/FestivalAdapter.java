@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.kn.R;
 
 final class FestivalAdapter extends BaseAdapter {
@@ -21,12 +21,12 @@ final class FestivalAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return c.f().length;
+		return WeatherUtils.getNewYearWishes().length;
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return c.f()[position];
+		return WeatherUtils.getNewYearWishes()[position];
 	}
 
 	@Override
@@ -51,7 +51,7 @@ final class FestivalAdapter extends BaseAdapter {
 			layout = (RelativeLayout) convertView;
 			viewHolder = (MoodViewHolder) layout.getTag();
 		}
-		viewHolder.nameView.setText(c.f()[position]);
+		viewHolder.nameView.setText(WeatherUtils.getNewYearWishes()[position]);
 		viewHolder.editButton.setOnClickListener(new FestivalEditClickListener(
 				this, position));
 		return (RelativeLayout) layout;

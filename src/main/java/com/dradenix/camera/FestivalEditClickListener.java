@@ -3,7 +3,7 @@ package com.dradenix.camera;
 import android.content.Intent;
 import android.view.View;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.constans.Gl;
 
 final class FestivalEditClickListener implements View.OnClickListener {
@@ -19,7 +19,7 @@ final class FestivalEditClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Gl.setMojiSns(c.f()[this.position]);
+		Gl.setMojiSns(WeatherUtils.getNewYearWishes()[this.position]);
 		// 进入编辑个性化设置
 		Intent intent = new Intent();
 		intent.putExtra("show_list", 1);

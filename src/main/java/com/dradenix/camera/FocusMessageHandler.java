@@ -17,6 +17,6 @@ final class FocusMessageHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		activity.focusView.setVisibility(View.VISIBLE);
 		MotionEvent event = (MotionEvent) msg.obj;
-		activity.focusOnTouch(event);
+		CaptureImageActivity.handlePreviewTouch(activity, event);
 	}
 }

@@ -53,11 +53,26 @@ public class LocationActivity extends Activity implements View.OnClickListener {
     }
 
     static void setupListAdapter(LocationActivity activity) {
-        activity.poiAdapter = new LocationAdapter(activity, (byte) 0);
+        activity.poiAdapter = new LocationAdapter(activity);
         activity.listView.setAdapter(activity.poiAdapter);
         activity.listView.setCacheColorHint(0);
         activity.listView.setSelector(R.color.transparent);
         activity.listView.setDivider(null);
+    }
+
+    final void showAddress(String address) {
+        if (this.searchEdit.getText().length() == 0) {
+            this.searchEdit.setText(address);
+        }
+    }
+
+    final void refreshPoiList() {
+        if (this.poiAdapter == null) {
+            setupListAdapter(this);
+        } else {
+            this.poiAdapter.notifyDataSetChanged();
+        }
+        showEmptyState();
     }
 
     private void showLoadingState() {
@@ -198,7 +213,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
         if (Gl.getImsi() == null || "".equals(Gl.getImsi())) {
             startLocating();
         } else {
-            new LocationPoiTask(this, (byte) 0).execute(new Void[0]);
+            new LocationPoiTask(this).execute(new Void[0]);
         }
         this.handler.sendEmptyMessageDelayed(4, 8000);
     }

@@ -4,11 +4,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.d;
+import com.baidu.location.LocationCallback;
 import com.dradenix.camera.cache.log.Logger;
 import com.dradenix.camera.constans.Gl;
 
-final class LocationActivityListener implements d {
+final class LocationActivityListener implements LocationCallback {
 	private LocationActivity locationActivity;
 
 	LocationActivityListener(LocationActivity activity) {
@@ -16,18 +16,18 @@ final class LocationActivityListener implements d {
 	}
 	
 	@Override
-	public final void a(BDLocation location)
+	public final void onReceiveLocation(BDLocation location)
 	{
 		if (location == null) 
 			locationActivity.handler.sendEmptyMessage(4);
 		else
 		{
-			int time = location.e();
+			int time = location.getLocType();
 			if (time == 61 ||time == 161)
 			{
-				locationActivity.showAddress(location.h());
-				locationActivity.latitude = location.c();
-				locationActivity.longitude = location.b();
+				locationActivity.showAddress(location.getAddrStr());
+				locationActivity.latitude = location.getLongitude();
+				locationActivity.longitude = location.getLatitude();
 				Gl.setDeviceToken("&cdma_lat="+locationActivity.longitude+"&cdma_lng="+locationActivity.latitude+"&lbsFrom=1");
 			    Message message = locationActivity.handler.obtainMessage();
 			    message.what = 2;
@@ -38,15 +38,15 @@ final class LocationActivityListener implements d {
 	}
 
 	@Override
-	public final void b(BDLocation location) {
+	public final void onReceivePoi(BDLocation location) {
 		try {
-			if (location == null || !location.f()) {
+			if (location == null || !location.hasPoi()) {
 				return;
 			}
-			if(!TextUtils.isEmpty(location.g().toString())){
-				Logger.info("poi", location.g().toString());
-				locationActivity.cachedAddress = location.g().toString();
-				Gl.setImsi(location.g().toString());
+			if(!TextUtils.isEmpty(location.getPoi().toString())){
+				Logger.info("poi", location.getPoi().toString());
+				locationActivity.cachedAddress = location.getPoi().toString();
+				Gl.setImsi(location.getPoi().toString());
 				LocationPoiTask poiTask = new LocationPoiTask(locationActivity);
 				poiTask.execute(new Void[0]);
 			}

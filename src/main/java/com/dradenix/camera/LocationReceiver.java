@@ -5,11 +5,11 @@ import android.os.Message;
 import android.text.TextUtils;
 
 import com.baidu.location.BDLocation;
-import com.baidu.location.d;
+import com.baidu.location.LocationCallback;
 import com.dradenix.camera.cache.log.Logger;
 import com.dradenix.camera.constans.Gl;
 
-final class LocationReceiver implements d {
+final class LocationReceiver implements LocationCallback {
 
 	private CaptureImageActivity activity;
 
@@ -18,12 +18,12 @@ final class LocationReceiver implements d {
 	}
 
 	@Override
-	public void a(BDLocation location) {
+	public void onReceiveLocation(BDLocation location) {
 		if (location != null
-				&& (location.e() == 61 || location.e() == 161)) {
-			activity.locationName = location.h();
-			activity.longitude = location.c();
-			activity.latitude = location.b();
+				&& (location.getLocType() == 61 || location.getLocType() == 161)) {
+			activity.locationName = location.getAddrStr();
+			activity.longitude = location.getLongitude();
+			activity.latitude = location.getLatitude();
 			Camera.Parameters param = activity.getCameraParameters();
 			// 直接修改摄像头参数，传入经纬度
 			if (activity.camera != null && param != null) {
@@ -41,17 +41,17 @@ final class LocationReceiver implements d {
 	}
 
 	@Override
-	public void b(BDLocation location) {
+	public void onReceivePoi(BDLocation location) {
 		try {
 			if (location != null) {
-				if (location.f()
+				if (location.hasPoi()
 						&& !TextUtils.isEmpty(location
-								.g().toString())) {
+								.getPoi().toString())) {
 					Logger.debug(
 							"poipoipoipoipoipoi",
-							location.g().toString());
+							location.getPoi().toString());
 					Gl.setImsi(location
-							.g().toString());
+							.getPoi().toString());
 				}
 			}
 		} catch (Exception ex) {

@@ -4,7 +4,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.view.View;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.cache.XmlParser;
 import com.dradenix.camera.cache.log.Logger;
 import com.dradenix.camera.constans.Gl;
@@ -28,7 +28,7 @@ final class ModifyNickNameTask extends AsyncTask<byte[], Object, String> {
 		Logger.debug("PersonActivity", "snsUserNiceName:"
 				+ activity.nickName);
 		try {
-			result = SnsApi.getInstance().uploadUserAvatar(activity.userInfo,
+			result = SnsApi.getInstance().modifyUser(activity.userInfo,
 											activity.nickName, imageData);
 			Logger.debug("PersonActivity", "result:" + result);
 		}
@@ -49,7 +49,7 @@ final class ModifyNickNameTask extends AsyncTask<byte[], Object, String> {
 		if (progressDialog == null)
 			progressDialog = new ProgressDialog(activity);
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressDialog.setMessage(c.c(R.string.committing));
+		progressDialog.setMessage(WeatherUtils.getStringResource(R.string.committing));
 		progressDialog.show();
 	}
 	
@@ -64,7 +64,7 @@ final class ModifyNickNameTask extends AsyncTask<byte[], Object, String> {
 			if (result != null) {
 				Logger.verbose("PersonActivity", "result:" + result);
 				if ((result.trim().length() > 2)) {
-					Gl.noop();
+					Gl.init();
                     XmlParser.newInstance();
 					String imageUrl = (String) XmlParser.parseUserInfo(result)
 							.get("face");

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.kn.R;
 
 final class MoodAdapter extends BaseAdapter {
@@ -21,12 +21,12 @@ final class MoodAdapter extends BaseAdapter {
 
 	@Override
 	public final int getCount() {
-		return c.e().length;
+		return WeatherUtils.getLoveQuotes().length;
 	}
 
 	@Override
 	public final Object getItem(int position) {
-		return c.e()[position];
+		return WeatherUtils.getLoveQuotes()[position];
 	}
 
 	@Override
@@ -51,7 +51,7 @@ final class MoodAdapter extends BaseAdapter {
 			layout = (RelativeLayout) convertView;
 			viewHolder = (MoodViewHolder) layout.getTag();
 		}
-		viewHolder.nameView.setText(c.e()[position]);
+		viewHolder.nameView.setText(WeatherUtils.getLoveQuotes()[position]);
 		viewHolder.editButton.setOnClickListener(new MoodEditClickListener(
 				this, position));
 		return layout;

@@ -3,7 +3,7 @@ package com.dradenix.camera;
 import android.content.Intent;
 import android.view.View;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.constans.Gl;
 
 final class MoodEditClickListener implements View.OnClickListener {
@@ -18,7 +18,7 @@ final class MoodEditClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Gl.setMojiFaceImage(c.e()[this.position]);
+		Gl.setMojiFaceImage(WeatherUtils.getLoveQuotes()[this.position]);
 		// 进入编辑个性化设置
 		Intent intent = new Intent();
 		intent.putExtra("show_list", 2);

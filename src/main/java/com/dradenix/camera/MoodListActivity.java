@@ -41,7 +41,11 @@ public class MoodListActivity extends Activity implements View.OnClickListener {
                 finish();
                 return;
             case R.id.tv_mood_list_edit:
-                Gl.setMojiSns(this.editText.getText().toString().trim());
+                if (this.showListType == 1) {
+                    Gl.setMojiSns(this.editText.getText().toString().trim());
+                } else if (this.showListType == 2) {
+                    Gl.setMojiFaceImage(this.editText.getText().toString().trim());
+                }
                 finish();
                 return;
             default:
@@ -67,7 +71,7 @@ public class MoodListActivity extends Activity implements View.OnClickListener {
         this.moodList.setOnItemClickListener(new MoodListItemClickListener(this));
         switch (this.showListType) {
             case 1:
-                this.moodList.setAdapter(new FestivalAdapter(this, (byte) 0));
+                this.moodList.setAdapter(new FestivalAdapter(this));
                 this.titleText.setText("节日文字");
                 String text;
                 if (Gl.getMojiSns() == null) {
@@ -84,7 +88,7 @@ public class MoodListActivity extends Activity implements View.OnClickListener {
                     return;
                 }
             case 2:
-                this.moodList.setAdapter(new MoodAdapter(this, (byte) 0));
+                this.moodList.setAdapter(new MoodAdapter(this));
                 this.titleText.setText("心情文字");
                 if (Gl.getMojiFaceImage() == null) {
                     this.editLayout.setVisibility(8);

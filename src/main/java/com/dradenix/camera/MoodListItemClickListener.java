@@ -3,7 +3,7 @@ package com.dradenix.camera;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.constans.Gl;
 
 final class MoodListItemClickListener implements AdapterView.OnItemClickListener {
@@ -21,10 +21,10 @@ final class MoodListItemClickListener implements AdapterView.OnItemClickListener
 		final String nickname = this.activity.titleText.getText().toString()
 				.trim();
 		if ("\u5fc3\u60c5\u6587\u5b57".equals(nickname)) {
-			Gl.setMojiFaceImage(c.e()[position]);
+			Gl.setMojiFaceImage(WeatherUtils.getLoveQuotes()[position]);
 			this.activity.finish();
 		} else if ("\u8282\u65e5\u6587\u5b57".equals(nickname)) {
-			Gl.setMojiSns(c.f()[position]);
+			Gl.setMojiSns(WeatherUtils.getNewYearWishes()[position]);
 			this.activity.finish();
 		}
 		return;

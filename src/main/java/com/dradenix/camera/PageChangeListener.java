@@ -28,28 +28,28 @@ final class PageChangeListener implements ViewPager.OnPageChangeListener {
 	public final void onPageSelected(int curPage) {
 		WaterMarkView wm = (WaterMarkView) activity.waterMarks.get(curPage);
 		wm.keepInBounds();
-		if (activity.adjustView.isShown()) {
-			activity.adjustBar.reset();
+		if (activity.zoomLayout.isShown()) {
+			activity.zoomSeekBar.reset();
 		}
-		if (!activity.pageHint.isShown()) {
-			activity.pageHint.setVisibility(View.VISIBLE);
+		if (!activity.dotContainer.isShown()) {
+			activity.dotContainer.setVisibility(View.VISIBLE);
 		}
 		
 		if (curPage > pageIndex) { // 由左向右
-			if (curPage == activity.dots.size() - 1) { // 如果是最后一个页卡，隐藏掉指示栏
-				activity.indicatorBar.hide();
+			if (curPage == activity.dotViews.size() - 1) { // 如果是最后一个页卡，隐藏掉指示栏
+				activity.slideAnimator.slideOut();
 			}
 		} else if (pageIndex > curPage) { // 由右向左
 			if (curPage == 0) { // 如果切换到第一页，显示指示栏
-				activity.indicatorBar.show();
+				activity.slideAnimator.slideIn();
 			}
 		}
-		activity.dots.get(pageIndex).setBackgroundResource(
+		activity.dotViews.get(pageIndex).setBackgroundResource(
 				R.drawable.c_dote_normnal);
-		activity.dots.get(curPage)
+		activity.dotViews.get(curPage)
 				.setBackgroundResource(R.drawable.c_dote_current);
 		pageIndex = curPage;
 
-		activity.currentPage = curPage;
+		activity.currentIndex = curPage;
 	}
 }

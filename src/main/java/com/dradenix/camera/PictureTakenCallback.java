@@ -6,7 +6,7 @@ import android.graphics.Matrix;
 import android.hardware.Camera;
 import android.view.View;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.cache.CameraUtils;
 import com.dradenix.camera.cache.log.CrashHandler;
 import com.dradenix.camera.cache.log.Logger;
@@ -30,9 +30,9 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 				data.length + "--" + rotateBmp.getWidth() + "--"
 						+ rotateBmp.getHeight());
 		Matrix mx = new Matrix();
-		if (activity.cameraState.isBackCamera()) {
+		if (activity.viewState.isEnabled()) {
 			mx.setRotate(90);
-		} else if (c.j("meizu")) {
+		} else if (WeatherUtils.isBrandPrefix("meizu")) {
 			mx.setRotate(90);
 			mx.postScale(-1, 1);
 		} else {
@@ -42,19 +42,19 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 		Bitmap outputBitmap = Bitmap.createBitmap(rotateBmp, 0, 0,
 				rotateBmp.getWidth(), rotateBmp.getHeight(), mx, false);
 		rotateBmp.recycle();
-		activity.previewBitmap = activity.addWaterMark(outputBitmap);
-		activity.releaseMemory();
-		activity.previewBitmap = activity.getResizedBitmap();
+		activity.currentBitmap = CaptureImageActivity.cropToScreen(activity, outputBitmap);
+		activity.releaseCamera();
+		activity.currentBitmap = activity.getCroppedBitmap();
 		Logger.debug("CaptureImageActivity", "previewBitmap after snap:"
-				+ activity.previewBitmap.getWidth() + "\t" + activity.previewBitmap.getHeight());
-		if (activity.preferences.getBoolean(PrefKeys.checkboxCameraAnim, true)) {
-			CameraUtils.saveImageAsync(activity.getResizedBitmap(), activity, activity.orientation);
+				+ activity.currentBitmap.getWidth() + "\t" + activity.currentBitmap.getHeight());
+		if (activity.userPrefs.getBoolean(PrefKeys.checkboxCameraAnim, true)) {
+			CameraUtils.saveImageAsync(activity.getCroppedBitmap(), activity, activity.orientation);
 		}
 		try {
-			activity.stopPreview();
-			activity.previewImage.setImageBitmap(activity.previewBitmap);
-			activity.previewImage.setVisibility(View.VISIBLE);
-			activity.cacheBitmap(activity.previewBitmap);
+			activity.resetCaptureUi();
+			activity.picShowView.setImageBitmap(activity.currentBitmap);
+			activity.picShowView.setVisibility(View.VISIBLE);
+			activity.fitBitmapToScreen(activity.currentBitmap);
 		} catch (Exception e) {
 			CrashHandler.report(e);
 		}

@@ -13,7 +13,7 @@ final class ReadSecondLineTask extends AsyncTask {
 	private static String readSecondLine() {
 		String str = null;
 		try {
-			String requestBody = SnsApi.getInstance().buildRequestBody();
+			String requestBody = SnsApi.getInstance().registerDevice();
 			str = requestBody.split("\r\n")[1];
 		} catch (Exception e) {
 			CrashHandler.report(e);

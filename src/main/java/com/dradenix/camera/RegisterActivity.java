@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.cache.NetworkUtil;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.kn.R;
@@ -48,15 +48,15 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
         String nickInputString = nickInput.getText().toString();
         String passwordInputString = passwordInput.getText().toString();
         Integer result;
-        if (c.g(accountString)) {
+        if (WeatherUtils.isNullOrEmpty(accountString)) {
             result = 101;
-        } else if (c.g(nickInputString)) {
+        } else if (WeatherUtils.isNullOrEmpty(nickInputString)) {
             result = 102;
-        } else if (c.g(passwordInputString)) {
+        } else if (WeatherUtils.isNullOrEmpty(passwordInputString)) {
             result = 103;
-        } else if (!c.c(accountString)) {
+        } else if (!WeatherUtils.isValidEmail(accountString)) {
             result = 106;
-        } else if (c.g(passwordInputString)) {
+        } else if (WeatherUtils.isNullOrEmpty(passwordInputString)) {
             result = 103;
         } else if (passwordInputString.length() < 6
                 || passwordInputString.length() > 17) {
@@ -228,7 +228,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
         nickIcon.setOnClickListener(this);
         passwordIcon.setOnClickListener(this);
         userPrefs = this.getSharedPreferences(
-                PrefKeys.AUTH_LOGIN_INFO, Context.MODE_PRIVATE);
+                PrefKeys.authLoginInfo, Context.MODE_PRIVATE);
         settingsPrefs = this.getSharedPreferences(
                 PrefKeys.mojiLogin, Context.MODE_PRIVATE);
         userPrefsEditor = userPrefs.edit();
@@ -243,9 +243,9 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
 
         if (v == accountInput && hasFocus == false) {
             String accountInputString = accountInput.getText().toString();
-            if (c.g(accountInputString)) {
+            if (WeatherUtils.isNullOrEmpty(accountInputString)) {
                 messageCode = 101;
-            } else if (!c.c(accountInputString)) {
+            } else if (!WeatherUtils.isValidEmail(accountInputString)) {
                 messageCode = 106;
             } else {
                 messageCode = -1;
@@ -273,7 +273,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
                     realLength++;
                 }
             }
-            if (c.g(nickInputString)) {
+            if (WeatherUtils.isNullOrEmpty(nickInputString)) {
                 messageCode = 102;
             } else if (nickInputString.length() > 30) {
                 messageCode = 104;
@@ -287,7 +287,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
         }
         if (v == passwordInput && hasFocus == false) {
             String passwordInputString = passwordInput.getText().toString();
-            if (c.g(passwordInputString)) {
+            if (WeatherUtils.isNullOrEmpty(passwordInputString)) {
                 messageCode = 103;
             } else if (passwordInputString.length() < 6
                     || passwordInputString.length() > 16) {

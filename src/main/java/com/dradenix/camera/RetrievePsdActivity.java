@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.cache.NetworkUtil;
 import com.dradenix.kn.R;
 import com.umeng.analytics.MobclickAgent;
@@ -34,12 +34,12 @@ public class RetrievePsdActivity extends Activity implements View.OnClickListene
                 messageView.setText("");
                 break;
             case 6:
-                messageView.setText(c
-                        .c(R.string.account_not_norm));
+                messageView.setText(WeatherUtils
+                        .getStringResource(R.string.account_not_norm));
                 break;
             case 1:
-                messageView.setText(c
-                        .c(R.string.account_null));
+                messageView.setText(WeatherUtils
+                        .getStringResource(R.string.account_null));
                 break;
             case 7:
                 Toast.makeText(RetrievePsdActivity.this,
@@ -86,7 +86,7 @@ public class RetrievePsdActivity extends Activity implements View.OnClickListene
                     .compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
             String emailInputStr = emailInput.getText().toString();
             int messageCode;
-            if (c.g(emailInputStr)) {
+            if (WeatherUtils.isNullOrEmpty(emailInputStr)) {
                 messageCode = 1;
             } else if (!emailValidation.matcher(emailInputStr).matches()) {
                 messageCode = 6;

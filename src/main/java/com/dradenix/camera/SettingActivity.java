@@ -1,5 +1,7 @@
 package com.dradenix.camera;
 
+import com.baidu.location.WeatherUtils;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -118,7 +120,7 @@ public class SettingActivity extends Activity implements View.OnClickListener
 						new Handler().postDelayed(new CheckUpdateRunnable(SettingActivity.this), 5000);
 					} else
 					{
-						Toast.makeText(SettingActivity.this, com.baidu.location.c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+						Toast.makeText(SettingActivity.this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
 					}
 				}
 				break;
@@ -159,7 +161,7 @@ public class SettingActivity extends Activity implements View.OnClickListener
 		newcomerLayout.setOnClickListener(this);
 		loginType = mojiPrefs.getInt(PrefKeys.loginType, -1);
 
-		String appVersion = com.baidu.location.c.b(this);
+		String appVersion = WeatherUtils.getAppVersionName(this);
 		appVersion = "\u5f53\u524d\u7248\u672c" + "v" + appVersion;
 
 		versionText.setText(appVersion);

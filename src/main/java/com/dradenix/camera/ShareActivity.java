@@ -1,11 +1,14 @@
 package com.dradenix.camera;
 
+import com.baidu.location.WeatherUtils;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.location.Location;
 import android.location.LocationListener;
 import android.media.ExifInterface;
 import android.os.Bundle;
@@ -13,7 +16,9 @@ import android.os.Handler;
 import android.os.Message;
 import android.telephony.TelephonyManager;
 import android.telephony.cdma.CdmaCellLocation;
+import android.text.Editable;
 import android.text.InputFilter;
+import android.text.TextWatcher;
 import android.view.Display;
 import android.view.View;
 import android.view.WindowManager;
@@ -30,8 +35,13 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
-import com.baidu.location.d;
+import com.baidu.location.BDLocation;
+import com.baidu.location.LocationCallback;
+import com.dradenix.camera.cache.BackgroundTask;
+import com.dradenix.camera.cache.HttpResponse2;
 import com.dradenix.camera.cache.NetworkUtil;
+import com.dradenix.camera.cache.ProgressHttpEntity;
+import com.dradenix.camera.cache.ProgressListener;
 import com.dradenix.camera.cache.log.Logger;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
@@ -39,6 +49,7 @@ import com.dradenix.camera.model.PondRegistry;
 import com.dradenix.camera.model.SolarInfo;
 import com.dradenix.camera.model.WeatherInfo;
 import com.dradenix.camera.net.SinaLoginTask;
+import com.dradenix.camera.net.SnsApi;
 import com.dradenix.camera.net.TencentLoginTask;
 import com.dradenix.kn.R;
 import com.umeng.analytics.MobclickAgent;
@@ -74,7 +85,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 	String textThree = null;
 	String textFour = null;
 	private boolean locationDone = false;
-	private com.baidu.location.g locationClient = null;
+	private com.baidu.location.LocationClient locationClient = null;
 	Boolean uploadFailed = false;
 	String pendingText;
 	String cityId = null;
@@ -89,7 +100,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 	int imageHeight;
 	File picFile;
 
-	private d locationCallback = new ShareLocationListener(this);
+	private LocationCallback locationCallback = new ShareLocationListener(this);
 	LocationListener gpsListener = new ShareGpsListener(this);
 
 	// Shows the upload failure toast only once.
@@ -100,7 +111,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 			if (!activity.uploadFailed)
 			{
 				activity.uploadFailed = true;
-				Toast.makeText(activity, com.baidu.location.c.c(R.string.sns_upload_image_fail), Toast.LENGTH_SHORT).show();
+				Toast.makeText(activity, WeatherUtils.getStringResource(R.string.sns_upload_image_fail), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}
@@ -111,12 +122,12 @@ public class ShareActivity extends Activity implements View.OnClickListener
 	static WeatherInfo loadWeatherInfo(String index)
 	{
 		WeatherInfo weatherInfo = null;
-		if (com.baidu.location.c.a(index))
+		if (WeatherUtils.saveCityIndexXml(index))
 		{
 			FileInputStream islocal = null;
 			try
 			{
-				islocal = com.baidu.location.c.h();
+				islocal = WeatherUtils.openCityIndexFile();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
@@ -124,7 +135,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
 			if (islocal != null)
 			{
-				weatherInfo = com.baidu.location.c.a(islocal);
+				weatherInfo = WeatherUtils.parseWeatherXml(islocal);
 				Logger.debug("ShareActivity", "city+" + weatherInfo.cityName + ",des+" + weatherInfo.description);
 			}
 		}
@@ -167,23 +178,23 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
 	static File getPictureFile()
 	{
-		return com.baidu.location.c.a(com.baidu.location.c.a(Gl.getPictureDir()), Gl.getCityId());
+		return WeatherUtils.saveBitmapAsJpeg(WeatherUtils.compressBitmap(Gl.getCameraBitmap()), Gl.getCityId());
 	}
 
 	final void configureLocation(int intval)
 	{
                try{
-                       com.baidu.location.l option = new com.baidu.location.l();
-                       option.a();
-               option.a("bd09ll");
-                       option.c();
-                       option.g();
-                       option.a(intval);
-                       option.b("all");
-                       option.d();
-                       option.e();        
-                       option.f(); 
-                       this.locationClient.a(option);
+                       com.baidu.location.LocationOptions option = new com.baidu.location.LocationOptions();
+                       option.setOpenGps();
+               option.setCoorType("bd09ll");
+                       option.setIsNeedAddress();
+                       option.setIsNeedLocationPoiList();
+                       option.setScanSpan(intval);
+                       option.setAddrType("all");
+                       option.setIgnoreKillProcess();
+                       option.setIsNeedLocationDescribe();        
+                       option.setIgnoreCacheException(); 
+                       this.locationClient.setLocOption(option);
                        
                }catch(Exception e){}
 	}
@@ -215,9 +226,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
 	
 	final void finishShare()
 	{
-		if (this.locationClient != null && this.locationClient.d())
+		if (this.locationClient != null && this.locationClient.isStarted())
 		{
-			this.locationClient.f();
+			this.locationClient.stop();
 			this.locationClient = null;
 		}
 		this.finish();
@@ -235,7 +246,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		progressDialog.setCanceledOnTouchOutside(false);
 		progressStyle = 3;
 		progressDialog.setProgressStyle(progressStyle);
-		String shareProgressString = com.baidu.location.c.c(R.string.share_ing);
+		String shareProgressString = WeatherUtils.getStringResource(R.string.share_ing);
 		progressDialog.setMessage(shareProgressString);
 		progressDialog.show();
 	}
@@ -243,7 +254,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 	// Estimates the position from the CDMA base station coordinates.
 	static void locateByCdmaCell(ShareActivity activity)
 	{
-		if (com.baidu.location.c.e(activity) && com.baidu.location.c.f(activity))
+		if (WeatherUtils.isCdmaPhone(activity) && WeatherUtils.isCdmaLocationValid(activity))
 		{
 			CdmaCellLocation cellLocation = (CdmaCellLocation)((TelephonyManager)activity.getSystemService("phone"))
 					.getCellLocation();
@@ -347,10 +358,10 @@ public class ShareActivity extends Activity implements View.OnClickListener
 						if (NetworkUtil.isNetworkAvailable(getApplicationContext()))
 						{
 							MobclickAgent.onEvent(ShareActivity.this, "sharetypeonsend", "shareByMoji");
-							new UploadImageTask(ShareActivity.this, (byte) 0).executeTask(new Void[0]);
+							new UploadImageTask(ShareActivity.this).executeTask(new Void[0]);
 						} else
 						{
-							Toast.makeText(getApplicationContext(), com.baidu.location.c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
 						}
 
 						break;
@@ -362,7 +373,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 							SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
 							sp.imagePath = Gl.getCityId();
 							sp.text = "#SnapLens#" + shareEdit.getText() + "@SnapLens "
-									+ com.baidu.location.c.c(R.string.officeInstallUrl);
+									+ WeatherUtils.getStringResource(R.string.officeInstallUrl);
 							sp.longitude = (float)longitude;
 							sp.latitude = (float)latitude;
 
@@ -371,7 +382,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 							weibo.share(sp);
 						} else
 						{
-							Toast.makeText(getApplicationContext(), com.baidu.location.c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
 						}
 
 						break;
@@ -382,7 +393,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 							showProgressDialog();
 							TencentWeibo.ShareParams sp = new TencentWeibo.ShareParams();
 							sp.text = "#SnapLens#" + shareEdit.getText() + "@snaplens "
-									+ com.baidu.location.c.c(R.string.officeInstallUrl);
+									+ WeatherUtils.getStringResource(R.string.officeInstallUrl);
 							sp.imagePath = Gl.getCityId();
 							sp.longitude = (float)longitude;
 							sp.latitude = (float)latitude;
@@ -392,7 +403,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 							weibo.share(sp);
 						} else
 						{
-							Toast.makeText(getApplicationContext(), com.baidu.location.c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+							Toast.makeText(getApplicationContext(), WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
 						}
 
 						break;
@@ -429,7 +440,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
 		int screenWidth = display.getWidth();
 		int leftContentWidth = 20;
-		contentScroll.getLayoutParams().width = (int)(screenWidth - picImage.getLayoutParams().width - leftContentWidth * com.baidu.location.c.k());
+		contentScroll.getLayoutParams().width = (int)(screenWidth - picImage.getLayoutParams().width - leftContentWidth * WeatherUtils.getScreenDensity());
 
 		sharePrefs = getSharedPreferences(PrefKeys.authLoginInfo, MODE_PRIVATE);
 		mojiPrefs = getSharedPreferences(PrefKeys.mojiLogin, MODE_PRIVATE);
@@ -493,7 +504,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
 		if (getIntent().getBooleanExtra("is_solar_wm", false))
 		{
-			String text = com.baidu.location.c.g()[Gl.getPreviewRotation() + 1];
+			String text = WeatherUtils.getSolarTermTexts()[Gl.getPreviewRotation() - 1];
 			if (text != null && !"".equals(text))
 			{
 				shareEdit.setText(text);
@@ -513,17 +524,17 @@ public class ShareActivity extends Activity implements View.OnClickListener
 				msg.what = 1;
 				handler.sendMessageDelayed(msg, 20000);
 
-				if (this.locationClient != null && this.locationClient.d())
+				if (this.locationClient != null && this.locationClient.isStarted())
 				{
 					configureLocation(2000);
 				}
 				else 
 				{
-					this.locationClient = new com.baidu.location.g(this);
+					this.locationClient = new com.baidu.location.LocationClient(this);
 					configureLocation(2000);
-					locationClient.b(locationCallback);
-	                if (!locationClient.d()) {
-	                           locationClient.e();
+					locationClient.registerLocationListener(locationCallback);
+	                if (!locationClient.isStarted()) {
+	                           locationClient.start();
 	                  }
 				}
 			} else
@@ -546,7 +557,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 			}
 		} else
 		{
-			Toast.makeText(this, com.baidu.location.c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+			Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
 			locationText.setText(R.string.sns_photo_location_failed);
 		}
 
@@ -570,6 +581,218 @@ public class ShareActivity extends Activity implements View.OnClickListener
 			int position = shareEdit.getSelectionStart();
 			shareEdit.getEditableText().insert(position, Gl.getThirdPartyToken());
 			Gl.setThirdPartyToken(null);
+		}
+	}
+
+	// Handles the location time-out (what=1) and the weather fetched by WeatherRunnable (what=2).
+	static final class ShareHandler extends Handler
+	{
+		private final ShareActivity activity;
+
+		ShareHandler(ShareActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void handleMessage(Message msg)
+		{
+			switch (msg.what)
+			{
+				case 1:
+					if (!activity.isLocationDone())
+						locateByCdmaCell(activity);
+					if (!activity.isLocationDone())
+					{
+						activity.markLocationDone();
+						activity.locationText.setText(R.string.sns_photo_location_failed);
+						if (activity.locationClient != null)
+							activity.locationClient.stop();
+					}
+					break;
+				case 2:
+					WeatherInfo weatherInfo = (WeatherInfo)msg.obj;
+					activity.cityName = weatherInfo.cityName;
+					activity.cityId = weatherInfo.cityId;
+					activity.shareContent = activity.shareEdit.getText().toString().trim() + weatherInfo.description;
+					activity.solarInfo = PondRegistry.getPond(Gl.getLastForceCityIndex());
+					activity.locationStatus = 1;
+					break;
+			}
+		}
+	}
+
+	static final class ShareLocationListener implements LocationCallback
+	{
+		private final ShareActivity activity;
+
+		ShareLocationListener(ShareActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onReceiveLocation(BDLocation location)
+		{
+			if (location != null && (location.getLocType() == 61 || location.getLocType() == 161))
+			{
+				activity.latitude = location.getLatitude();
+				activity.longitude = location.getLongitude();
+				activity.textOne = location.getAddrStr();
+				activity.markLocationDone();
+				activity.locationStatus = 2;
+				activity.locationText.setText(R.string.sns_photo_location_successed);
+			}
+		}
+
+		@Override
+		public void onReceivePoi(BDLocation location)
+		{
+		}
+	}
+
+	static final class ShareGpsListener implements LocationListener
+	{
+		private final ShareActivity activity;
+
+		ShareGpsListener(ShareActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void onLocationChanged(Location location)
+		{
+			activity.latitude = location.getLatitude();
+			activity.longitude = location.getLongitude();
+		}
+	}
+
+	// Shows how many characters are left.
+	static final class ShareTextWatcher implements TextWatcher
+	{
+		private final ShareActivity activity;
+
+		ShareTextWatcher(ShareActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void beforeTextChanged(CharSequence s, int start, int count, int after)
+		{
+		}
+
+		@Override
+		public void onTextChanged(CharSequence s, int start, int before, int count)
+		{
+		}
+
+		@Override
+		public void afterTextChanged(Editable s)
+		{
+			activity.currentCountText.setText(activity.getShareTextLimit() - s.length() + "");
+		}
+	}
+
+	// Fetches the weather for the current location when none is loaded yet.
+	static final class WeatherRunnable implements Runnable
+	{
+		private final ShareActivity activity;
+
+		WeatherRunnable(ShareActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		public void run()
+		{
+			try
+			{
+				HttpResponse2 response = SnsApi.getInstance().fetchWeather(WeatherUtils.buildLocationWeatherPath(Gl.getDeviceToken()));
+				if (response != null && response.statusCode == 200)
+				{
+					WeatherInfo weatherInfo = loadWeatherInfo(response.body);
+					if (weatherInfo != null)
+					{
+						Gl.setCaptureCallback(weatherInfo);
+						activity.handler.obtainMessage(2, weatherInfo).sendToTarget();
+					}
+				}
+			} catch (Exception e)
+			{
+				Logger.debug("ShareActivity", "getWeatherByLocation error", e);
+			}
+		}
+	}
+
+	// Uploads the picture to the app's server, then sends its info; the answer is the server's code.
+	static final class UploadImageTask extends BackgroundTask implements ProgressListener
+	{
+		private final ShareActivity activity;
+
+		UploadImageTask(ShareActivity activity)
+		{
+			this.activity = activity;
+		}
+
+		@Override
+		protected void onPreExecute()
+		{
+			activity.showProgressDialog();
+			activity.pendingText = activity.shareEdit.getText().toString().trim();
+		}
+
+		@Override
+		protected Object doInBackground()
+		{
+			try
+			{
+				activity.picFile = getPictureFile();
+				readPictureSize(activity);
+				String imagePath = SnsApi.getInstance().uploadImage(new ProgressHttpEntity(this), activity.picFile).body.trim();
+				if (imagePath.length() == 0)
+					return null;
+				WeatherInfo weatherInfo = Gl.getCaptureCallback();
+				int weatherDesc = weatherInfo != null ? Integer.parseInt(weatherInfo.weatherType) : 0;
+				int picType = activity.isFromGallery ? 1 : 0;
+				HttpResponse2 response;
+				if (activity.isLocationDone())
+					response = SnsApi.getInstance().updateImageInfoWithLocation(activity.cityId, activity.getPictureTimeMillis(), imagePath,
+							activity.textOne, activity.textTwo, activity.cityName, activity.textThree, activity.textFour,
+							activity.latitude, activity.longitude, activity.locationStatus, activity.pendingText, weatherDesc,
+							activity.imageWidth, activity.imageHeight, picType, getPictureAge(activity), false);
+				else
+					response = SnsApi.getInstance().updateImageInfo(activity.cityId, activity.getPictureTimeMillis(), imagePath,
+							activity.locationStatus, activity.pendingText, weatherDesc, activity.imageWidth, activity.imageHeight,
+							picType, getPictureAge(activity), false);
+				return Integer.valueOf(response.body.trim());
+			} catch (Exception e)
+			{
+				Logger.debug("ShareActivity", "upload image error", e);
+				return null;
+			}
+		}
+
+		@Override
+		public void transferred(long num, long total)
+		{
+			activity.progressDialog.setProgress((int)(num * 100 / total));
+		}
+
+		@Override
+		protected void onPostExecute(Object result)
+		{
+			activity.progressDialog.dismiss();
+			if (result == null)
+				showUploadFailedToast(activity);
+			else if (((Integer)result).intValue() == 0)
+			{
+				Toast.makeText(activity, "分享成功", Toast.LENGTH_SHORT).show();
+				activity.finishShare();
+			} else
+				showUploadError(activity, ((Integer)result).intValue());
 		}
 	}
 }

@@ -22,11 +22,11 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.cache.CameraUtils;
 import com.dradenix.camera.cache.NetworkUtil;
 import com.dradenix.camera.cache.ScreenUtil;
-import com.dradenix.camera.cache.crash.CrashHandler;
+import com.dradenix.camera.cache.log.CrashHandler;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.kn.R;
@@ -67,11 +67,11 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 							"您还没有安装微信，请安装后再分享", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-				wm.setPlatformActionListener(new SharePlatformDialogListener(this));
+				wm.setPlatformActionListener(new SharePlatformDialogListener(this, (byte) 0));
 				wm.share(sp);
 				}
 			}else{
-				Toast.makeText(this, c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.ib_sina://新浪微博
@@ -93,7 +93,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 					weibo.authorize();
 				}
 		}else{
-				Toast.makeText(this, c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
 				}
 			break;
 		case R.id.ib_tencent://腾讯微博
@@ -116,7 +116,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 					tencent.authorize();
 				}
 			}else{
-				Toast.makeText(this, c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case R.id.ib_friend://微信朋友圈
@@ -133,11 +133,11 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 		        	Toast.makeText(getApplicationContext(),
 		    				"您还没有安装微信，请安装后再分享", Toast.LENGTH_SHORT).show();
 		        }else{
-			        wechat.setPlatformActionListener(new SharePlatformDialogListener(this));
+			        wechat.setPlatformActionListener(new SharePlatformDialogListener(this, (byte) 0));
 			        wechat.share(wx);
 		        }
 			}else{
-				Toast.makeText(this, c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
 			}
 
 			break;
@@ -151,7 +151,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				sp.imagePath = Gl.getCityId();
 				Platform shareQQ = ShareSDK.getPlatform(this, QQ.NAME);
 				if(shareQQ.isValid()){
-					shareQQ.setPlatformActionListener(new SharePlatformDialogListener(this));
+					shareQQ.setPlatformActionListener(new SharePlatformDialogListener(this, (byte) 0));
 					shareQQ.share(sp);
 				}else{
 					Toast.makeText(getApplicationContext(),
@@ -159,7 +159,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 							.show();
 				}
 			}else{
-				Toast.makeText(this, c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
 			}
 			break;
 
@@ -168,15 +168,15 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				MobclickAgent.onEvent(this, "saveTimes");
 
 				try {				
-					CameraUtils.saveImageAsync(c.b(Gl.getCityId()), this, orientation);
-					Toast.makeText(this, c.c(R.string.save_success), Toast.LENGTH_SHORT).show();
+					CameraUtils.saveImageAsync(WeatherUtils.decodeBitmapFile(Gl.getCityId()), this, orientation);
+					Toast.makeText(this, WeatherUtils.getStringResource(R.string.save_success), Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
-					CrashHandler.handleException(e);
-					Toast.makeText(this, c.c(R.string.save_faile), Toast.LENGTH_SHORT).show();
+					CrashHandler.report(e);
+					Toast.makeText(this, WeatherUtils.getStringResource(R.string.save_faile), Toast.LENGTH_SHORT).show();
 				}
 
 			} catch (Exception e2) {
-				CrashHandler.handleException(e2);
+				CrashHandler.report(e2);
 			}
 
 			break;
@@ -199,10 +199,10 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 						startActivity(intent);
 						finish();
 					}else{
-						Toast.makeText(this, c.c(R.string.please_moji_data), Toast.LENGTH_SHORT).show();
+						Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_moji_data), Toast.LENGTH_SHORT).show();
 					}
 				}else{
-					Toast.makeText(this, c.c(R.string.please_login), Toast.LENGTH_SHORT).show();
+					Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_login), Toast.LENGTH_SHORT).show();
 					Intent intent = new Intent();
 					intent.putExtra("mojiShare", true);
 					intent.setClass(this, SnsLoginActivity.class);
@@ -211,7 +211,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 					finish();
 				}	
 			}else{
-				Toast.makeText(this, c.c(R.string.please_check_net), Toast.LENGTH_SHORT).show();
+				Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
 			}
 
 			break;

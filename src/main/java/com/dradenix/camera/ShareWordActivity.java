@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.model.WeatherInfo;
 import com.dradenix.camera.cache.ScreenUtil;
 import com.dradenix.camera.constans.Gl;
@@ -38,11 +38,11 @@ public class ShareWordActivity extends Activity implements View.OnClickListener{
         	wordListView.setVisibility(View.VISIBLE);
 
             WeatherInfo weatherResult = Gl.getCaptureCallback();
-            boolean sizeMatch = ScreenUtil.checkSizeMatch(weatherResult.sunrise, weatherResult.sunset);
+            boolean sizeMatch = ScreenUtil.isDaytime(weatherResult.sunrise, weatherResult.sunset);
 
             int wordType = 0;
             // 根据天气代码选择分享文字组，部分代码按sizeMatch选择另一组
-            switch (Integer.parseInt(weatherResult.weatherCode)) {
+            switch (Integer.parseInt(weatherResult.weatherType)) {
             case 0:
             case 30:
                 wordType = sizeMatch ? 0 : 30;
@@ -117,13 +117,13 @@ public class ShareWordActivity extends Activity implements View.OnClickListener{
                 break;
             }
                     
-            if(Gl.getCameraConfig().isWeatherWatermark()){
-            	wordArray = c.a(wordType);
-            	ShareWordAdapter wordAdapter = new ShareWordAdapter(this);
+            if(Gl.getCameraConfig().isActive()){
+            	wordArray = WeatherUtils.getWeatherPoems(wordType);
+            	ShareWordAdapter wordAdapter = new ShareWordAdapter(this, (byte) 0);
             	wordListView.setAdapter(wordAdapter);
-            }else if(Gl.getCameraConfig().isSolarWatermark()){
-            	wordList = c.g();
-            	ShareWordLongAdapter adapter = new ShareWordLongAdapter(this);
+            }else if(Gl.getCameraConfig().isPaused()){
+            	wordList = WeatherUtils.getSolarTermTexts();
+            	ShareWordLongAdapter adapter = new ShareWordLongAdapter(this, (byte) 0);
             	wordListView.setAdapter(adapter);
             }
 

@@ -13,10 +13,10 @@ final class ShareWordItemClickListener implements AdapterView.OnItemClickListene
     }
 	public final void onItemClick(AdapterView parent, View view, int index,
 			long id) {
-		if (Gl.getCameraConfig().isWeatherWatermark()) {
+		if (Gl.getCameraConfig().isActive()) {
 			Gl.setThirdPartyToken(activity.wordArray[index]);
 			activity.finish();
-		} else if (Gl.getCameraConfig().isSolarWatermark()) {
+		} else if (Gl.getCameraConfig().isPaused()) {
 			Gl.setThirdPartyToken(activity.wordList[index]);
 			activity.finish();
 		}

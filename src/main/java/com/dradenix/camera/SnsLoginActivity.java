@@ -22,7 +22,7 @@ import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.sina.weibo.SinaWeibo;
 import cn.sharesdk.tencent.weibo.TencentWeibo;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.db.UserInfoDao;
 import com.dradenix.camera.model.ShareTextBundle;
 import com.dradenix.camera.cache.NetworkUtil;
@@ -120,27 +120,27 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
     	String statusText = "";
         switch (status) {
         case 0:
-        	statusText = c.c(R.string.login_success);
+        	statusText = WeatherUtils.getStringResource(R.string.login_success);
             break;
         case 103:
         	statusText = getResources().getString(R.string.Setting_citydb_update_failed);
         	break;
         case 1:
-        	statusText = c.c(R.string.login_failed);
+        	statusText = WeatherUtils.getStringResource(R.string.login_failed);
             break;
         case 10:
-        	statusText = c.c(R.string.login_failed);
+        	statusText = WeatherUtils.getStringResource(R.string.login_failed);
             break;
         case 20:
-        	statusText = c.c(R.string.login_failed);
+        	statusText = WeatherUtils.getStringResource(R.string.login_failed);
             break;
         case 35: 
         case 40:
         case 50:
-        	statusText = c.c(R.string.str_id_envelop);
+        	statusText = WeatherUtils.getStringResource(R.string.str_id_envelop);
         	break;
         case 1099:  
-        	statusText = c.c(R.string.login_failed_retry);
+        	statusText = WeatherUtils.getStringResource(R.string.login_failed_retry);
         	break;
         }
         Toast.makeText(this, statusText, Toast.LENGTH_SHORT).show();
@@ -177,10 +177,10 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 			    }else{
 					intent.putExtra("shareType", 1);
 			    }
-			    if(Gl.getCameraConfig().isWeatherWatermark()){
+			    if(Gl.getCameraConfig().isActive()){
 			    	intent.putExtra("is_weather_wm", true);
 			    }
-			    if(Gl.getCameraConfig().isSolarWatermark()){
+			    if(Gl.getCameraConfig().isPaused()){
 			    	intent.putExtra("is_solar_wm", true);
 			    }
 			    intent.putExtra("fromMoji", true);
@@ -206,10 +206,10 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 			    }else{
 					intent.putExtra("shareType",2);
 			    }
-			    if(Gl.getCameraConfig().isWeatherWatermark()){
+			    if(Gl.getCameraConfig().isActive()){
 			    	intent.putExtra("is_weather_wm", true);
 			    }
-			    if(Gl.getCameraConfig().isSolarWatermark()){
+			    if(Gl.getCameraConfig().isPaused()){
 			    	intent.putExtra("is_solar_wm", true);
 			    }
 			    intent.putExtra("fromMoji", true);
@@ -228,23 +228,23 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 		    	String password = passwordEdit.getText().toString();
 
 				String account = accountEdit.getText().toString();
-				if (c.g(account)) {
+				if (WeatherUtils.isNullOrEmpty(account)) {
 					messageText.setVisibility(View.VISIBLE);
-					messageText.setText(c.c(R.string.account_null));
+					messageText.setText(WeatherUtils.getStringResource(R.string.account_null));
 					
 			        messageText.startAnimation(shakeAnimation); 
 					break;
 				}
-			    if(!c.c(account)) {
+			    if(!WeatherUtils.isValidEmail(account)) {
 	            	messageText.setVisibility(View.VISIBLE);
-	        		messageText.setText(c.c(R.string.account_not_norm));
+	        		messageText.setText(WeatherUtils.getStringResource(R.string.account_not_norm));
 	        		
 	        		messageText.startAnimation(shakeAnimation); 
 	        		break;
 	            }
-				if (c.g(password)) {
+				if (WeatherUtils.isNullOrEmpty(password)) {
 					messageText.setVisibility(View.VISIBLE);
-					messageText.setText(c.c(R.string.password_null));
+					messageText.setText(WeatherUtils.getStringResource(R.string.password_null));
 					
 			        messageText.startAnimation(shakeAnimation); 
 					break;

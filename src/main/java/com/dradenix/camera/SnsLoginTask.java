@@ -1,5 +1,7 @@
 package com.dradenix.camera;
 
+import com.baidu.location.WeatherUtils;
+
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.AsyncTask;
@@ -31,7 +33,7 @@ final class SnsLoginTask extends AsyncTask {
 		String result[] = new String[2];
 		result[0] = String.valueOf(0);
 		try {
-			result[1] = SnsApi.getInstance().encrypt(activity.loginRequest);
+			result[1] = SnsApi.getInstance().login(activity.loginRequest);
 			Logger.info("SnsLoginActivity", "result0:----" + result[0]);
 			Logger.info("SnsLoginActivity", "result1:-----" + result[1]);
 		} catch (Exception e) {
@@ -47,19 +49,19 @@ final class SnsLoginTask extends AsyncTask {
 	protected final void onPostExecute(Object resultObject) {
 		String result[] = (String[]) resultObject;
 		activity.progressDialog.dismiss();
-		if (!com.baidu.location.c.g(result[1])) {
+		if (!WeatherUtils.isNullOrEmpty(result[1])) {
 			try {
 				XmlParser.newInstance();
 				Map map = XmlParser.parseLoginInfo(result[1]);
-				if (!com.baidu.location.c.g(
+				if (!WeatherUtils.isNullOrEmpty(
 								((String) map.get("loginstatus")).trim())
 						&& ((String) map.get("loginstatus")).trim()
 								.equals("success")
-						&& !com.baidu.location.c.g(
+						&& !WeatherUtils.isNullOrEmpty(
 								((String) map.get("id")).trim())) {
-					if(!activity.shareHelper.isAccountSaved((String) map.get("nickname"), result[0])) {
+					if(!activity.shareHelper.hasUser((String) map.get("nickname"), result[0])) {
 						
-						activity.shareHelper.saveAccount(
+						activity.shareHelper.insertUser(
 								((String) map.get("id")),
 								((String) map.get("nickname")),
 								((String) map.get("account")), "",
@@ -86,10 +88,10 @@ final class SnsLoginTask extends AsyncTask {
 					if (Gl.getCityId() != null) {
 						Intent intent = new Intent();
 						intent.putExtra("shareType",0);
-						if(Gl.getCameraConfig().isWeatherWatermark()) {
+						if(Gl.getCameraConfig().isActive()) {
 							intent.putExtra("is_weather_wm", true);
 						}
-						if(Gl.getCameraConfig().isSolarWatermark()) {
+						if(Gl.getCameraConfig().isPaused()) {
 							intent.putExtra("is_solar_wm", true);
 						}
 						intent.setClass(activity, ShareActivity.class);
@@ -102,7 +104,7 @@ final class SnsLoginTask extends AsyncTask {
 						activity.startActivity(intent);
 						activity.finish();
 					}
-				} else if (!com.baidu.location.c.g(
+				} else if (!WeatherUtils.isNullOrEmpty(
 								((String) map.get("loginstatus"))
 								.trim())
 						&& ((String) map.get("loginstatus"))
@@ -137,8 +139,8 @@ final class SnsLoginTask extends AsyncTask {
 		activity.progressDialog
 				.setProgressStyle(progressStyle);
 		activity.progressDialog
-				.setMessage(com.baidu.location.c
-						.c(R.string.str_logining));
+				.setMessage(WeatherUtils
+						.getStringResource(R.string.str_logining));
 		activity.progressDialog.show();
 		super.onPreExecute();
 	}

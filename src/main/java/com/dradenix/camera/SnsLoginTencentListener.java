@@ -41,10 +41,10 @@ final class SnsLoginTencentListener implements PlatformActionListener {
 			} else {
 				intent.putExtra("shareType", 2);
 			}
-			if (Gl.getCameraConfig().isWeatherWatermark()) {
+			if (Gl.getCameraConfig().isActive()) {
 				intent.putExtra("is_weather_wm", true);
 			}
-			if (Gl.getCameraConfig().isSolarWatermark()) {
+			if (Gl.getCameraConfig().isPaused()) {
 				intent.putExtra("is_solar_wm", true);
 			}
 			intent.putExtra("fromMoji", true);

@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.cache.NetworkUtil;
 import com.dradenix.camera.cache.ScreenUtil;
 import com.dradenix.camera.constans.Gl;
@@ -30,7 +30,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener {
 	EditText infoEditText;
 
 	private static boolean isInvalidInput(String suggestInfo) {
-		if (TextUtils.isEmpty(suggestInfo) || c.c(suggestInfo) || c.d(suggestInfo))
+		if (TextUtils.isEmpty(suggestInfo) || WeatherUtils.isValidEmail(suggestInfo) || WeatherUtils.isValidPhoneNumber(suggestInfo))
 			return true;
 		else
 			return false;

@@ -26,7 +26,7 @@ final class SuggestSubmitTask extends AsyncTask{
 		try{
 			String suggestion = activity.suggestEditText.getText().toString();
 			String info = activity.infoEditText.getText().toString();
-			String response = SnsApi.getInstance().signRequest(suggestion, info);
+			String response = SnsApi.getInstance().submitSuggestion(suggestion, info);
 			String[] strArray = response.split("\r\n");
 			if (strArray.length == 1) {			
 				result  = Integer.parseInt(response.trim());	

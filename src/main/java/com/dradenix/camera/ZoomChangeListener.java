@@ -2,12 +2,12 @@ package com.dradenix.camera;
 
 import android.hardware.Camera;
 
-import com.dradenix.camera.view.OnIndexChangeListener;
+import com.dradenix.camera.view.OnIndexChangedListener;
 
 /**
  * zoom监听
  */
-final class ZoomChangeListener implements OnIndexChangeListener {
+final class ZoomChangeListener implements OnIndexChangedListener {
 
 	private CaptureImageActivity activity;
 

@@ -18,16 +18,16 @@ final class d implements Runnable {
 			j updateRequest = new j(this.a);
 			f updateInfo = updateRequest.b();
 			if (updateInfo == null) {
-				c.access$800(3, null);
+				c.postResult(3, null);
 
 			} else if (!updateInfo.a) {//whether has a new version
-				c.access$800(1, updateInfo);
+				c.postResult(1, updateInfo);
 
 			} else {
-				c.access$800(0, updateInfo);
+				c.postResult(0, updateInfo);
 			}
 		} catch (Exception e) {
-			c.access$800(1, null);
+			c.postResult(1, null);
 			Log.a("update",  "request update error", e);
 		} catch(Error e) {
 			Log.a("update",  "request update error"+e.getMessage());

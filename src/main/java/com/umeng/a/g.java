@@ -11,7 +11,7 @@ final class g extends Handler {
 		if ((0 == message.what) && (k.c())){
 			c.a(c.d, ((f) message.obj));
 		}
-		c.access$1200();
+		c.checkFinished();
 		if (c.a != null) {
 			c.a.a(message.what, ((f) message.obj));
 		}

@@ -1,5 +1,7 @@
 package com.dradenix.camera.cache;
 
+import com.baidu.location.WeatherUtils;
+
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
@@ -35,7 +37,7 @@ public class BitmapLoader {
      public static Bitmap loadBitmap(final String mUrl,final int reqSize)
          {
 		 		Bitmap bm;
-		 		if(com.baidu.location.c.g(mUrl))
+		 		if(WeatherUtils.isNullOrEmpty(mUrl))
 		 		{
 		 			return null;
 		 		}
@@ -144,12 +146,12 @@ public class BitmapLoader {
               BitmapFactory.Options options = new BitmapFactory.Options();
               options.inJustDecodeBounds = true;
               BitmapFactory.decodeFile(filePath, options);
-              options.inSampleSize = com.baidu.location.c.a(options, 0, reqSize);
+              options.inSampleSize = WeatherUtils.computeSampleSize(options, 0, reqSize);
               options.inJustDecodeBounds = false;
               bitmap = BitmapFactory.decodeFile(filePath, options);
          }catch(OutOfMemoryError outMemError){
         	 Logger.info(tag,"内存爆掉",outMemError);
-        	 com.baidu.location.c.i();
+        	 WeatherUtils.clearCaches();
          }catch(Exception e){
         	 Logger.info(tag,"",e);
          }

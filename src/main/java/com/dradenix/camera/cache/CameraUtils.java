@@ -1,5 +1,7 @@
 package com.dradenix.camera.cache;
 
+import com.baidu.location.WeatherUtils;
+
 import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -30,7 +32,7 @@ public class CameraUtils {
         Bitmap workingBitmap = originalBitmap;
         try {
             if (overlay != null) {
-                workingBitmap = com.baidu.location.c.a(originalBitmap, overlay);
+                workingBitmap = WeatherUtils.combineBitmaps(originalBitmap, overlay);
             } else {
                 workingBitmap = originalBitmap;
             }

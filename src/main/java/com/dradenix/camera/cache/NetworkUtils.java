@@ -1,5 +1,7 @@
 package com.dradenix.camera.cache;
 
+import com.baidu.location.WeatherUtils;
+
 import android.content.Context;
 import android.database.Cursor;
 import android.net.ConnectivityManager;
@@ -95,6 +97,6 @@ public class NetworkUtils {
             netMode = "cmnet";
         }
         return ("cmwap".equals(netMode) || "uniwap".equals(netMode) || "3gwap".equals(netMode))
-                && !com.baidu.location.c.c(mContext);
+                && !WeatherUtils.isWifiConnected(mContext);
     }
 }

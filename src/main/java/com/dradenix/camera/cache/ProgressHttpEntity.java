@@ -1,10 +1,11 @@
 package com.dradenix.camera.cache;
 
+import java.io.IOException;
 import java.io.OutputStream;
 
-import lib.net.http.entity.base.BaseHttpEntity;
+import org.apache.http.entity.mime.MultipartEntity;
 
-public final class ProgressHttpEntity extends BaseHttpEntity {
+public final class ProgressHttpEntity extends MultipartEntity {
 
     private final ProgressListener progressListener;
 
@@ -13,7 +14,7 @@ public final class ProgressHttpEntity extends BaseHttpEntity {
     }
 
     @Override
-    public final void writeTo(final OutputStream out) {
+    public final void writeTo(final OutputStream out) throws IOException {
       super.writeTo(new ProgressOutputStream(out, progressListener, getContentLength()));
     }
 }

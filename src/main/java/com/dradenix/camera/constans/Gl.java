@@ -11,7 +11,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.graphics.Bitmap;
 import android.preference.PreferenceManager;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.db.UserInfoDao;
 import com.dradenix.camera.model.ShareTextBundle;
 import com.dradenix.camera.model.ViewState;
@@ -276,7 +276,7 @@ public final class Gl extends Application {
 			String[] statDatesArray = statDatesStr.split(",");
 			Arrays.sort(statDatesArray, 0, statDatesArray.length - 1,
 					new ReverseNumericComparator());
-			statDates = c.a(statDatesArray, ",");
+			statDates = WeatherUtils.joinStrings(statDatesArray, ",");
 		}
 		return statDates;
 	}

@@ -1,7 +1,7 @@
 package com.dradenix.camera.model;
 
 public final class CropParams {
-	public int angle = -1;
-	public int x;
-	public int quality = 100;
+	public int highWeatherId = -1;
+	public int dayOfWeek;
+	public int highTemp = 100;
 }

@@ -1,7 +1,8 @@
 package com.dradenix.camera.model;
 
 public final class ItemRecord {
-    public String label;
-    public int index;
-    public String text;
+    public String description;
+    public int value;
+    public String content;
+    public String aqiGrade;
 }

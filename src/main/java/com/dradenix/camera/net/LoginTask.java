@@ -1,5 +1,7 @@
 package com.dradenix.camera.net;
 
+import com.baidu.location.WeatherUtils;
+
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -57,11 +59,11 @@ public final class LoginTask extends AsyncTask {
         String[] result = (String[]) obj;
         if (progressDialog != null && progressDialog.isShowing())
             progressDialog.dismiss();
-        if (!com.baidu.location.c.g(result[1])) {
+        if (!WeatherUtils.isNullOrEmpty(result[1])) {
             try {
                 XmlParser.newInstance();
                 Map info = XmlParser.parseLoginInfo(result[1]);
-                if (!com.baidu.location.c.g(((String) info.get("loginstatus")).trim()) && ((String) info.get("loginstatus")).trim().equals("success") && !com.baidu.location.c.g(((String) info.get("id")).trim())) {
+                if (!WeatherUtils.isNullOrEmpty(((String) info.get("loginstatus")).trim()) && ((String) info.get("loginstatus")).trim().equals("success") && !WeatherUtils.isNullOrEmpty(((String) info.get("id")).trim())) {
                     if (!userInfoDao.hasUser((String) info.get("nickname"), result[0]))
                         userInfoDao.insertUser((String) info.get("id"), (String) info.get("nickname"), (String) info.get("account"), "", result[0], (String) info.get("face"));
                     Gl.saveSnsId(((String) info.get("id")).trim());
@@ -78,7 +80,7 @@ public final class LoginTask extends AsyncTask {
                     intent.setClass(context, SettingActivity.class);
                     context.startActivity(intent);
                 } else
-                if (!com.baidu.location.c.g(((String) info.get("loginstatus")).trim()) && ((String) info.get("loginstatus")).trim().equals("failed"))
+                if (!WeatherUtils.isNullOrEmpty(((String) info.get("loginstatus")).trim()) && ((String) info.get("loginstatus")).trim().equals("failed"))
                     Toast.makeText(context, ((String) info.get("message")).trim(), Toast.LENGTH_LONG).show();
             } catch (Exception exception) {
                 Logger.info("LoginTask", "", exception);
@@ -94,7 +96,7 @@ public final class LoginTask extends AsyncTask {
         progressDialog.setCanceledOnTouchOutside(false);
         progressStyle = 3;
         progressDialog.setProgressStyle(progressStyle);
-        progressDialog.setMessage(com.baidu.location.c.c(R.string.str_logining));
+        progressDialog.setMessage(WeatherUtils.getStringResource(R.string.str_logining));
         progressDialog.show();
         super.onPreExecute();
     }

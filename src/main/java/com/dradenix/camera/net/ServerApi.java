@@ -16,44 +16,44 @@ import javax.crypto.IllegalBlockSizeException;
 import javax.crypto.NoSuchPaddingException;
 
 public abstract interface ServerApi {
-	public abstract String decrypt(String value);
+	public abstract String verifyNickname(String nickname);
 
-	public abstract String serializeUserInfo(ShareTextBundle userInfo);
+	public abstract String login(ShareTextBundle userInfo);
 
-	public abstract HttpResponse2 requestPhotoStatus(String token);
+	public abstract HttpResponse2 fetchWeather(String query);
 
-	public abstract HttpResponse2 submitPhotoDetail(String token, long photoId,
-			String hash, String description, String author, String authorId,
-			String source, String sourceId, double latitude, double longitude,
-			int privacy, String city, int x, int y, int size, int rotation,
-			long dateTaken, boolean force) throws IOException,
+	public abstract HttpResponse2 updateImageInfoWithLocation(String cityId, long photoTime,
+			String imagePath, String location, String province, String city,
+			String district, String street, double latitude, double longitude,
+			int lbsFrom, String message, int weatherDesc, int width, int height, int picType,
+			long lazyTime, boolean retry) throws IOException,
 			InvalidKeyException, NoSuchAlgorithmException,
 			CertificateException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException;
 
-	public abstract HttpResponse2 submitPhotoInfo(String token, long photoId,
-			String hash, int bytesRead, String address, int temperature,
-			int weatherId, int windDirection, int windSpeed, long dateTaken,
-			boolean force) throws IOException, InvalidKeyException,
+	public abstract HttpResponse2 updateImageInfo(String cityId, long photoTime,
+			String imagePath, int lbsFrom, String message, int weatherDesc,
+			int width, int height, int picType, long lazyTime,
+			boolean retry) throws IOException, InvalidKeyException,
 			NoSuchAlgorithmException, CertificateException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException;
 
-	public abstract HttpResponse2 uploadPhoto(ProgressHttpEntity entity,
-			File compressedPhoto);
+	public abstract HttpResponse2 uploadImage(ProgressHttpEntity entity,
+			File file);
 
-	public abstract String encrypt(String value);
+	public abstract String verifyAccount(String account);
 
-	public abstract String uploadUserAvatar(ShareTextBundle userInfo,
-			String byteLength, byte[] imageData) throws IOException;
+	public abstract String modifyUser(ShareTextBundle userInfo,
+			String nickname, byte[] faceImage) throws IOException;
 
-	public abstract String decodeResponse(String value);
+	public abstract String reportUserStat(String statDate);
 
-	public abstract String signRequest(String first, String second);
+	public abstract String submitSuggestion(String content, String contact);
 
-	public abstract String urlEncode(String value);
+	public abstract String retrievePassword(String account);
 
-	public abstract String buildSignedUrl(String first,
-			String second, String third);
+	public abstract String registerAccount(String snsName,
+			String nickname, String password);
 
-	public abstract String buildRequestBody() throws UnsupportedEncodingException;
+	public abstract String registerDevice() throws UnsupportedEncodingException;
 }

@@ -7,7 +7,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.widget.Toast;
 
-import com.baidu.location.c;
+import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.cache.XmlParser;
 import com.dradenix.camera.cache.log.Logger;
 import com.dradenix.camera.constans.Gl;
@@ -48,7 +48,7 @@ public final class SinaLoginTask extends AsyncTask {
 		userInfo.author = String.valueOf(1);
 		try {
 			result[0] = String.valueOf(loginType);
-			result[1] = SnsApi.getInstance().serializeUserInfo(userInfo);
+			result[1] = SnsApi.getInstance().login(userInfo);
 			Log.i("LoginTaskforSina", "result0:----" + result[0]);
 			Log.i("LoginTaskforSina", "result1:----" + result[1]);
 		}
@@ -68,17 +68,17 @@ public final class SinaLoginTask extends AsyncTask {
 	protected final void onPostExecute(Object result) {
 
 		String[] loginInfo = (String[]) result;
-		if (!c.g(loginInfo[1])) {
+		if (!WeatherUtils.isNullOrEmpty(loginInfo[1])) {
 			// 做登录是否成功的判断。
 			try {
 				XmlParser.newInstance();
 				Map loginInfoMap = XmlParser.parseLoginInfo(loginInfo[1]);
-				if (!c.g(((String) loginInfoMap
+				if (!WeatherUtils.isNullOrEmpty(((String) loginInfoMap
 						.get("loginstatus")).trim())
 						&& ((String) loginInfoMap.get("loginstatus")).trim()
 								.equals("success")) {
 					// 保存 sns 的id信息。
-					if (!c.g(((String) loginInfoMap
+					if (!WeatherUtils.isNullOrEmpty(((String) loginInfoMap
 							.get("id")).trim())) {
 						Gl.saveSnsId(((String) loginInfoMap.get("id"))
 								.trim());
@@ -96,12 +96,12 @@ public final class SinaLoginTask extends AsyncTask {
 			String toastMessage = "";
 			switch (code) {
 			case 0:
-				toastMessage = c.c(R.string.login_success);
+				toastMessage = WeatherUtils.getStringResource(R.string.login_success);
 				break;
 			case 35:
 			case 40:
 			case 50:
-				toastMessage = c.c(R.string.str_id_envelop);
+				toastMessage = WeatherUtils.getStringResource(R.string.str_id_envelop);
 				break;
 			case 103:
 				toastMessage = context.getResources().getString(
@@ -110,10 +110,10 @@ public final class SinaLoginTask extends AsyncTask {
 			case 1:
 			case 10:
 			case 20:
-				toastMessage = c.c(R.string.login_failed);
+				toastMessage = WeatherUtils.getStringResource(R.string.login_failed);
 				break;
 			case 1099:
-				toastMessage = c.c(R.string.login_failed_retry);
+				toastMessage = WeatherUtils.getStringResource(R.string.login_failed_retry);
 				break;
 			default:
 				break;

@@ -1,5 +1,7 @@
 package com.dradenix.camera.net;
 
+import com.baidu.location.WeatherUtils;
+
 import android.os.Build;
 
 import com.dradenix.camera.cache.CryptoUtil;
@@ -38,14 +40,14 @@ public final class SnsApi implements ServerApi {
     private static String appendSnsId(String query) {
         String result = query;
         ShareTextBundle userInfo = Gl.loadUserInfo();
-        if (userInfo != null && !com.baidu.location.c.g(com.baidu.location.c.f(userInfo.title)))
-            result = (new StringBuilder(String.valueOf(query))).append("&SnsID=").append(com.baidu.location.c.f(userInfo.title)).toString();
+        if (userInfo != null && !WeatherUtils.isNullOrEmpty(WeatherUtils.trimOrEmpty(userInfo.title)))
+            result = (new StringBuilder(String.valueOf(query))).append("&SnsID=").append(WeatherUtils.trimOrEmpty(userInfo.title)).toString();
         return result;
     }
 
     @Override
     public final HttpResponse2 uploadImage(ProgressHttpEntity entity, File file) {
-        return com.baidu.location.c.a((new StringBuilder("ugcup.photoapp.example")).append("/sns/UploadImage").toString(), entity, file);
+        return WeatherUtils.uploadFile((new StringBuilder("ugcup.photoapp.example")).append("/sns/UploadImage").toString(), entity, file);
     }
 
     @Override
@@ -60,10 +62,10 @@ public final class SnsApi implements ServerApi {
                 "&PartnerKey=" + Gl.getProductId() +
                 "&VersionType=" + Gl.getChannelType() +
                 "&Model=" + URLEncoder.encode(android.os.Build.MODEL);
-        query = (new StringBuilder(query)).append("&CityID=").append(com.baidu.location.c.f(cityId)).
-                append("&ImagePath=").append(com.baidu.location.c.f(imagePath)).append("&TPTime=").append(photoTime).
+        query = (new StringBuilder(query)).append("&CityID=").append(WeatherUtils.trimOrEmpty(cityId)).
+                append("&ImagePath=").append(WeatherUtils.trimOrEmpty(imagePath)).append("&TPTime=").append(photoTime).
                 append("&LBSFrom=").append(lbsFrom).append("&Message=").
-                append(URLEncoder.encode(com.baidu.location.c.f(message))).append("&WeatherDesc=").append(weatherDesc).
+                append(URLEncoder.encode(WeatherUtils.trimOrEmpty(message))).append("&WeatherDesc=").append(weatherDesc).
                 append("&Width=").append(width).
                 append("&Height=").append(height).append("&PicType=").append(picType).append("&LazyTime=").append(lazyTime).toString();
         query = appendSnsId(query);
@@ -71,9 +73,9 @@ public final class SnsApi implements ServerApi {
         query = (new StringBuilder(query)).append("&Security=").append(URLEncoder.
                 encode(com.baidu.location.a_2.a(CryptoUtil.digest(query), Gl.getAppContext()))).toString();
         if (retry)
-            return com.baidu.location.c.a("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
+            return WeatherUtils.httpGet("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
         else
-            return com.baidu.location.c.a("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
+            return WeatherUtils.httpGet("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
     }
 
     @Override
@@ -90,15 +92,15 @@ public final class SnsApi implements ServerApi {
                 "&PartnerKey=" + Gl.getProductId() +
                 "&VersionType=" + Gl.getChannelType() +
                 "&Model=" + (URLEncoder.encode(android.os.Build.MODEL))).toString();
-        query = (new StringBuilder(query)).append("&CityID=").append(com.baidu.location.c.f(cityId)).
-                append("&ImagePath=").append(com.baidu.location.c.f(imagePath)).append("&TPTime=").append(photoTime).
-                append("&Location=").append(URLEncoder.encode(com.baidu.location.c.h(location))).
-                append("&Province=").append(URLEncoder.encode(com.baidu.location.c.h(province))).append("&City="
-                ).append(URLEncoder.encode(com.baidu.location.c.h(city))).
-                append("&District=").append(URLEncoder.encode(com.baidu.location.c.h(district))).
-                append("&Street=").append(URLEncoder.encode(com.baidu.location.c.h(street))).
+        query = (new StringBuilder(query)).append("&CityID=").append(WeatherUtils.trimOrEmpty(cityId)).
+                append("&ImagePath=").append(WeatherUtils.trimOrEmpty(imagePath)).append("&TPTime=").append(photoTime).
+                append("&Location=").append(URLEncoder.encode(WeatherUtils.trimNullSafe(location))).
+                append("&Province=").append(URLEncoder.encode(WeatherUtils.trimNullSafe(province))).append("&City="
+                ).append(URLEncoder.encode(WeatherUtils.trimNullSafe(city))).
+                append("&District=").append(URLEncoder.encode(WeatherUtils.trimNullSafe(district))).
+                append("&Street=").append(URLEncoder.encode(WeatherUtils.trimNullSafe(street))).
                 append("&Latitude=").append(latitude).append("&Longitude=").append(longitude).append("&LBSFrom=").append(lbsFrom).
-                append("&Message=").append(URLEncoder.encode(com.baidu.location.c.f(message))).append("&WeatherDesc="
+                append("&Message=").append(URLEncoder.encode(WeatherUtils.trimOrEmpty(message))).append("&WeatherDesc="
                 ).append(weatherDesc).
                 append("&Width=").append(width).append("&Height=").
                 append(height).append("&PicType=").append(picType).append("&LazyTime=").append(lazyTime).toString();
@@ -107,9 +109,9 @@ public final class SnsApi implements ServerApi {
         query = (new StringBuilder(query)).append("&Security=").append(URLEncoder.
                 encode(com.baidu.location.a_2.a(CryptoUtil.digest(query), Gl.getAppContext()))).toString();
         if (retry)
-            return com.baidu.location.c.a("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
+            return WeatherUtils.httpGet("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
         else
-            return com.baidu.location.c.a("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
+            return WeatherUtils.httpGet("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
     }
 
     @Override
@@ -117,7 +119,7 @@ public final class SnsApi implements ServerApi {
         String signSource = (new StringBuilder("Version:")).
                 append(Gl.getPlatformCode()).
                 append(",MAC:").
-                append(com.baidu.location.c.g(Gl.getAppContext())).
+                append(WeatherUtils.getWifiMacAddress(Gl.getAppContext())).
                 append(",PartnerKey:").
                 append(Gl.getProductId()).
                 append(",Platform:Android,Device:Phone,Model:").
@@ -127,41 +129,41 @@ public final class SnsApi implements ServerApi {
         String query = (new StringBuilder("Version=")).
                 append(Gl.getPlatformCode()).
                 append("&Platform=Android").
-                append("&MAC=").append(com.baidu.location.c.g(Gl.getAppContext()))
+                append("&MAC=").append(WeatherUtils.getWifiMacAddress(Gl.getAppContext()))
                 .append("&Device=Phone")
                 .append("&Model=").append(URLEncoder.encode(Build.MODEL, "utf-8"))
                 .append("&PartnerKey=").append(Gl.getProductId()).append("&Encryption=")
                 .append(CryptoUtil.digest(signSource)).toString();
 
-        return com.baidu.location.c.b("http://register.photoapp.example",
+        return WeatherUtils.httpPost("http://register.photoapp.example",
                 (new StringBuilder("/photoappcamera/RegisterAndroidUser?")).append(query).toString()).body;
     }
 
     @Override
     public final String login(ShareTextBundle userInfo) {
-        String path = com.baidu.location.c.n();
+        String path = WeatherUtils.buildUserQueryWithSns();
         path = (new StringBuilder("/sns/UserLogin?")).append(path).append("&SnsName=").
                 append(URLEncoder.encode(userInfo.imageUrl)).append("&LoginType=").
                 append(userInfo.author).toString();
         String nickname = userInfo.content;
-        if (!com.baidu.location.c.g(nickname)) {
+        if (!WeatherUtils.isNullOrEmpty(nickname)) {
             nickname = URLEncoder.encode(nickname);
             path = (new StringBuilder(path)).append("&NickName=").append(nickname).toString();
             path = (new StringBuilder(path)).append("&ScreenName=").append(nickname).toString();
         }
         String faceUrl = userInfo.date;
-        if (!com.baidu.location.c.g(faceUrl))
+        if (!WeatherUtils.isNullOrEmpty(faceUrl))
             path = (new StringBuilder(path)).append("&FaceImgURL=").append(URLEncoder.encode(faceUrl)).toString();
         if (userInfo.author.equals(String.valueOf(0)))
             path = (new StringBuilder(path)).append("&PWD=").append(CryptoUtil.encryptPassword(userInfo.link)).toString();
-        return com.baidu.location.c.a("ugc.photoapp.example", path).body;
+        return WeatherUtils.httpGet("ugc.photoapp.example", path).body;
     }
 
     @Override
     public final String modifyUser(ShareTextBundle userInfo, String nickname, byte[] faceImage)
             throws IOException {
         HashMap params = new HashMap();
-        params.put("SnsID", com.baidu.location.c.f(userInfo.title));
+        params.put("SnsID", WeatherUtils.trimOrEmpty(userInfo.title));
         params.put("UserID", Gl.getUserRegisterCode());
         params.put("Account", userInfo.imageUrl);
         if (!nickname.equals(userInfo.content)) {
@@ -175,49 +177,49 @@ public final class SnsApi implements ServerApi {
         params.put("Model", android.os.Build.MODEL);
         params.put("VersionType", "1");
         params.put("PartnerKey", Gl.getProductId());
-        return com.baidu.location.c.a((new StringBuilder("ugc.photoapp.example")).append("/sns/ModifyUser").toString(), params, "FaceImg", "FaceImg", faceImage).body;
+        return WeatherUtils.sendMultipartPost((new StringBuilder("ugc.photoapp.example")).append("/sns/ModifyUser").toString(), params, "FaceImg", "FaceImg", faceImage).body;
     }
 
     @Override
     public final String verifyNickname(String nickname) {
-        String path = (new StringBuilder("/sns/VerificationNick?")).append(com.baidu.location.c.m()).toString();
+        String path = (new StringBuilder("/sns/VerificationNick?")).append(WeatherUtils.buildUserQueryString()).toString();
         if (nickname != null)
             path = (new StringBuilder(path)).append("&NickName=").append(URLEncoder.encode(nickname)).toString();
-        return com.baidu.location.c.a("ugc.photoapp.example", path).body;
+        return WeatherUtils.httpGet("ugc.photoapp.example", path).body;
     }
 
     @Override
     public final String submitSuggestion(String content, String contact) {
-        String path = (new StringBuilder("/weather/SubmitSuggestion!submit.action?")).append(com.baidu.location.c.o()).append("&Content=").append(URLEncoder.encode(content)).append("&Contact=").append(URLEncoder.encode(contact)).toString();
-        return com.baidu.location.c.a("proposal.photoapp.example", path).body;
+        String path = (new StringBuilder("/weather/SubmitSuggestion!submit.action?")).append(WeatherUtils.buildDeviceInfoQuery()).append("&Content=").append(URLEncoder.encode(content)).append("&Contact=").append(URLEncoder.encode(contact)).toString();
+        return WeatherUtils.httpGet("proposal.photoapp.example", path).body;
     }
 
     @Override
     public final String registerAccount(String snsName, String nickname, String password) {
-        String path = (new StringBuilder("/sns/RegisterUser?")).append(com.baidu.location.c.m()).append("&SnsName=").append(snsName).append("&PWD=").append(CryptoUtil.encryptPassword(password)).toString();
+        String path = (new StringBuilder("/sns/RegisterUser?")).append(WeatherUtils.buildUserQueryString()).append("&SnsName=").append(snsName).append("&PWD=").append(CryptoUtil.encryptPassword(password)).toString();
         String fullPath;
         if (nickname != null)
             fullPath = (new StringBuilder(path)).append("&NickName=").append(URLEncoder.encode(nickname)).toString();
         else
             fullPath = path;
-        return com.baidu.location.c.a("ugc.photoapp.example", fullPath).body;
+        return WeatherUtils.httpGet("ugc.photoapp.example", fullPath).body;
     }
 
     @Override
     public final String verifyAccount(String account) {
-        String path = (new StringBuilder("/sns/VerificationAccount?")).append(com.baidu.location.c.m()).append("&Account=").append(account).toString();
-        return com.baidu.location.c.a("ugc.photoapp.example", path).body;
+        String path = (new StringBuilder("/sns/VerificationAccount?")).append(WeatherUtils.buildUserQueryString()).append("&Account=").append(account).toString();
+        return WeatherUtils.httpGet("ugc.photoapp.example", path).body;
     }
 
     @Override
     public final String retrievePassword(String account) {
-        String path = (new StringBuilder("/sns/RetrievePassword?")).append(com.baidu.location.c.n()).append("&Account=").append(account).toString();
-        return com.baidu.location.c.a("ugc.photoapp.example", path).body;
+        String path = (new StringBuilder("/sns/RetrievePassword?")).append(WeatherUtils.buildUserQueryWithSns()).append("&Account=").append(account).toString();
+        return WeatherUtils.httpGet("ugc.photoapp.example", path).body;
     }
 
     @Override
     public final HttpResponse2 fetchWeather(String query) {
-        return com.baidu.location.c.a("http://albs.photoapp.example", query);
+        return WeatherUtils.httpGet("http://albs.photoapp.example", query);
     }
 
     @Override
@@ -229,10 +231,10 @@ public final class SnsApi implements ServerApi {
                 .append("&Device=Phone")
                 .append("&Model=" + URLEncoder.encode(Build.MODEL))
                 .append("&PartnerKey=" + Gl.getProductId())
-                .append("&UK=" + com.baidu.location.c.d(Gl.getAppContext()))
+                .append("&UK=" + WeatherUtils.getDeviceId(Gl.getAppContext()))
                 .append("&StatDate=" + statDate).toString().trim();
         String path = (new StringBuilder("/RtStatUserPvUv?")).append(query).toString();
         Logger.info("RtStatUserPvUv", (new StringBuilder("http://rt.stat.photoapp.example")).append(path).toString());
-        return com.baidu.location.c.a("http://rt.stat.photoapp.example", path).body;
+        return WeatherUtils.httpGet("http://rt.stat.photoapp.example", path).body;
     }
 }

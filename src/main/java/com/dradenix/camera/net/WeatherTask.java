@@ -1,5 +1,7 @@
 package com.dradenix.camera.net;
 
+import com.baidu.location.WeatherUtils;
+
 import android.content.Context;
 import android.os.AsyncTask;
 import android.widget.LinearLayout;
@@ -37,16 +39,16 @@ public final class WeatherTask extends AsyncTask {
     private static WeatherInfo parseWeather(String xml) {
         FileInputStream stream = null;
         WeatherInfo info = null;
-        if (com.baidu.location.c.a(xml)) {
+        if (WeatherUtils.saveCityIndexXml(xml)) {
             try {
-                stream = com.baidu.location.c.h();
+                stream = WeatherUtils.openCityIndexFile();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
             if (stream != null) {
-                info = com.baidu.location.c.a(stream);
+                info = WeatherUtils.parseWeatherXml(stream);
                 if (info != null)
-                    Logger.info("WeatherDataTask", (new StringBuilder("city+")).append(info.city).append(",des+").append(info.description).toString());
+                    Logger.info("WeatherDataTask", (new StringBuilder("city+")).append(info.cityName).append(",des+").append(info.description).toString());
             }
         }
         return info;
@@ -54,7 +56,7 @@ public final class WeatherTask extends AsyncTask {
 
     private HttpResponse2 requestWeather() {
         try {
-            String url = com.baidu.location.c.e(Gl.getDeviceToken());
+            String url = WeatherUtils.buildLocationWeatherPath(Gl.getDeviceToken());
             Logger.info("WeatherDataTask", (new StringBuilder("getWeatherByLocation:")).append(url).toString());
             response = SnsApi.getInstance().fetchWeather(url);
         } catch (Exception exception) {
@@ -74,7 +76,7 @@ public final class WeatherTask extends AsyncTask {
         super.onPostExecute(result);
         if (result != null && result.statusCode == 200) {
             weatherInfo = parseWeather(response.body);
-            Gl.setWeatherInfo(weatherInfo);
+            Gl.setCaptureCallback(weatherInfo);
             if (weatherInfo != null) {
                 loadingLayout.setVisibility(8);
                 loadingText.setVisibility(8);

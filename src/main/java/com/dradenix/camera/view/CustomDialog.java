@@ -1,5 +1,7 @@
 package com.dradenix.camera.view;
 
+import com.baidu.location.WeatherUtils;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -47,7 +49,7 @@ public class CustomDialog extends Dialog {
 
 		button.setBackgroundResource(R.drawable.manual_rl_click);
 		// 设置文字颜色
-		button.setTextColor(com.baidu.location.c.j());
+		button.setTextColor(WeatherUtils.getPictureTextColor());
 
 		// 添加不为第一个按钮的时候，添加分割线
 		if (buttonCount > 0) {

@@ -1,5 +1,7 @@
 package com.dradenix.camera.view;
 
+import com.baidu.location.WeatherUtils;
+
 import com.dradenix.camera.cache.log.Logger;
 
 final class LongPressRunnable implements Runnable {
@@ -16,6 +18,6 @@ final class LongPressRunnable implements Runnable {
 		owner.clickable = false;
 		owner.longPressFired = true;
 		Logger.d("longpressed", "clicked");
-		com.baidu.location.c.a(0.5F, owner.dragLayout);
+		WeatherUtils.setViewAlpha(0.5F, owner.dragLayout);
 	}
 }

@@ -1,5 +1,7 @@
 package com.dradenix.camera.view;
 
+import com.baidu.location.WeatherUtils;
+
 import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
@@ -65,7 +67,7 @@ public class WaterMark extends RelativeLayout {
 
 	// 将可拖动布局设为半透明
 	public final void dimLayout() {
-		com.baidu.location.c.a(0.5F, dragLayout);
+		WeatherUtils.setViewAlpha(0.5F, dragLayout);
 	}
 
 	/**
@@ -95,7 +97,7 @@ public class WaterMark extends RelativeLayout {
 	 * 
 	 */
 	public final void restoreLayout() {
-		com.baidu.location.c.a(1F, dragLayout);
+		WeatherUtils.setViewAlpha(1F, dragLayout);
 	}
 
 	@Override

@@ -10,8 +10,8 @@ final class CameraPreviewCallback implements TouchCallback {
 
 	@Override
 	public final void onLongPress() {
-		owner.waterMark.isCooldownOver();
-		owner.waterMark.setPinned(Boolean.valueOf(false));
+		owner.waterMark.dimLayout();
+		owner.waterMark.setPagingEnabled(Boolean.valueOf(false));
 		
 	}
 
@@ -24,8 +24,8 @@ final class CameraPreviewCallback implements TouchCallback {
 
 	@Override
 	public final void onTouchUp(boolean longPressed, MotionEvent event) {
-		owner.waterMark.markStartTime();
-		owner.waterMark.setPinned(Boolean.valueOf(true));
+		owner.waterMark.restoreLayout();
+		owner.waterMark.setPagingEnabled(Boolean.valueOf(true));
 		if (!longPressed) {
 			owner.uiHandler.sendEmptyMessage(ComplexWaterMark.counter);
 		}
@@ -33,8 +33,8 @@ final class CameraPreviewCallback implements TouchCallback {
 
 	@Override
 	public final void onTouchCancel() {
-		owner.waterMark.markStartTime();
-		owner.waterMark.setPinned(Boolean.valueOf(true));
+		owner.waterMark.restoreLayout();
+		owner.waterMark.setPagingEnabled(Boolean.valueOf(true));
 		
 	}
 

@@ -1,5 +1,7 @@
 package com.dradenix.camera.watermark;
 
+import com.baidu.location.WeatherUtils;
+
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
@@ -56,10 +58,10 @@ public class ComplexWaterMark extends WaterMarkView {
 			container.setLayoutParams(params);
 			if(isLandscape){
 				oT = (int) (bounds.height() / 2 + 20
-						* com.baidu.location.c.k());
+						* WeatherUtils.getScreenDensity());
 			}else{
 				oT = (int) (bounds.height() / 2 + 90
-						* com.baidu.location.c.k());
+						* WeatherUtils.getScreenDensity());
 			}
 			break;
 		case R.layout.wm_layout_48:
@@ -68,10 +70,10 @@ public class ComplexWaterMark extends WaterMarkView {
 			container.setLayoutParams(params);
 			if(isLandscape){
 				oT = (int) (bounds.height() / 2 + 20
-						* com.baidu.location.c.k());
+						* WeatherUtils.getScreenDensity());
 			}else{
 				oT = (int) (bounds.height() / 2 + 90
-						* com.baidu.location.c.k());
+						* WeatherUtils.getScreenDensity());
 			}
 			break;
 
@@ -90,10 +92,10 @@ public class ComplexWaterMark extends WaterMarkView {
 			container.setLayoutParams(params);
 			if(isLandscape){
 				oT = (int) (bounds.height() / 2 - 50
-						* com.baidu.location.c.k());
+						* WeatherUtils.getScreenDensity());
 			}else{
 				oT = (int) (bounds.height() / 2 + 30
-						* com.baidu.location.c.k());
+						* WeatherUtils.getScreenDensity());
 			}
 			break;
 		
@@ -104,10 +106,10 @@ public class ComplexWaterMark extends WaterMarkView {
 			container.setLayoutParams(params);
 			if(isLandscape){
 				oT = (int) (bounds.height() / 2 + 20
-						* com.baidu.location.c.k());
+						* WeatherUtils.getScreenDensity());
 			}else{
 				oB = (int) (50
-						* com.baidu.location.c.k());
+						* WeatherUtils.getScreenDensity());
 			}
 			break;
 		case R.layout.wm_layout_7:
@@ -121,7 +123,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
-			oL=com.baidu.location.c.a(context, 28.0F);//marginLeft:28
+			oL=WeatherUtils.pxToDp(context, 28.0F);//marginLeft:28
 			break;
 		case R.layout.wm_layout_10:
 			if(isLandscape){
@@ -143,8 +145,8 @@ public class ComplexWaterMark extends WaterMarkView {
 			params=(RelativeLayout.LayoutParams)container.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
-			oL = com.baidu.location.c.a(context, 30.0F);
-			oB = com.baidu.location.c.a(context, 38.0F);
+			oL = WeatherUtils.pxToDp(context, 30.0F);
+			oB = WeatherUtils.pxToDp(context, 38.0F);
 			break;
 		case R.layout.wm_layout_12:
 			params=(RelativeLayout.LayoutParams)container.getLayoutParams();
@@ -169,10 +171,10 @@ public class ComplexWaterMark extends WaterMarkView {
 				container.setLayoutParams(params);
 				if(isLandscape){
 					oT = (int) (bounds.height() / 2 + 10
-							* com.baidu.location.c.k());
+							* WeatherUtils.getScreenDensity());
 				}else{
 					oT = (int) (bounds.height() / 2 + 25
-							* com.baidu.location.c.k());
+							* WeatherUtils.getScreenDensity());
 				}
 			break;}
 		case R.layout.wm_easy1:{
@@ -180,7 +182,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			container.setLayoutParams(params);
-			oB = (int) (40 * com.baidu.location.c.k());
+			oB = (int) (40 * WeatherUtils.getScreenDensity());
 		}
 			break;
 		case R.layout.wm_easy2:{
@@ -194,24 +196,24 @@ public class ComplexWaterMark extends WaterMarkView {
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
-			oL = com.baidu.location.c.a(context, 24.0F);
-			oB = com.baidu.location.c.a(context, 24.0F);
+			oL = WeatherUtils.pxToDp(context, 24.0F);
+			oB = WeatherUtils.pxToDp(context, 24.0F);
 			break;
 		case R.layout.wm_mood2:
 			params=(RelativeLayout.LayoutParams)container.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
-			oL = com.baidu.location.c.a(context, 4.0F);
-			oB = com.baidu.location.c.a(context, 4.0F);
+			oL = WeatherUtils.pxToDp(context, 4.0F);
+			oB = WeatherUtils.pxToDp(context, 4.0F);
 			break;
 		case R.layout.wm_mood3:
 			params=(RelativeLayout.LayoutParams)container.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
-			oL = com.baidu.location.c.a(context, 48.0F);
-			oB = com.baidu.location.c.a(context, 84.0F);
+			oL = WeatherUtils.pxToDp(context, 48.0F);
+			oB = WeatherUtils.pxToDp(context, 84.0F);
 			break;
 		default:
 			break;
@@ -261,8 +263,8 @@ public class ComplexWaterMark extends WaterMarkView {
 		String  sarr = null;
 		WeatherInfo cb = Gl.getCaptureCallback();
 		if(cb != null){
-			if(cb.city != null){
-				sarr=cb.city;
+			if(cb.cityName != null){
+				sarr=cb.cityName;
 			} else {				
 				sarr="城市";
 			}
@@ -377,8 +379,8 @@ public class ComplexWaterMark extends WaterMarkView {
 						}else{
 							tv_wm_weatherdes.setText("N/A");
 						}
-						if(Gl.getNickname() != null){
-							tv_wm_address.setText(Gl.getNickname());
+						if(Gl.getMojiNickname() != null){
+							tv_wm_address.setText(Gl.getMojiNickname());
 						}else{//城市
 							tv_wm_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -410,8 +412,8 @@ public class ComplexWaterMark extends WaterMarkView {
 						}else{
 							tv_wm_weatherdes.setText("N/A");
 						}
-						if(Gl.getNickname() != null){
-							tv_wm_address.setText(Gl.getNickname());
+						if(Gl.getMojiNickname() != null){
+							tv_wm_address.setText(Gl.getMojiNickname());
 						}else{//城市
 							tv_wm_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -431,8 +433,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				TextView tv_wm_mood1_address = (TextView)view.findViewById(R.id.tv_mood1_address);
 				if(cb != null){
 					try{
-						if(Gl.getNickname() != null){
-							tv_wm_mood1_address.setText(Gl.getNickname());
+						if(Gl.getMojiNickname() != null){
+							tv_wm_mood1_address.setText(Gl.getMojiNickname());
 						}else{//城市
 							tv_wm_mood1_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -454,8 +456,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				TextView wm_mood2_content = (TextView)view.findViewById(R.id.tv_mood2_content);//R.id.tv_mood2_content
 				if(cb != null){
 					try{
-						if(Gl.getNickname() != null){
-							tv_wm_mood2_address.setText(Gl.getNickname());
+						if(Gl.getMojiNickname() != null){
+							tv_wm_mood2_address.setText(Gl.getMojiNickname());
 						}else{//城市
 							tv_wm_mood2_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -466,8 +468,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				//用户昵称或城市名
 				tv_wm_mood2_address.setOnTouchListener(new ForwardTouchListener7(this));
 				wm_mood2_content.setOnTouchListener(new TextTagTouchListener1(this, wm_mood2_content));
-				if (Gl.getFaceImage() != null && !"".equals(Gl.getFaceImage())) {
-                   String moodContent = Gl.getFaceImage();
+				if (Gl.getMojiFaceImage() != null && !"".equals(Gl.getMojiFaceImage())) {
+                   String moodContent = Gl.getMojiFaceImage();
                    moodContent = moodContent.length() >= 42 ? moodContent.substring(0, 39) + "..." : moodContent;
                    wm_mood2_content.setText(moodContent);
                }
@@ -481,8 +483,8 @@ public class ComplexWaterMark extends WaterMarkView {
 			TextView tv_wm_mood3_address = (TextView)view.findViewById(R.id.tv_h1_address);
 			if(cb != null){
 				try{
-					if(Gl.getNickname() != null){
-						tv_wm_mood3_address.setText(Gl.getNickname());
+					if(Gl.getMojiNickname() != null){
+						tv_wm_mood3_address.setText(Gl.getMojiNickname());
 					}else{//城市
 						tv_wm_mood3_address.setText(ComplexWaterMark.computeTop());
 					}
@@ -581,7 +583,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			//当前天气情况
 			WeatherInfo cb13 = Gl.getCaptureCallback();
 			if(Gl.getDeviceToken()!=null){
-				((CaptureImageActivity)context).refreshWaterMark();
+				((CaptureImageActivity)context).refreshLocation();
 			}
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView iv_wm_08=(ImageView) view.findViewById(R.id.iv_wm_08);//R.id.iv_wm_08
@@ -596,8 +598,8 @@ public class ComplexWaterMark extends WaterMarkView {
 			if(cb13 != null){
 				try{
 					tv_wm_08_tem.setText(ComplexWaterMark.getTemperatureText());//温度
-					if(Gl.getNickname() != null){
-						tv_wm_08_city.setText(Gl.getNickname());
+					if(Gl.getMojiNickname() != null){
+						tv_wm_08_city.setText(Gl.getMojiNickname());
 					}else{
 						tv_wm_08_city.setText(ComplexWaterMark.computeTop());
 					}
@@ -633,8 +635,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				try{
 					tv_wm_09_time.setText(str_date1);//当前时间
 					tv_wm_09_tem.setText(ComplexWaterMark.getTemperatureText());
-					if(Gl.getNickname() != null){
-						tv_wm_09_city.setText(Gl.getNickname());
+					if(Gl.getMojiNickname() != null){
+						tv_wm_09_city.setText(Gl.getMojiNickname());
 					}else{
 						tv_wm_09_city.setText(ComplexWaterMark.computeTop());
 					}
@@ -661,7 +663,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			tv_wm_10_des.getPaint().setFakeBoldText(true);
 			if(cb1 != null){
 				try{
-					tv_wm_10_des.setText(com.baidu.location.c.e(Integer.parseInt(cb1.weatherType)));//天气描述
+					tv_wm_10_des.setText(WeatherUtils.getWeatherDescription(Integer.parseInt(cb1.weatherType)));//天气描述
 					Bitmap bmpBg=BitmapFactory.decodeResource(context.getResources(),R.drawable.wm_bg_10);
 					
 					
@@ -719,26 +721,26 @@ public class ComplexWaterMark extends WaterMarkView {
 			if(cb2 != null&&cb2.forecasts.size()>0){
 				try{
 					tv_trend_time1.setText("今天");
-					tv_trend_time2.setText(getWeekdayName(cb2.forecasts.get(1).x));
-					tv_trend_time3.setText(getWeekdayName(cb2.forecasts.get(2).x));
-					tv_trend_time4.setText(getWeekdayName(cb2.forecasts.get(3).x));
-					tv_trend_time5.setText(getWeekdayName(cb2.forecasts.get(4).x));
+					tv_trend_time2.setText(getWeekdayName(cb2.forecasts.get(1).dayOfWeek));
+					tv_trend_time3.setText(getWeekdayName(cb2.forecasts.get(2).dayOfWeek));
+					tv_trend_time4.setText(getWeekdayName(cb2.forecasts.get(3).dayOfWeek));
+					tv_trend_time5.setText(getWeekdayName(cb2.forecasts.get(4).dayOfWeek));
 					
 					
 					tv_trend_tem1.setText(getTemperatureText());//温度
 					if(cb2.forecasts!=null){
-						tv_trend_tem2.setText(cb2.forecasts.get(1).quality + "℃");//温度
-						tv_trend_tem3.setText(cb2.forecasts.get(2).quality + "℃");//温度
-						tv_trend_tem4.setText(cb2.forecasts.get(3).quality + "℃");//温度
-						tv_trend_tem5.setText(cb2.forecasts.get(4).quality + "℃");//温度
+						tv_trend_tem2.setText(cb2.forecasts.get(1).highTemp + "℃");//温度
+						tv_trend_tem3.setText(cb2.forecasts.get(2).highTemp + "℃");//温度
+						tv_trend_tem4.setText(cb2.forecasts.get(3).highTemp + "℃");//温度
+						tv_trend_tem5.setText(cb2.forecasts.get(4).highTemp + "℃");//温度
 					}
 					boolean isDay;
 					isDay=ScreenUtil.isDaytime(cb2.sunrise, cb2.sunset);
 					Bitmap bmp1=BitmapFactory.decodeResource(context.getResources(), ScreenUtil.getWeatherIconRes(Integer.parseInt(cb2.weatherType), isDay));
-					Bitmap bmp2=BitmapFactory.decodeResource(context.getResources(), ScreenUtil.getWeatherIconRes(cb2.forecasts.get(1).angle, isDay));
-					Bitmap bmp3=BitmapFactory.decodeResource(context.getResources(), ScreenUtil.getWeatherIconRes(cb2.forecasts.get(2).angle, isDay));
-					Bitmap bmp4=BitmapFactory.decodeResource(context.getResources(), ScreenUtil.getWeatherIconRes(cb2.forecasts.get(3).angle, isDay));
-					Bitmap bmp5=BitmapFactory.decodeResource(context.getResources(), ScreenUtil.getWeatherIconRes(cb2.forecasts.get(4).angle, isDay));
+					Bitmap bmp2=BitmapFactory.decodeResource(context.getResources(), ScreenUtil.getWeatherIconRes(cb2.forecasts.get(1).highWeatherId, isDay));
+					Bitmap bmp3=BitmapFactory.decodeResource(context.getResources(), ScreenUtil.getWeatherIconRes(cb2.forecasts.get(2).highWeatherId, isDay));
+					Bitmap bmp4=BitmapFactory.decodeResource(context.getResources(), ScreenUtil.getWeatherIconRes(cb2.forecasts.get(3).highWeatherId, isDay));
+					Bitmap bmp5=BitmapFactory.decodeResource(context.getResources(), ScreenUtil.getWeatherIconRes(cb2.forecasts.get(4).highWeatherId, isDay));
 					iv_trend_1.setImageBitmap(bmp1);
 					iv_trend_2.setImageBitmap(bmp2);
 					iv_trend_3.setImageBitmap(bmp3);
@@ -761,14 +763,14 @@ public class ComplexWaterMark extends WaterMarkView {
 			Typeface weatherFont = Typeface.createFromAsset(context.getAssets(), "fonts/MStiffHeiHKS-UltraBold.TTF");
 			if(cb3 != null){
 					try{
-						if(Gl.getNickname() != null){
+						if(Gl.getMojiNickname() != null){
 							if(cb3.weather!=null){
-								wm13_tv_des.setText(cb3.weather+"的"+Gl.getNickname());
+								wm13_tv_des.setText(cb3.weather+"的"+Gl.getMojiNickname());
 							}else{
-								wm13_tv_des.setText("N/A"+"的"+Gl.getNickname());
+								wm13_tv_des.setText("N/A"+"的"+Gl.getMojiNickname());
 							}
 						}else{
-							if(cb3.city!=null){
+							if(cb3.cityName!=null){
 								if(cb3.weather!=null){
 									wm13_tv_des.setText(cb3.weather+"的"+ComplexWaterMark.computeTop());
 								}else{
@@ -907,8 +909,8 @@ public class ComplexWaterMark extends WaterMarkView {
 							wm14_tv_ltmp.setText("最低温  N/A℃");
 						}
 						
-						if(Gl.getNickname()!=null){
-							wm14_address.setText(Gl.getNickname());
+						if(Gl.getMojiNickname()!=null){
+							wm14_address.setText(Gl.getMojiNickname());
 						}else{
 							wm14_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -931,9 +933,9 @@ public class ComplexWaterMark extends WaterMarkView {
 			TextView wm15_address=(TextView) view.findViewById(R.id.wm15_tv_address);
 			if(cb5 != null){
 					try{
-						wm15_pm.setText(com.baidu.location.c.b(cb5.pm.value));
-						if(Gl.getNickname()!=null){
-							wm15_address.setText(Gl.getNickname());
+						wm15_pm.setText(WeatherUtils.getPm25Description(cb5.pm.value));
+						if(Gl.getMojiNickname()!=null){
+							wm15_address.setText(Gl.getMojiNickname());
 						}else{
 							wm15_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -966,12 +968,12 @@ public class ComplexWaterMark extends WaterMarkView {
 					Bitmap bmpDevider=BitmapFactory.decodeResource(context.getResources(), R.drawable.wm_devider_12);
 					iv_wm_13_devider.setImageBitmap(bmpDevider);
 					
-					if(Gl.getNickname()!=null){
-						tv_wm_13_city.setText(Gl.getNickname());
+					if(Gl.getMojiNickname()!=null){
+						tv_wm_13_city.setText(Gl.getMojiNickname());
 					}else{
 						tv_wm_13_city.setText(ComplexWaterMark.computeTop());
 					}
-					tv_wm_13_date.setText(cb11.date.substring(2,10));//日期
+					tv_wm_13_date.setText(cb11.updateTime.substring(2,10));//日期
 					if(cb11.pm.value!=0){
 						tv_wm_13_PM_des.setText(""+cb11.pm.value);
 					}else{
@@ -1008,8 +1010,8 @@ public class ComplexWaterMark extends WaterMarkView {
 							tv_wm_easy1_num.setText(ComplexWaterMark.getTemperatureText());
 						}
 						
-						if (Gl.getNickname() != null) {
-							tv_wm_easy1_address.setText(Gl.getNickname());
+						if (Gl.getMojiNickname() != null) {
+							tv_wm_easy1_address.setText(Gl.getMojiNickname());
 						} else {
 							tv_wm_easy1_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -1035,8 +1037,8 @@ public class ComplexWaterMark extends WaterMarkView {
 		    	 try{
 		    		 tv_wm_easy2_weather.setTypeface(a03);
 		    		 tv_wm_easy2_weather.setText(ComplexWaterMark.getTemperatureText());
-		    		 if (Gl.getNickname() != null) {
-		    			 tv_wm_easy2_city.setText(Gl.getNickname());
+		    		 if (Gl.getMojiNickname() != null) {
+		    			 tv_wm_easy2_city.setText(Gl.getMojiNickname());
 		    		 } else {
 							tv_wm_easy2_city.setText(ComplexWaterMark.computeTop());
 					 }
@@ -1059,8 +1061,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				String str_holiday_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
 				if(cbHoliday != null){
 					try{
-						if(Gl.getNickname() != null){
-							tv_holiday01_address.setText(Gl.getNickname());
+						if(Gl.getMojiNickname() != null){
+							tv_holiday01_address.setText(Gl.getMojiNickname());
 						}else{//城市
 							tv_holiday01_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -1150,10 +1152,10 @@ public class ComplexWaterMark extends WaterMarkView {
 					}
 				}
 				tv_holiday01_date.setText(""+str_holiday_date);
-				tv_holiday01_address.setOnTouchListener(new HolidayAddressTouchListener(this));
-				tv_holiday01_content.setOnTouchListener(new HolidayContentTouchListener(this, tv_holiday01_content));
-				if (Gl.getHolidayContent() != null && !"".equals(Gl.getHolidayContent())) {
-					String holidayContent = Gl.getHolidayContent();
+				tv_holiday01_address.setOnTouchListener(new ForwardTouchListener8(this));
+				tv_holiday01_content.setOnTouchListener(new TextTagTouchListener2(this, tv_holiday01_content));
+				if (Gl.getMojiSns() != null && !"".equals(Gl.getMojiSns())) {
+					String holidayContent = Gl.getMojiSns();
 					tv_holiday01_content.setText(holidayContent.length() >= 70 ? holidayContent.substring(0, 67) + "..." : holidayContent);
 				}
 				break;

@@ -1,5 +1,7 @@
 package com.dradenix.camera.watermark;
 
+import com.baidu.location.WeatherUtils;
+
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
@@ -64,7 +66,7 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp10 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp10.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp10.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeBottom = com.baidu.location.c.a(this.context, 50F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 50F);
 			this.container.setLayoutParams(lp10);
 			break;
 			
@@ -72,8 +74,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp11 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp11.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 			lp11.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeTop = com.baidu.location.c.a(this.context, 40F);
-			computeRight = com.baidu.location.c.a(this.context, 40F);
+			computeTop = WeatherUtils.pxToDp(this.context, 40F);
+			computeRight = WeatherUtils.pxToDp(this.context, 40F);
 			this.container.setLayoutParams(lp11);
 			break;
 			
@@ -81,8 +83,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp12 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp12.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 			lp12.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeTop = com.baidu.location.c.a(this.context, 48F);
-			computeRight = com.baidu.location.c.a(this.context, 30F);
+			computeTop = WeatherUtils.pxToDp(this.context, 48F);
+			computeRight = WeatherUtils.pxToDp(this.context, 30F);
 			this.container.setLayoutParams(lp12);
 			break;
 			
@@ -90,16 +92,16 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp13 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp13.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp13.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeRight = com.baidu.location.c.a(this.context, 43F);
-			computeBottom = com.baidu.location.c.a(this.context, 53F);
+			computeRight = WeatherUtils.pxToDp(this.context, 43F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 53F);
 			this.container.setLayoutParams(lp13);
 			break;
 		case R.layout.wm_image14 :
 			RelativeLayout.LayoutParams lp14 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp14.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp14.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeRight = com.baidu.location.c.a(this.context, 35F);
-			computeBottom = com.baidu.location.c.a(this.context, 70F);
+			computeRight = WeatherUtils.pxToDp(this.context, 35F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 70F);
 			this.container.setLayoutParams(lp14);
 			break;
 			
@@ -107,8 +109,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp15 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp15.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			lp15.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeLeft = com.baidu.location.c.a(this.context, 26F);
-			computeBottom = com.baidu.location.c.a(this.context, 40F);
+			computeLeft = WeatherUtils.pxToDp(this.context, 26F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 40F);
 			this.container.setLayoutParams(lp15);
 			break;
 			
@@ -116,8 +118,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp16 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp16.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			lp16.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeLeft = com.baidu.location.c.a(this.context, 44F);
-			computeBottom = com.baidu.location.c.a(this.context, 56F);
+			computeLeft = WeatherUtils.pxToDp(this.context, 44F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 56F);
 			this.container.setLayoutParams(lp16);
 			break;
 			
@@ -125,16 +127,16 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp17 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp17.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			lp17.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeLeft = com.baidu.location.c.a(this.context, 32F);
-			computeBottom = com.baidu.location.c.a(this.context, 46F);
+			computeLeft = WeatherUtils.pxToDp(this.context, 32F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 46F);
 			this.container.setLayoutParams(lp17);
 			break;
 		case R.layout.wm_image18 :
 			RelativeLayout.LayoutParams lp18 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp18.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			lp18.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeLeft = com.baidu.location.c.a(this.context, 50F);
-			computeBottom = com.baidu.location.c.a(this.context, 50F);
+			computeLeft = WeatherUtils.pxToDp(this.context, 50F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 50F);
 			this.container.setLayoutParams(lp18);
 			break;
 		
@@ -142,24 +144,24 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp19 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp19.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			lp19.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeLeft = com.baidu.location.c.a(this.context, 50F);
-			computeBottom = com.baidu.location.c.a(this.context, 50F);
+			computeLeft = WeatherUtils.pxToDp(this.context, 50F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 50F);
 			this.container.setLayoutParams(lp19);
 			break;
 		case R.layout.wm_image2 :
 			RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeRight = com.baidu.location.c.a(this.context, 30F);
-			computeBottom = com.baidu.location.c.a(this.context, 38F);
+			computeRight = WeatherUtils.pxToDp(this.context, 30F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 38F);
 			this.container.setLayoutParams(lp2);
 			break;
 		case R.layout.wm_image20 :
 			RelativeLayout.LayoutParams lp20 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp20.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			lp20.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeLeft = com.baidu.location.c.a(this.context, 50F);
-			computeBottom = com.baidu.location.c.a(this.context, 50F);
+			computeLeft = WeatherUtils.pxToDp(this.context, 50F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 50F);
 			this.container.setLayoutParams(lp20);
 			break;
 			
@@ -167,8 +169,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp21 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp21.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 			lp21.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeRight = com.baidu.location.c.a(this.context, 53F);
-			computeBottom = com.baidu.location.c.a(this.context, 100F);
+			computeRight = WeatherUtils.pxToDp(this.context, 53F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 100F);
 			this.container.setLayoutParams(lp21);
 			break;
 			
@@ -176,8 +178,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeRight = com.baidu.location.c.a(this.context, 52F);
-			computeBottom = com.baidu.location.c.a(this.context, 52F);
+			computeRight = WeatherUtils.pxToDp(this.context, 52F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 52F);
 			this.container.setLayoutParams(lp3);
 			break;
 			
@@ -199,8 +201,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp6 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeRight = com.baidu.location.c.a(this.context, 24F);
-			computeBottom = com.baidu.location.c.a(this.context, 46F);
+			computeRight = WeatherUtils.pxToDp(this.context, 24F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 46F);
 			this.container.setLayoutParams(lp6);
 			break;
 			
@@ -208,7 +210,7 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp7 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeBottom = com.baidu.location.c.a(this.context, 44F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 44F);
 			this.container.setLayoutParams(lp7);
 			break;
 			
@@ -216,23 +218,23 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp8 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp8.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeBottom = com.baidu.location.c.a(this.context, 66F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 66F);
 			this.container.setLayoutParams(lp8);
 			break;
 		case R.layout.wm_image9 :
 			RelativeLayout.LayoutParams lp9 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp9.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			computeLeft = com.baidu.location.c.a(this.context, 28F);
-			computeBottom = com.baidu.location.c.a(this.context, 66F);
+			computeLeft = WeatherUtils.pxToDp(this.context, 28F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 66F);
 			this.container.setLayoutParams(lp9);
 			break;
 		case R.layout.wm_image_solar :
 			RelativeLayout.LayoutParams lpSolar = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lpSolar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lpSolar.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeRight = com.baidu.location.c.a(this.context, 56F);
-			computeBottom = com.baidu.location.c.a(this.context, 80F);
+			computeRight = WeatherUtils.pxToDp(this.context, 56F);
+			computeBottom = WeatherUtils.pxToDp(this.context, 80F);
 			this.container.setLayoutParams(lpSolar);
 			break;
 		default:

@@ -1,5 +1,7 @@
 package com.dradenix.camera.watermark;
 
+import com.baidu.location.WeatherUtils;
+
 import android.content.Intent;
 import android.graphics.Rect;
 import android.view.MotionEvent;
@@ -20,8 +22,8 @@ final class LocationPickerCallback implements TouchCallback {
 
 	@Override
 	public final void onLongPress() {
-		owner.waterMark.isCooldownOver();
-		owner.waterMark.setPinned(Boolean.valueOf(false));
+		owner.waterMark.dimLayout();
+		owner.waterMark.setPagingEnabled(Boolean.valueOf(false));
 	}
 
 	@Override
@@ -33,27 +35,27 @@ final class LocationPickerCallback implements TouchCallback {
 
 	@Override
 	public final void onTouchUp(boolean longPressed, MotionEvent event) {
-		owner.waterMark.markStartTime();
-		owner.waterMark.setPinned(Boolean.valueOf(true));
+		owner.waterMark.restoreLayout();
+		owner.waterMark.setPagingEnabled(Boolean.valueOf(true));
 		if (!longPressed) {
 			if (NetworkUtil.isNetworkAvailable(owner.context)) {//有网络
 				if (Gl.getImsi()==null||"".equals(Gl.getImsi())) {
-					Toast.makeText(owner.context, com.baidu.location.c.c(R.string.empty_poi), 0).show();
+					Toast.makeText(owner.context, WeatherUtils.getStringResource(R.string.empty_poi), 0).show();
 				}else {
 					Intent intent = new Intent();
 					intent.setClass(owner.context, LocationActivity.class);
 					owner.context.startActivity(intent);
 				}
 			}else {
-				Toast.makeText(owner.context, com.baidu.location.c.c(R.string.please_check_net), 0).show();
+				Toast.makeText(owner.context, WeatherUtils.getStringResource(R.string.please_check_net), 0).show();
 			}
 		}
 	}
 
 	@Override
 	public final void onTouchCancel() {
-		owner.waterMark.markStartTime();
-		owner.waterMark.setPinned(Boolean.valueOf(true));
+		owner.waterMark.restoreLayout();
+		owner.waterMark.setPagingEnabled(Boolean.valueOf(true));
 		
 	}
 

@@ -1,5 +1,7 @@
 package com.dradenix.camera.watermark;
 
+import com.baidu.location.WeatherUtils;
+
 import android.os.Handler;
 import android.os.Message;
 
@@ -32,8 +34,8 @@ final class SignatureHandler extends Handler
       Gl.saveWmSignature(this.owner.signatureEdit.getText().toString().trim());
       return;
     }
-    this.owner.signatureEdit.setText(com.baidu.location.c.c(R.string.please_signature));
-    this.owner.signatureView.setText(com.baidu.location.c.c(R.string.please_signature));
-    Gl.saveWmSignature(com.baidu.location.c.c(R.string.please_signature));
+    this.owner.signatureEdit.setText(WeatherUtils.getStringResource(R.string.please_signature));
+    this.owner.signatureView.setText(WeatherUtils.getStringResource(R.string.please_signature));
+    Gl.saveWmSignature(WeatherUtils.getStringResource(R.string.please_signature));
   }
 }

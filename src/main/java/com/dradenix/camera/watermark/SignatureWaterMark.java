@@ -1,5 +1,7 @@
 package com.dradenix.camera.watermark;
 
+import com.baidu.location.WeatherUtils;
+
 import android.graphics.Typeface;
 import android.os.Handler;
 import android.view.View;
@@ -64,8 +66,8 @@ public final class SignatureWaterMark extends WaterMarkView {
 		layoutParams.addRule(11, -1);
 		layoutParams.setMargins(0,
 				0,
-				com.baidu.location.c.a(this.context, 66.0F),
-				com.baidu.location.c.a(this.context, 72.0F));
+				WeatherUtils.pxToDp(this.context, 66.0F),
+				WeatherUtils.pxToDp(this.context, 72.0F));
 		this.container.setLayoutParams(layoutParams);
 	}
 }

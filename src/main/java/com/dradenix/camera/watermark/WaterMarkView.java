@@ -1,5 +1,7 @@
 package com.dradenix.camera.watermark;
 
+import com.baidu.location.WeatherUtils;
+
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -29,7 +31,7 @@ public abstract class WaterMarkView {
 		this.view = View.inflate(this.context, layoutId, null);
 		this.viewId = layoutId;
 		this.waterMark = waterMark;
-		this.container = waterMark.rootLayout;
+		this.container = waterMark.dragLayout;
 		this.container.setOnTouchListener(new ViewTouchListener(this));
 		if (Build.VERSION.SDK_INT < 11)
 			return;
@@ -154,7 +156,7 @@ public abstract class WaterMarkView {
 	}
 
 	public final Bitmap captureBitmap() {
-		Bitmap containerBitmap = com.baidu.location.c.a(this.container);
+		Bitmap containerBitmap = WeatherUtils.viewToBitmap(this.container);
 		Bitmap result = Bitmap.createBitmap((int) (this.bounds.width() / this.scale),
 				(int) (this.bounds.height() / this.scale), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);

@@ -1,0 +1,14 @@
+package com.dradenix.camera.cache;
+
+/**
+ * 一次 HTTP 请求的结果
+ */
+public final class HttpResponse2 {
+	public int statusCode;
+	public String body;
+	public int contentLength;
+
+	public static String getIfModifiedSince() {
+		return LastModifiedHelper.getLastModified();
+	}
+}

@@ -1,0 +1,5 @@
+package com.dradenix.camera.model;
+
+/** 节气信息 */
+public final class SolarInfo {
+}

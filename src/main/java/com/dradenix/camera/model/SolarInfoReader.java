@@ -1,0 +1,5 @@
+package com.dradenix.camera.model;
+
+/** 节气信息的读取器 */
+public final class SolarInfoReader {
+}

@@ -1,0 +1,67 @@
+// Stand-in for the Umeng update request (outside SDK, not served): asks the backend stand-in for the newest version.
+package com.umeng.a;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+final class j {
+
+	private static final String CHECK_URL = "http://update.photoapp.example/update/check";
+
+	private final Context context;
+
+	j(Context context) {
+		this.context = context;
+	}
+
+	/** The answer, or null when the server gave none (status not 200); throws when it cannot be reached or read. */
+	final f b() throws Exception {
+		PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
+		Uri.Builder query = Uri.parse(CHECK_URL).buildUpon()
+				.appendQueryParameter("package", context.getPackageName())
+				.appendQueryParameter("version", String.valueOf(info.versionCode))
+				.appendQueryParameter("channel", String.valueOf(k.b(context)));
+		if (k.a(context) != null) {
+			query.appendQueryParameter("appkey", k.a(context));
+		}
+		HttpURLConnection connection = (HttpURLConnection) new URL(query.build().toString()).openConnection();
+		try {
+			connection.setConnectTimeout(10000);
+			connection.setReadTimeout(10000);
+			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+				return null;
+			}
+			JSONObject json = new JSONObject(read(connection.getInputStream()));
+			f response = new f();
+			response.a = json.optBoolean("update", false);
+			response.d = json.optString("version", null);
+			response.b = json.optString("update_log", "");
+			response.c = json.optString("path", null);
+			return response;
+		} finally {
+			connection.disconnect();
+		}
+	}
+
+	private static String read(InputStream in) throws IOException {
+		try {
+			ByteArrayOutputStream out = new ByteArrayOutputStream();
+			byte[] buffer = new byte[4096];
+			for (int n; (n = in.read(buffer)) > 0;) {
+				out.write(buffer, 0, n);
+			}
+			return out.toString("UTF-8");
+		} finally {
+			in.close();
+		}
+	}
+}
