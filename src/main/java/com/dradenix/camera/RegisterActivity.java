@@ -1,8 +1,11 @@
 package com.dradenix.camera;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.Context;
+import android.content.Intent;
 import android.content.SharedPreferences;
+import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
@@ -16,9 +19,16 @@ import android.widget.Toast;
 
 import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.cache.NetworkUtil;
+import com.dradenix.camera.cache.XmlParser;
+import com.dradenix.camera.cache.log.Logger;
+import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
+import com.dradenix.camera.db.UserInfoDao;
+import com.dradenix.camera.net.SnsApi;
 import com.dradenix.kn.R;
 import com.umeng.analytics.MobclickAgent;
+
+import java.util.Map;
 
 public class RegisterActivity extends Activity implements View.OnFocusChangeListener,
         View.OnClickListener {
@@ -307,6 +317,118 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
     protected void onResume() {
         super.onResume();
         MobclickAgent.onResume(this);
+    }
+
+    static final class RegisterTask extends AsyncTask<Object, Object, String> {
+        private RegisterActivity activity;
+        private ProgressDialog progressDialog;
+
+        RegisterTask(RegisterActivity registerActivity) {
+            activity = registerActivity;
+        }
+
+        @Override
+        protected final void onPreExecute() {
+            progressDialog = new ProgressDialog(activity);
+            progressDialog.setCanceledOnTouchOutside(false);
+            progressDialog.setMessage(WeatherUtils.getStringResource(R.string.sns_registering));
+            progressDialog.show();
+        }
+
+        @Override
+        protected final String doInBackground(Object... params) {
+            try {
+                return SnsApi.getInstance().registerAccount(activity.accountInput.getText().toString(),
+                        activity.nickInput.getText().toString(), activity.passwordInput.getText().toString());
+            } catch (Exception e) {
+                Logger.error("RegisterActivity", "", e);
+                return null;
+            }
+        }
+
+        @Override
+        protected final void onPostExecute(String result) {
+            progressDialog.dismiss();
+            if (result == null) {
+                activity.showMessage(105);
+            } else if (WeatherUtils.isNullOrEmpty(result.trim())) {
+                activity.showMessage(100);
+            } else {
+                try {
+                    XmlParser.newInstance();
+                    Map map = XmlParser.parseLoginInfo(result);
+                    String status = ((String) map.get("loginstatus")).trim();
+                    if (status.equals("success") && !WeatherUtils.isNullOrEmpty((String) map.get("id"))) {
+                        String id = ((String) map.get("id")).trim();
+                        new UserInfoDao(activity).insertUser(id, (String) map.get("nickname"),
+                                (String) map.get("account"), "", String.valueOf(0), (String) map.get("face"));
+                        Gl.saveSnsId(id);
+                        activity.userPrefsEditor.putString(PrefKeys.mojiNicknameKey, (String) map.get("nickname"));
+                        activity.userPrefsEditor.putString(PrefKeys.mojiFaceImageKey, (String) map.get("face"));
+                        activity.userPrefsEditor.putString("moji_account", (String) map.get("account"));
+                        activity.userPrefsEditor.putBoolean(PrefKeys.mojiSnsKey, true);
+                        activity.userPrefsEditor.commit();
+                        activity.settingsPrefsEditor.putBoolean(PrefKeys.isLogin, true);
+                        activity.settingsPrefsEditor.putInt(PrefKeys.loginType, 0);
+                        activity.settingsPrefsEditor.putString(PrefKeys.snsId, id);
+                        activity.settingsPrefsEditor.commit();
+                        Toast.makeText(activity, R.string.regist_success, Toast.LENGTH_SHORT).show();
+                        Intent intent = new Intent(activity, SettingActivity.class);
+                        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+                        activity.startActivity(intent);
+                        activity.finish();
+                    } else if (status.equals("failed")) {
+                        Toast.makeText(activity, ((String) map.get("message")).trim(), Toast.LENGTH_LONG).show();
+                    } else {
+                        activity.showMessage(Integer.valueOf(result.trim()));
+                    }
+                } catch (Exception e) {
+                    Logger.error("RegisterActivity", "", e);
+                    activity.showMessage(100);
+                }
+            }
+        }
+    }
+
+    static final class CheckAvailableTask extends AsyncTask<String, Object, String> {
+        private RegisterActivity activity;
+        private boolean isAccount;
+
+        CheckAvailableTask(RegisterActivity registerActivity) {
+            activity = registerActivity;
+        }
+
+        @Override
+        protected final String doInBackground(String... params) {
+            isAccount = "snsName".equals(params[0]);
+            try {
+                if (isAccount) {
+                    return SnsApi.getInstance().verifyAccount(activity.accountInput.getText().toString());
+                }
+                return SnsApi.getInstance().verifyNickname(activity.nickInput.getText().toString());
+            } catch (Exception e) {
+                Logger.error("RegisterActivity", "", e);
+                return null;
+            }
+        }
+
+        @Override
+        protected final void onPostExecute(String result) {
+            if (result == null) {
+                activity.showMessage(105);
+                return;
+            }
+            try {
+                int code = Integer.parseInt(result.trim());
+                if (code == 0) {
+                    activity.showRightIcon(isAccount ? activity.accountIcon : activity.nickIcon);
+                } else {
+                    activity.showMessage(code);
+                }
+            } catch (NumberFormatException e) {
+                Logger.error("RegisterActivity", "", e);
+            }
+        }
     }
 
 }

@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Message;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -53,6 +54,37 @@ public class SettingActivity extends Activity implements View.OnClickListener
 	{
 		activity.updating = true;
 		return true;
+	}
+
+	static final class SettingHandler extends Handler
+	{
+		private SettingActivity activity;
+
+		SettingHandler(SettingActivity settingActivity)
+		{
+			activity = settingActivity;
+		}
+
+		@Override
+		public final void handleMessage(Message message)
+		{
+			super.handleMessage(message);
+			if (message.what == 2)
+			{
+				switch (activity.mojiPrefs.getInt(PrefKeys.loginType, -1))
+				{
+					case 0:
+						activity.loginNameText.setText(activity.sharePrefs.getString(PrefKeys.mojiNicknameKey, ""));
+						break;
+					case 1:
+						activity.loginNameText.setText(activity.sharePrefs.getString(PrefKeys.sinaNickname, ""));
+						break;
+					case 2:
+						activity.loginNameText.setText(activity.sharePrefs.getString(PrefKeys.tencentNickname, ""));
+						break;
+				}
+			}
+		}
 	}
 
 	@Override
