@@ -240,8 +240,7 @@ public final class BackendServer {
             if (line.startsWith("#") || line.isBlank()) continue;
             String[] p = line.split(",");
             double plat = Double.parseDouble(p[2]), plng = Double.parseDouble(p[3]);
-            // some callers send latitude and longitude the other way round: take the nearer reading
-            double d = Math.min(distance(lat, lng, plat, plng), distance(lng, lat, plat, plng));
+            double d = distance(lat, lng, plat, plng);
             if (d < bestDistance) { bestDistance = d; best = p; }
         }
         String[] p = best;
