@@ -5,13 +5,13 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 
-import org.json.JSONObject;
-
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.StringReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.Properties;
 
 final class j {
 
@@ -28,7 +28,7 @@ final class j {
 		PackageInfo info = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
 		Uri.Builder query = Uri.parse(CHECK_URL).buildUpon()
 				.appendQueryParameter("package", context.getPackageName())
-				.appendQueryParameter("version", String.valueOf(info.versionCode))
+				.appendQueryParameter("version_code", String.valueOf(info.versionCode))
 				.appendQueryParameter("channel", String.valueOf(k.b(context)));
 		if (k.a(context) != null) {
 			query.appendQueryParameter("appkey", k.a(context));
@@ -40,12 +40,13 @@ final class j {
 			if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
 				return null;
 			}
-			JSONObject json = new JSONObject(read(connection.getInputStream()));
+			Properties answer = new Properties();
+			answer.load(new StringReader(read(connection.getInputStream())));
 			f response = new f();
-			response.a = json.optBoolean("update", false);
-			response.d = json.optString("version", null);
-			response.b = json.optString("update_log", "");
-			response.c = json.optString("path", null);
+			response.a = "Yes".equals(answer.getProperty("update"));
+			response.d = answer.getProperty("version");
+			response.b = answer.getProperty("log", "");
+			response.c = answer.getProperty("url");
 			return response;
 		} finally {
 			connection.disconnect();
