@@ -1,0 +1,292 @@
+package com.dradenix.camera;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.location.Location;
+import android.location.LocationManager;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import cn.sharesdk.framework.Platform;
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.sina.weibo.SinaWeibo;
+import cn.sharesdk.tencent.qq.QQ;
+import cn.sharesdk.wechat.friends.Wechat;
+import cn.sharesdk.wechat.moments.WechatMoments;
+import cn.sharesdk.wechat.utils.WechatHandlerActivity;
+
+import com.baidu.location.WeatherUtils;
+import com.dradenix.camera.cache.CameraUtils;
+import com.dradenix.camera.constans.Gl;
+import com.dradenix.camera.model.ViewState;
+import com.dradenix.camera.net.SnsApi;
+import com.dradenix.camera.server.BackendServer;
+import com.dradenix.camera.wxapi.WXEntryActivity;
+import com.dradenix.kn.R;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+/** Share jobs 15-19: from the chooser CaptureImageActivity's "done" opens, with a picture saved as "done" saves it. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ShareJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+
+    @Before
+    public void savedPicture() throws Exception {
+        BackendServer.start();
+        dcim.mkdirs(); // the device's camera folder
+        Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.BLUE);
+        Gl.setCityId(CameraUtils.saveBitmapToFile("android_camera", photo)); // as "done" saves it
+        Gl.setCameraBitmap(photo);
+        ViewState watermark = new ViewState();
+        watermark.setActive(true); // a weather watermark was on
+        Gl.setCameraConfig(watermark);
+        Gl.setCaptureCallback(null);
+        ShareSDK.clearShared();
+    }
+
+    private SharePlatformDialog chooser() {
+        Intent done = new Intent(app, SharePlatformDialog.class).putExtra("isFromGallery", false)
+                .putExtra("orientation", 90).putExtra("is_weather_wm", true);
+        return Robolectric.buildActivity(SharePlatformDialog.class, done).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(done.getAsBoolean());
+    }
+
+    private <T extends Activity> ActivityController<T> follow(Activity from, Class<T> to) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(to.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(to, next).setup();
+    }
+
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    private ShareActivity compose(Intent extras) {
+        return Robolectric.buildActivity(ShareActivity.class, extras.setClass(app, ShareActivity.class)).setup().get();
+    }
+
+    private void weather() {
+        Gl.setCaptureCallback(ShareActivity.loadWeatherInfo(SnsApi.getInstance()
+                .fetchWeather(WeatherUtils.buildLocationWeatherPath("&cdma_lat=39.9&cdma_lng=116.4")).body));
+        assertNotNull(Gl.getCaptureCallback().cityName);
+    }
+
+    private void located() {
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(31.23);
+        fix.setLongitude(121.47);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    }
+
+    @Test
+    public void job15_saveLandsInGallery() throws Exception {
+        SharePlatformDialog chooser = chooser();
+        int before = dcim.list().length;
+        chooser.findViewById(R.id.ib_save).performClick();
+        assertEquals(app.getString(R.string.save_success), ShadowToast.getTextOfLatestToast());
+        waitFor(() -> dcim.list().length == before + 1);
+        for (File f : dcim.listFiles())
+            if (!f.getName().equals("android_camera.jpg"))
+                waitFor(() -> BitmapFactory.decodeFile(f.getPath()) != null && BitmapFactory.decodeFile(f.getPath()).getWidth() == 64);
+    }
+
+    @Test
+    public void job16_wechatMomentsQqGetThePicture() {
+        int[] buttons = {R.id.ib_weixin, R.id.ib_friend, R.id.ib_qq};
+        String[] names = {Wechat.NAME, WechatMoments.NAME, QQ.NAME};
+        for (int i = 0; i < 3; i++) {
+            SharePlatformDialog chooser = chooser();
+            chooser.findViewById(buttons[i]).performClick();
+            idle();
+            Platform.ShareParams sent = ShareSDK.getLastShared(names[i]);
+            assertEquals(Gl.getCityId(), sent.imagePath);
+            if (i < 2) {
+                assertEquals("晴空相机", sent.title);
+                assertEquals("晴空相机", sent.text);
+                assertEquals(Platform.SHARE_IMAGE, sent.shareType);
+            } else {
+                assertEquals("http://www.camera-share.example", sent.titleUrl);
+            }
+            assertTrue(chooser.isFinishing());
+        }
+        // offline: the toast, nothing shared
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ShareSDK.clearShared();
+        SharePlatformDialog chooser = chooser();
+        chooser.findViewById(R.id.ib_weixin).performClick();
+        idle();
+        assertEquals(app.getString(R.string.please_check_net), ShadowToast.getTextOfLatestToast());
+        assertNull(ShareSDK.getLastShared(Wechat.NAME));
+        assertFalse(chooser.isFinishing());
+    }
+
+    @Test
+    public void job17_weiboAuthorizeComposeWordSend() {
+        weather();
+        located();
+        SharePlatformDialog chooser = chooser();
+        chooser.findViewById(R.id.ib_sina).performClick();
+        idle();
+        assertTrue(app.getSharedPreferences("auth_login_info", 0).getBoolean("sina_share_auth", false));
+        assertNotNull(app.getSharedPreferences("auth_login_info", 0).getString("sina_account", null));
+        ActivityController<ShareActivity> screen = follow(chooser, ShareActivity.class);
+        ShareActivity compose = screen.get();
+        assertTrue(chooser.isFinishing());
+        idle();
+        // authorized now: straight to the compose screen
+        SharePlatformDialog again = chooser();
+        again.findViewById(R.id.ib_sina).performClick();
+        assertEquals(1, shadowOf(again).getNextStartedActivity().getIntExtra("shareType", -1));
+
+        EditText edit = compose.findViewById(R.id.et_share);
+        TextView left = compose.findViewById(R.id.tv_num_current);
+        assertEquals("120", left.getText().toString());
+        assertEquals(app.getString(R.string.sns_photo_location_successed), text(compose, R.id.tv_location));
+        edit.setText("晴天 ");
+        assertEquals("117", left.getText().toString());
+        compose.findViewById(R.id.ll_wordshow).performClick();
+        ShareWordActivity words = follow(compose, ShareWordActivity.class).get();
+        ListView list = words.findViewById(R.id.lv_shareword);
+        String word = (String) list.getAdapter().getItem(0);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        assertTrue(words.isFinishing());
+        screen.pause().resume();
+        assertTrue(edit.getText().toString().contains(word) && edit.getText().toString().contains("晴天 "));
+
+        compose.findViewById(R.id.rl_share).performClick();
+        idle();
+        Platform.ShareParams sent = ShareSDK.getLastShared(SinaWeibo.NAME);
+        assertEquals(Gl.getCityId(), sent.imagePath);
+        assertEquals("#SnapLens#" + edit.getText() + "@SnapLens " + app.getString(R.string.officeInstallUrl), sent.text);
+        assertEquals(31.23f, sent.latitude, 0.01f);
+        assertEquals(121.47f, sent.longitude, 0.01f);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(compose.isFinishing());
+    }
+
+    @Test
+    public void job18_ownServerLoginThenUpload() throws Exception {
+        weather();
+        located();
+        SharePlatformDialog chooser = chooser();
+        chooser.findViewById(R.id.ib_moji).performClick();
+        assertEquals(app.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
+        SnsLoginActivity login = follow(chooser, SnsLoginActivity.class).get();
+        login.findViewById(R.id.rl_blog_oauth1).performClick();
+        idle();
+        ShareActivity compose = follow(login, ShareActivity.class).get();
+        assertEquals(0, compose.getIntent().getIntExtra("shareType", -1));
+        // logged in with weather data: the chooser opens the compose screen
+        chooser().findViewById(R.id.ib_moji).performClick();
+        ReadSecondLineTask registration = new ReadSecondLineTask();
+        registration.execute();
+        waitFor(() -> Gl.getUserRegisterCode() != null && !Gl.getUserRegisterCode().isEmpty());
+        ((EditText) compose.findViewById(R.id.et_share)).setText("好天气");
+        compose.findViewById(R.id.rl_share).performClick();
+        waitFor(compose::isFinishing);
+        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void composeRules_limitsSolarTextWordListsLocationTimeoutOffline() {
+        SharePlatformDialog chooser = chooser();
+        chooser.findViewById(R.id.ib_tencent).performClick();
+        idle();
+        assertTrue(app.getSharedPreferences("auth_login_info", 0).getString("tencent_faceimg", "").endsWith("/120"));
+        ShareActivity tencent = follow(chooser, ShareActivity.class).get();
+        assertEquals("115", text(tencent, R.id.tv_num_max));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)); // no fix in 20 s
+        assertEquals(app.getString(R.string.sns_photo_location_failed), text(tencent, R.id.tv_location));
+        // solar-term watermark: the current (1-based) term's text is pre-filled, the word list shows the terms
+        Gl.getCameraConfig().setActive(false);
+        Gl.getCameraConfig().setPaused(true);
+        Gl.setPreviewRotation(24);
+        String[] terms = WeatherUtils.getSolarTermTexts();
+        ShareActivity solar = compose(new Intent().putExtra("is_solar_wm", true));
+        assertEquals(terms[23].substring(0, Math.min(140, terms[23].length())), text(solar, R.id.et_share));
+        assertEquals(View.VISIBLE, solar.findViewById(R.id.ll_wordshow).getVisibility());
+        ShareWordActivity none = Robolectric.buildActivity(ShareWordActivity.class).setup().get();
+        assertEquals(View.VISIBLE, none.findViewById(R.id.tv_share_word_frame).getVisibility());
+        weather();
+        ListView list = Robolectric.buildActivity(ShareWordActivity.class).setup().get().findViewById(R.id.lv_shareword);
+        assertEquals(24, list.getAdapter().getCount());
+        TextView shown = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_shareword_item);
+        assertEquals(terms[0].substring(0, 62) + "...", shown.getText().toString());
+        list.performItemClick(shown, 0, 0);
+        assertEquals(terms[0], Gl.getThirdPartyToken()); // the whole text is picked
+        // offline compose: no watermark, no location
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        ShareActivity offline = compose(new Intent().putExtra("shareType", 1));
+        assertEquals(app.getString(R.string.please_check_net), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.sns_photo_location_failed), text(offline, R.id.tv_location));
+        assertEquals(View.INVISIBLE, offline.findViewById(R.id.ll_wordshow).getVisibility());
+    }
+
+    @Test
+    public void ownServerNeedsWeatherAndShowsServerError() throws Exception {
+        app.getSharedPreferences("moji_login", 0).edit().putBoolean("is_login", true).commit();
+        SharePlatformDialog chooser = chooser();
+        chooser.findViewById(R.id.ib_moji).performClick();
+        assertEquals(app.getString(R.string.please_moji_data), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(chooser).getNextStartedActivity());
+        weather();
+        Gl.setUserRegisterCode(""); // unregistered device: the server answers 1
+        ShareActivity compose = compose(new Intent().putExtra("shareType", 0));
+        assertEquals("185", text(compose, R.id.tv_num_max));
+        compose.findViewById(R.id.rl_share).performClick();
+        String error = app.getString(R.string.sns_upload_imageinfo_failed_parameter_error);
+        waitFor(() -> error.equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(compose.isFinishing());
+    }
+
+    @Test
+    public void job19_wechatEntry() {
+        Intent get = new Intent(app, WXEntryActivity.class).putExtra(WechatHandlerActivity.EXTRA_REQUEST, WechatHandlerActivity.REQUEST_GET);
+        WXEntryActivity entry = Robolectric.buildActivity(WXEntryActivity.class, get).setup().get();
+        assertEquals(CaptureImageActivity.class.getName(), shadowOf(entry).getNextStartedActivity().getComponent().getClassName());
+        Intent show = new Intent(app, WXEntryActivity.class).putExtra(WechatHandlerActivity.EXTRA_REQUEST, WechatHandlerActivity.REQUEST_SHOW)
+                .putExtra(WechatHandlerActivity.EXTRA_EXT_INFO, "来自微信");
+        Robolectric.buildActivity(WXEntryActivity.class, show).setup();
+        assertEquals("来自微信", ShadowToast.getTextOfLatestToast());
+    }
+}
