@@ -1061,13 +1061,13 @@ public class CaptureImageActivity extends Activity implements
 						shareIntent.putExtra("is_solar_wm", true);
 					}
 
-					Gl.setCameraConfig(viewState);
 					MobclickAgent.onEvent(this, "waterMarkUseTimes", currentMark().getViewId());
 				} else {
 					Gl.setCityId(CameraUtils.saveBitmapToFile(
 							"android_camera", getCroppedBitmap()));
 					Gl.setCameraBitmap(getCroppedBitmap());
 				}
+				Gl.setCameraConfig(viewState);
 				startActivity(shareIntent);
 			}
 
