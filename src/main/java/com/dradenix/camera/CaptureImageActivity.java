@@ -58,6 +58,8 @@ import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -684,7 +686,7 @@ public class CaptureImageActivity extends Activity implements
 
 	final void reportStatistics() {
 		try {
-			if (!"0".equals(userPrefs.getString(
+			if (!new SimpleDateFormat("yyyyMMdd").format(new Date()).equals(userPrefs.getString(
 					"user_statistics", "-1").trim()))
 				new DailyStatisticsTask(this).execute(new Void[0]);
 		} catch (Exception e) {

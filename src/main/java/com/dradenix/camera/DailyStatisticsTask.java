@@ -59,7 +59,7 @@ final class DailyStatisticsTask extends AsyncTask {
 			String[] detailInfo = str.split("\r\n");
 			if ("0".equals(detailInfo[0])) {
 				Gl.clearStatDates();
-				prefsEditor.putString("user_statistics", "0").commit();
+				prefsEditor.putString("user_statistics", dateText).commit();
 			}
 		} else {
 			if (!Gl.containsStatDate(dateText)) {
