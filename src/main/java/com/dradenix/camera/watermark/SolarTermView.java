@@ -184,7 +184,7 @@ public final class SolarTermView extends ImageWaterMark {
 			}
 			switch (locateTerm(monthDay, firstTermDay, secondTermDay)) {
 			case lastMonthSecondSolarTerm:
-				termIndex = (termIndex << 1) - 1;
+				termIndex = termIndex == 0 ? 23 : (termIndex << 1) - 1;
 				break;
 			case currentMonthFirstSolarTerm:
 				termIndex <<= 1;
