@@ -1,4 +1,5 @@
 // Stand-in for Baidu's location client (outside SDK, not served): locates through Android's LocationManager (last known fix) and Geocoder (address, POI list).
+// All clients ask one Geocoder per application, geocoder(context), so a run can feed it (ShadowGeocoder.setFromLocation).
 package com.baidu.location;
 
 import android.content.Context;
@@ -17,6 +18,18 @@ import java.util.List;
 public class LocationClient {
 
 	private static final int MAX_POIS = 10;
+	private static Geocoder geocoder;
+	private static Context geocoderApp;
+
+	/** The application's one Geocoder, made on first use from the application context. */
+	public static synchronized Geocoder geocoder(Context context) {
+		Context app = context.getApplicationContext();
+		if (geocoder == null || geocoderApp != app) {
+			geocoder = new Geocoder(app);
+			geocoderApp = app;
+		}
+		return geocoder;
+	}
 
 	private final Context context;
 	private final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -109,7 +122,7 @@ public class LocationClient {
 		List<Address> addresses = null;
 		try {
 			if (Geocoder.isPresent()) {
-				addresses = new Geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), MAX_POIS);
+				addresses = geocoder(context).getFromLocation(fix.getLatitude(), fix.getLongitude(), MAX_POIS);
 			}
 		} catch (Exception e) { // the geocoding service failed: a fix without address
 			addresses = null;

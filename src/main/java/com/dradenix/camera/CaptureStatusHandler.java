@@ -46,6 +46,7 @@ final class CaptureStatusHandler extends Handler {
                 if (!TextUtils.isEmpty(activity.locationName)) {
                     new WeatherTask(activity, activity.loadingLayout, activity.updatingText, activity.updateButton).execute();
                     activity.locationClient.stop();
+                    activity.refreshLocation();
                 } else {
                     Toast.makeText(activity, "定位失败", Toast.LENGTH_SHORT).show();
                     activity.loadingLayout.setVisibility(View.GONE);

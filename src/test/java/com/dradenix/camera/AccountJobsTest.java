@@ -1,5 +1,6 @@
 package com.dradenix.camera;
 
+import static com.dradenix.camera.JobTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,31 +9,23 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Environment;
-import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.ViewState;
 import com.dradenix.camera.net.SnsApi;
-import com.dradenix.camera.server.BackendServer;
 import com.dradenix.kn.R;
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
-import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -45,55 +38,28 @@ public class AccountJobsTest {
     private static final String PWD = "secret1";
 
     @Before public void setUp() throws Exception {
-        BackendServer.start();
-        Gl.setCityId(null);
-        Gl.setCameraConfig(null);
+        reset();
     }
 
     private static SharedPreferences prefs(String name) {
-        return RuntimeEnvironment.getApplication().getSharedPreferences(name, 0);
+        return app().getSharedPreferences(name, 0);
     }
 
     private static String unique(String prefix) { return prefix + System.nanoTime(); }
-
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        long end = System.currentTimeMillis() + 15000;
-        while (!done.getAsBoolean()) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-    }
 
     /** Does the action and waits for the toast it leads to; returns its text. */
     private static String toastAfter(Runnable action) throws InterruptedException {
         int n = ShadowToast.shownToastCount();
         action.run();
-        await(() -> ShadowToast.shownToastCount() > n);
+        waitFor(() -> ShadowToast.shownToastCount() > n);
         return ShadowToast.getTextOfLatestToast();
     }
 
     private static String toastOf(View v) throws InterruptedException { return toastAfter(v::performClick); }
 
-    private static byte[] jpeg(int width) {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        Bitmap.createBitmap(width, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        return out.toByteArray();
-    }
-
-    private static <T extends Activity> T start(Class<T> type, Intent intent) {
-        return Robolectric.buildActivity(type, intent).setup().get();
-    }
-
-    private static <T extends Activity> T follow(Activity from, Class<T> type) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(type.getName(), next.getComponent().getClassName());
-        return start(type, next);
-    }
+    private static byte[] jpeg(int width) { return JobTestSupport.jpeg(width, 30, 0, 0); }
 
     private static void type(Activity a, int id, String text) { ((EditText) a.findViewById(id)).setText(text); }
-
-    private static String text(Activity a, int id) { return ((TextView) a.findViewById(id)).getText().toString(); }
 
     /** Settings screen, logged out: its login row opens the login screen. */
     private static SnsLoginActivity loginFromSettings() {
@@ -157,15 +123,15 @@ public class AccountJobsTest {
     @Test public void sinaAndTencentLoginThenStoredAuthorization() throws Exception {
         SnsLoginActivity login = loginFromSettings();
         login.findViewById(R.id.rl_blog_oauth1).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1, prefs("moji_login").getInt("login_type", -1));
         SettingActivity settings = follow(login, SettingActivity.class);
         assertEquals("SinaWeibo用户", text(settings, R.id.setting_login_name));
-        await(() -> !prefs("moji_login").getString("sns_id", "").isEmpty());   // SinaLoginTask's server id
+        waitFor(() -> !prefs("moji_login").getString("sns_id", "").isEmpty());   // SinaLoginTask's server id
 
         login = loginFromSettings();
         login.findViewById(R.id.rl_blog_oauth2).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, prefs("moji_login").getInt("login_type", -1));
         assertEquals("TencentWeibo用户", text(follow(login, SettingActivity.class), R.id.setting_login_name));
 
@@ -253,7 +219,7 @@ public class AccountJobsTest {
         Intent pick = shadowOf(person).getNextStartedActivityForResult().intent;
         assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
         Uri photo = Uri.parse("content://media/face/1");
-        shadowOf(RuntimeEnvironment.getApplication().getContentResolver())
+        shadowOf(app().getContentResolver())
                 .registerInputStream(photo, new ByteArrayInputStream(jpeg(40)));
         shadowOf(person).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
         assertTrue(save.isEnabled());
@@ -279,7 +245,7 @@ public class AccountJobsTest {
         assertFalse(person.isFinishing());
         int n = ShadowToast.shownToastCount();
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        await(() -> ShadowToast.shownToastCount() > n);
+        waitFor(() -> ShadowToast.shownToastCount() > n);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(person.isFinishing());
         assertEquals(nick, prefs("auth_login_info").getString("moji_nickname", null));
@@ -302,14 +268,14 @@ public class AccountJobsTest {
         BindBlogSettingActivity bind = follow(settings, BindBlogSettingActivity.class);
         assertEquals("请绑定", text(bind, R.id.tvType0));
         bind.findViewById(R.id.rlBlogType0).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("已绑定", text(bind, R.id.tvType0));
         assertEquals("SinaWeibo用户", text(bind, R.id.blogAccountType0));
         bind.findViewById(R.id.rlBlogType0).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("已绑定", text(bind, R.id.tvType0));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("请绑定", text(bind, R.id.tvType0));
         assertEquals("", text(bind, R.id.blogAccountType0));
         assertFalse(prefs("auth_login_info").getBoolean("sina_share_auth", true));

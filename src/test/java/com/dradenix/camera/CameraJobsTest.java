@@ -1,5 +1,6 @@
 package com.dradenix.camera;
 
+import static com.dradenix.camera.JobTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,12 +12,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
 import android.net.Uri;
-import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -28,28 +24,20 @@ import android.widget.TextView;
 
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.net.SnsApi;
-import com.dradenix.camera.server.BackendServer;
 import com.dradenix.camera.watermark.WaterMarkView;
 import com.dradenix.kn.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.Collections;
-import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
@@ -57,15 +45,12 @@ import org.robolectric.shadows.ShadowToast;
 /** Camera jobs 1-7 (shared/DEVELOPING.md): the test plays the camera, the gallery and the surface callbacks. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(shadows = CameraJobsTest.ShadowPlaces.class)
 public class CameraJobsTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Context app = app();
 
     @Before
     public void devices() throws Exception {
-        BackendServer.start();
-        ShadowPlaces.places = Collections.emptyList();
-        Gl.setCaptureCallback(null);
+        reset();
         for (int i = 0; i < 2; i++) {   // 0 back, 1 front
             Camera.CameraInfo info = new Camera.CameraInfo();
             info.facing = i;
@@ -75,32 +60,11 @@ public class CameraJobsTest {
         for (String f : new String[] {"", ".autofocus", ".flash", ".front"}) pm.setSystemFeature("android.hardware.camera" + f, true);
     }
 
-    /** Geocoder's answer for any Geocoder the location stand-in makes. */
-    @Implements(Geocoder.class)
-    public static class ShadowPlaces {
-        static List<Address> places = Collections.emptyList();
-        @Implementation protected static boolean isPresent() { return true; }
-        @Implementation protected List<Address> getFromLocation(double lat, double lng, int max) { return places; }
-    }
-
     /** The device has a GPS fix in Beijing and a geocoder that names it. */
-    void locate() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9);
-        fix.setLongitude(116.4);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+    static void locate() {
         Address address = new Address(Locale.CHINA);
         address.setAddressLine(0, "Dongcheng, Beijing");
-        ShadowPlaces.places = Collections.singletonList(address);
-    }
-
-    static void idle() { shadowOf(Looper.getMainLooper()).idle(); }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            idle();
-        }
+        JobTestSupport.locate(39.9, 116.4, address);
     }
 
     /** The surface comes (back): the device calls the activity's SurfaceHolder callbacks. */
@@ -117,15 +81,6 @@ public class CameraJobsTest {
         return a;
     }
 
-    static byte[] jpeg(int w, int h, int left, int right) {
-        Bitmap b = Bitmap.createBitmap(w, h, Bitmap.Config.ARGB_8888);
-        b.eraseColor(left);
-        for (int x = w / 2; x < w; x++) for (int y = 0; y < h; y++) b.setPixel(x, y, right);
-        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
-        b.compress(Bitmap.CompressFormat.JPEG, 95, out);
-        return out.toByteArray();
-    }
-
     /** Shutter, autofocus, and the camera hands the JPEG to the activity's PictureCallback. */
     static boolean shoot(CaptureImageActivity a, byte[] data) {
         Camera.PictureCallback appCallback = a.pictureCallback;
@@ -139,15 +94,6 @@ public class CameraJobsTest {
         assertNotNull(a.currentBitmap);
         return focused;
     }
-
-    /** The phone's gallery folder. */
-    static File gallery() {
-        File dir = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        dir.mkdirs();
-        return dir;
-    }
-
-    static void click(Activity a, int id) { a.findViewById(id).performClick(); idle(); }
 
     static boolean shown(Activity a, int id) { return a.findViewById(id).getVisibility() == View.VISIBLE; }
 
@@ -174,8 +120,7 @@ public class CameraJobsTest {
         Intent guide = splashNext();
         assertEquals(GuideActivity.class.getName(), guide.getComponent().getClassName());
         Activity g = Robolectric.buildActivity(GuideActivity.class, guide).setup().get();
-        click(g, R.id.btn_start);
-        Intent cam = shadowOf(g).getNextStartedActivity();
+        Intent cam = click(g, R.id.btn_start);
         assertEquals(CaptureImageActivity.class.getName(), cam.getComponent().getClassName());
         assertTrue(g.isFinishing());
         assertFalse(Gl.isFirstRun());
@@ -292,8 +237,7 @@ public class CameraJobsTest {
         CaptureImageActivity a = open(null);
         waitFor(() -> Gl.getCaptureCallback() != null);
         shoot(a, jpeg(200, 100, gray, gray));
-        click(a, R.id.iv_takePic_done);
-        Intent share = shadowOf(a).getNextStartedActivity();
+        Intent share = click(a, R.id.iv_takePic_done);
         assertEquals(SharePlatformDialog.class.getName(), share.getComponent().getClassName());
         assertFalse(share.getBooleanExtra("isFromGallery", true));
         assertTrue(share.hasExtra("orientation") && share.getBooleanExtra("is_weather_wm", false));
@@ -335,7 +279,7 @@ public class CameraJobsTest {
         for (Object mark : a.getMarkList())
             assertTrue(mark.toString(), shows(((WaterMarkView) mark).getView(), w.cityName, w.temperature + "°C", w.weather));
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         click(a, R.id.tv_update);
         assertEquals(app.getString(R.string.please_check_net), ShadowToast.getTextOfLatestToast());
     }

@@ -1,5 +1,6 @@
 package com.dradenix.camera;
 
+import static com.dradenix.camera.JobTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -7,22 +8,19 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import com.dradenix.camera.server.BackendServer;
 import com.dradenix.kn.R;
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -30,26 +28,13 @@ import org.robolectric.shadows.ShadowToast;
 /** Jobs 26-29: settings, update check, feedback, about and disclaimer. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsJobsTest {
-    private final Context app = RuntimeEnvironment.getApplication();
+    private final Context app = app();
 
-    private static void await(BooleanSupplier done) throws InterruptedException {
-        for (long end = System.currentTimeMillis() + 15000; !done.getAsBoolean(); Thread.sleep(20)) {
-            assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
+    @Before public void setUp() throws Exception { reset(); }
 
     private static void idleFor(int ms) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms)); }
 
-    private static Intent click(Activity a, int id) {
-        a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        return shadowOf(a).getNextStartedActivity();
-    }
-
-    private static String toast() { return ShadowToast.getTextOfLatestToast(); }
-
-    private static <T extends Activity> T start(Class<T> c) { return Robolectric.buildActivity(c).setup().get(); }
+    private static <T extends Activity> T start(Class<T> c) { return JobTestSupport.start(c, null); }
 
     @Test public void job26_settingsRows() {
         SettingActivity s = start(SettingActivity.class);
@@ -71,7 +56,7 @@ public class SettingsJobsTest {
         app.getSharedPreferences("moji_login", 0).edit().putInt("login_type", 0).commit();
         app.getSharedPreferences("auth_login_info", 0).edit().putString("moji_nickname", "小明").commit();
         s = start(SettingActivity.class);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals("小明", ((TextView) s.findViewById(R.id.setting_login_name)).getText().toString());
         Intent person = click(s, R.id.rl_login_info);
         assertEquals(PersonActivity.class.getName(), person.getComponent().getClassName());
@@ -83,17 +68,16 @@ public class SettingsJobsTest {
         ShadowDialog.reset();
         ShadowToast.reset();
         click(s, R.id.rl_do_dupdate);
-        await(() -> ShadowDialog.getLatestDialog() != null || toast() != null);
+        waitFor(() -> ShadowDialog.getLatestDialog() != null || toast() != null);
         return ShadowDialog.getLatestDialog();
     }
 
     private static void press(Dialog d, String idName) {
         d.findViewById(d.getContext().getResources().getIdentifier(idName, "id", d.getContext().getPackageName())).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test public void job27_updateCheck() throws Exception {
-        BackendServer.start();
         SettingActivity s = start(SettingActivity.class);
         Dialog d = checkForUpdate(s);
         assertTrue(d.isShowing());
@@ -110,7 +94,7 @@ public class SettingsJobsTest {
 
         press(checkForUpdate(s), "umeng_update_id_ok");
         assertTrue(ShadowToast.showedToast("正在下载新版本"));
-        await(() -> "新版本下载完成".equals(toast()));
+        waitFor(() -> "新版本下载完成".equals(toast()));
         Intent install = shadowOf(s).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(new File(install.getData().getPath()).length() > 0);
@@ -120,13 +104,12 @@ public class SettingsJobsTest {
         assertNull(checkForUpdate(s));
         assertEquals("当前已是最新版本", toast());
 
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         checkForUpdate(s);
         assertEquals(app.getString(R.string.please_check_net), toast());
     }
 
     @Test public void job28_feedback() throws Exception {
-        BackendServer.start();
         ActivityController<SuggestActivity> c = Robolectric.buildActivity(SuggestActivity.class).setup();
         SuggestActivity a = c.get();
         click(a, R.id.suggest_send_layout);
@@ -138,7 +121,7 @@ public class SettingsJobsTest {
         a.infoEditText.setText("me@mail.com");
         click(a, R.id.suggest_send_layout);
         assertTrue(a.isFinishing());
-        await(() -> app.getString(R.string.dialog_sent_messageOK).equals(toast()));
+        waitFor(() -> app.getString(R.string.dialog_sent_messageOK).equals(toast()));
         c.pause().stop().destroy(); // a good contact is kept for next time
 
         a = start(SuggestActivity.class);

@@ -1,25 +1,19 @@
 package com.dradenix.camera;
 
+import static com.dradenix.camera.JobTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.location.Location;
-import android.location.LocationManager;
-import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
-
-import org.robolectric.RuntimeEnvironment;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
@@ -34,13 +28,11 @@ import com.dradenix.camera.cache.CameraUtils;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.ViewState;
 import com.dradenix.camera.net.SnsApi;
-import com.dradenix.camera.server.BackendServer;
 import com.dradenix.camera.wxapi.WXEntryActivity;
 import com.dradenix.kn.R;
 
 import java.io.File;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -55,13 +47,12 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ShareJobsTest {
-    private final Context app = RuntimeEnvironment.getApplication();
-    private final File dcim = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+    private final Context app = app();
+    private final File dcim = gallery(); // the device's camera folder
 
     @Before
     public void savedPicture() throws Exception {
-        BackendServer.start();
-        dcim.mkdirs(); // the device's camera folder
+        reset();
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
         Gl.setCityId(CameraUtils.saveBitmapToFile("android_camera", photo)); // as "done" saves it
@@ -69,7 +60,6 @@ public class ShareJobsTest {
         ViewState watermark = new ViewState();
         watermark.setActive(true); // a weather watermark was on
         Gl.setCameraConfig(watermark);
-        Gl.setCaptureCallback(null);
         ShareSDK.clearShared();
     }
 
@@ -77,28 +67,6 @@ public class ShareJobsTest {
         Intent done = new Intent(app, SharePlatformDialog.class).putExtra("isFromGallery", false)
                 .putExtra("orientation", 90).putExtra("is_weather_wm", true);
         return Robolectric.buildActivity(SharePlatformDialog.class, done).setup().get();
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(done.getAsBoolean());
-    }
-
-    private <T extends Activity> ActivityController<T> follow(Activity from, Class<T> to) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(to.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(to, next).setup();
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private ShareActivity compose(Intent extras) {
@@ -112,10 +80,7 @@ public class ShareJobsTest {
     }
 
     private void located() {
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(31.23);
-        fix.setLongitude(121.47);
-        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(fix);
+        locate(31.23, 121.47);
     }
 
     @Test
@@ -150,7 +115,7 @@ public class ShareJobsTest {
             assertTrue(chooser.isFinishing());
         }
         // offline: the toast, nothing shared
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         ShareSDK.clearShared();
         SharePlatformDialog chooser = chooser();
         chooser.findViewById(R.id.ib_weixin).performClick();
@@ -169,7 +134,7 @@ public class ShareJobsTest {
         idle();
         assertTrue(app.getSharedPreferences("auth_login_info", 0).getBoolean("sina_share_auth", false));
         assertNotNull(app.getSharedPreferences("auth_login_info", 0).getString("sina_account", null));
-        ActivityController<ShareActivity> screen = follow(chooser, ShareActivity.class);
+        ActivityController<ShareActivity> screen = Robolectric.buildActivity(ShareActivity.class, next(chooser, ShareActivity.class)).setup();
         ShareActivity compose = screen.get();
         assertTrue(chooser.isFinishing());
         idle();
@@ -185,7 +150,7 @@ public class ShareJobsTest {
         edit.setText("晴天 ");
         assertEquals("117", left.getText().toString());
         compose.findViewById(R.id.ll_wordshow).performClick();
-        ShareWordActivity words = follow(compose, ShareWordActivity.class).get();
+        ShareWordActivity words = follow(compose, ShareWordActivity.class);
         ListView list = words.findViewById(R.id.lv_shareword);
         String word = (String) list.getAdapter().getItem(0);
         list.performItemClick(list.getChildAt(0), 0, 0);
@@ -211,10 +176,10 @@ public class ShareJobsTest {
         SharePlatformDialog chooser = chooser();
         chooser.findViewById(R.id.ib_moji).performClick();
         assertEquals(app.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
-        SnsLoginActivity login = follow(chooser, SnsLoginActivity.class).get();
+        SnsLoginActivity login = follow(chooser, SnsLoginActivity.class);
         login.findViewById(R.id.rl_blog_oauth1).performClick();
         idle();
-        ShareActivity compose = follow(login, ShareActivity.class).get();
+        ShareActivity compose = follow(login, ShareActivity.class);
         assertEquals(0, compose.getIntent().getIntExtra("shareType", -1));
         // logged in with weather data: the chooser opens the compose screen
         chooser().findViewById(R.id.ib_moji).performClick();
@@ -233,7 +198,7 @@ public class ShareJobsTest {
         chooser.findViewById(R.id.ib_tencent).performClick();
         idle();
         assertTrue(app.getSharedPreferences("auth_login_info", 0).getString("tencent_faceimg", "").endsWith("/120"));
-        ShareActivity tencent = follow(chooser, ShareActivity.class).get();
+        ShareActivity tencent = follow(chooser, ShareActivity.class);
         assertEquals("115", text(tencent, R.id.tv_num_max));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)); // no fix in 20 s
         assertEquals(app.getString(R.string.sns_photo_location_failed), text(tencent, R.id.tv_location));
@@ -255,7 +220,7 @@ public class ShareJobsTest {
         list.performItemClick(shown, 0, 0);
         assertEquals(terms[0], Gl.getThirdPartyToken()); // the whole text is picked
         // offline compose: no watermark, no location
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        offline();
         ShareActivity offline = compose(new Intent().putExtra("shareType", 1));
         assertEquals(app.getString(R.string.please_check_net), ShadowToast.getTextOfLatestToast());
         assertEquals(app.getString(R.string.sns_photo_location_failed), text(offline, R.id.tv_location));

@@ -1,5 +1,6 @@
 package com.dradenix.camera;
 
+import static com.dradenix.camera.JobTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +14,8 @@ import android.graphics.Rect;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.location.Address;
-import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
+import android.text.format.Time;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,24 +26,30 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.location.WeatherUtils;
+import com.dradenix.camera.cache.ScreenUtil;
 import com.dradenix.camera.constans.Gl;
-import com.dradenix.camera.server.BackendServer;
+import com.dradenix.camera.model.WeatherInfo;
 import com.dradenix.camera.view.WaterMark;
+import com.dradenix.camera.watermark.SolarTermView;
 import com.dradenix.camera.watermark.WaterMarkView;
 import com.dradenix.kn.R;
 
-import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.LocalDate;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Date;
+import java.util.List;
 import java.util.Locale;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowCamera;
@@ -53,54 +58,22 @@ import org.robolectric.shadows.ShadowCamera;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WatermarkJobsTest {
-    private final Application app = RuntimeEnvironment.getApplication();
+    private final Application app = (Application) app();
     private CaptureImageActivity a;
     private ActivityController<CaptureImageActivity> ctl;
 
     @Before
-    public void start() throws Exception {
-        BackendServer.start();
-        Gl.setMojiNickname(null);
-        Gl.setMojiFaceImage(null);
-        Gl.setMojiSns(null);
-        Gl.setImsi(null);
-        Gl.setCaptureCallback(null);
-        Camera.CameraInfo back = new Camera.CameraInfo();
-        ShadowCamera.addCameraInfo(0, back);
+    public void setUp() throws Exception {
+        reset();
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
         shadowOf(app).grantPermissions("android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(39.9042);
-        fix.setLongitude(116.4074);
-        shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
         Address poi = new Address(Locale.CHINA);
         poi.setFeatureName("天安门");
         poi.setAddressLine(0, "东城区长安街");
-        shadowOf(new Geocoder(app)).setFromLocation(Arrays.asList(poi));
+        locate(39.9042, 116.4074, poi);   // the fix, the address and the POIs the location stand-in hands on
         ctl = Robolectric.buildActivity(CaptureImageActivity.class).setup();
         a = ctl.get();
-        waitFor(() -> Gl.getDeviceToken() != null);
-        // the location stand-in's Geocoder is a fresh instance that ShadowGeocoder's per-instance list never reaches,
-        // so the fix gives no address: run the app's own weather step (CaptureStatusHandler, msg 2) for it
-        // (retried: on this shared machine port 80 may be another run's server that has just ended)
-        for (int i = 0; i < 3 && Gl.getCaptureCallback() == null; i++) {
-            BackendServer.start();
-            new com.dradenix.camera.net.WeatherTask(a, a.loadingLayout, a.updatingText, a.updateButton).execute();
-            waitFor(() -> Gl.getCaptureCallback() != null, i == 2);
-        }
-    }
-
-    private static void waitFor(BooleanSupplier done) {
-        waitFor(done, true);
-    }
-
-    private static void waitFor(BooleanSupplier done, boolean mustHold) {
-        long end = System.currentTimeMillis() + 10000;
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            if (done.getAsBoolean()) return;
-            try { Thread.sleep(20); } catch (InterruptedException e) { return; }
-        } while (System.currentTimeMillis() < end);
-        if (mustHold) fail("timed out");
+        waitFor(() -> Gl.getCaptureCallback() != null);   // located, then the weather from the backend
     }
 
     private WaterMarkView mark(int i) {
@@ -110,7 +83,7 @@ public class WatermarkJobsTest {
     /** Swipes the pager to page i (the pager loads a page's data when it shows it). */
     private WaterMarkView page(int i) {
         a.viewPager.setCurrentItem(i, false);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         return mark(i);
     }
 
@@ -127,27 +100,32 @@ public class WatermarkJobsTest {
         long t = SystemClock.uptimeMillis();
         touch(v, MotionEvent.ACTION_DOWN, 5, 5, t);
         touch(v, MotionEvent.ACTION_UP, 5, 5, t);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     private void click(int id) {
         a.findViewById(id).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
-    private Intent next(Activity from) {
-        shadowOf(Looper.getMainLooper()).idle();
+    private Intent started(Activity from) {
+        idle();
         return shadowOf(from).getNextStartedActivity();
+    }
+
+    /** All the texts a watermark shows. */
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "|";
+        StringBuilder all = new StringBuilder();
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) all.append(texts(((android.view.ViewGroup) v).getChildAt(i)));
+        return all.toString();
     }
 
     /** Plays the camera: a white JPEG as the hardware would hand it, then the done button; the saved photo. */
     private Bitmap shootAndSave() {
-        Bitmap white = Bitmap.createBitmap(a.screenWidth, a.screenWidth, Bitmap.Config.ARGB_8888);
-        white.eraseColor(Color.WHITE);
-        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
-        white.compress(Bitmap.CompressFormat.JPEG, 100, jpeg);
-        a.pictureCallback.onPictureTaken(jpeg.toByteArray(), a.camera);
-        shadowOf(Looper.getMainLooper()).idle();
+        a.pictureCallback.onPictureTaken(jpeg(a.screenWidth, a.screenWidth, Color.WHITE, Color.WHITE), a.camera);
+        idle();
         click(R.id.iv_takePic_done);
         return Gl.getCameraBitmap();
     }
@@ -174,7 +152,7 @@ public class WatermarkJobsTest {
         }
         click(R.id.iv_wm_weather_pressed);
         a.viewPager.setCurrentItem(2);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(2, a.currentIndex);
         assertEquals(R.drawable.c_dote_current, shadowOf(a.dotViews.get(2).getBackground()).getCreatedFromResId());
         assertEquals(R.drawable.c_dote_normnal, shadowOf(a.dotViews.get(0).getBackground()).getCreatedFromResId());
@@ -187,17 +165,25 @@ public class WatermarkJobsTest {
 
     @Test
     public void job9_longPressDimsDragMovesReleaseRestoresTapFocuses() {
-        Bitmap before = shootAndSave();
-        Rect start = marked(before);
-        View box = ((WaterMark) mark(0).getView().getParent().getParent().getParent()).dragLayout;
+        WaterMark page = (WaterMark) mark(0).getView().getParent().getParent().getParent();
+        CameraJobsTest.surface(a);   // the live preview: a tap outside the box focuses the camera there
+        shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.autofocus", true);
         long t = SystemClock.uptimeMillis();
+        touch(page, MotionEvent.ACTION_DOWN, 5, 5, t);
+        touch(page, MotionEvent.ACTION_UP, 5, 5, t);
+        idle();
+        assertEquals(View.VISIBLE, a.focusView.getVisibility());
+        assertTrue(shadowOf(a.camera).hasRequestedAutoFocus());
+        Rect start = marked(shootAndSave());
+        View box = page.dragLayout;
+        t = SystemClock.uptimeMillis();
         touch(box, MotionEvent.ACTION_DOWN, 10, 10, t);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
         assertEquals(0.5f, box.getAlpha(), 0.01);
         assertFalse(a.viewPager.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0)));
         touch(box, MotionEvent.ACTION_MOVE, -30, -50, t);
         touch(box, MotionEvent.ACTION_UP, -30, -50, t);
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
         assertEquals(1f, box.getAlpha(), 0.01);
         Rect moved = marked(shootAndSave());
         assertEquals(start.left - 40, moved.left, 3);
@@ -206,36 +192,60 @@ public class WatermarkJobsTest {
 
     @Test
     public void job10_weatherWatermarksShowTheBackendWeather() {
+        WeatherInfo w = Gl.getCaptureCallback();   // Beijing in stubs/server/places.csv
         assertEquals("22°C", text(0, R.id.tv_wm_easy1_num));
         assertEquals("北京", text(0, R.id.tv_wm_easy1_address));
-        assertEquals("22°C", text(1, R.id.wm_easy2_weather));
-        assertEquals("北京", text(1, R.id.wm_easy2_city));
+        assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), text(0, R.id.tv_wm_easy1_date));
+        Bitmap icon = ((BitmapDrawable) ((ImageView) mark(10).getView().findViewById(R.id.wm_iv_49)).getDrawable()).getBitmap();
+        assertTrue(icon.sameAs(BitmapFactory.decodeResource(app.getResources(), ScreenUtil.getWeatherIconRes(0, ScreenUtil.isDaytime(w.sunrise, w.sunset)))));
+        assertEquals("75", text(6, R.id.tv_wm_12_pm_info));   // wm_layout_12: PM value, its description and badge, date
+        assertEquals("良", text(6, R.id.tv_wm_12_pm_level));
+        assertEquals(R.drawable.c_pm_2, shadowOf(mark(6).getView().findViewById(R.id.tv_wm_12_pm_level).getBackground()).getCreatedFromResId());
+        assertEquals(LocalDate.now().toString().substring(2), text(6, R.id.tv_wm_12_date));
+        int[] days = {R.id.tv_trend_time1, R.id.tv_trend_time2, R.id.tv_trend_time3, R.id.tv_trend_time4, R.id.tv_trend_time5};
+        int[] temps = {R.id.tv_trend_tem1, R.id.tv_trend_tem2, R.id.tv_trend_tem3, R.id.tv_trend_tem4, R.id.tv_trend_tem5};
+        String[] expected = {"22°C", "25℃", "23℃", "20℃", "24℃"};
+        for (int i = 0; i < 5; i++) {   // wm_layout_11: the five-day trend
+            assertEquals(i == 0 ? "今天" : "周" + "一二三四五六日".charAt(LocalDate.now().plusDays(i).getDayOfWeek().getValue() - 1), text(5, days[i]));
+            assertEquals(expected[i], text(5, temps[i]));
+        }
     }
 
     @Test
-    public void job11_placeNamePickedFromTheListReplacesTheCity() {
-        Gl.setImsi("{\"p\":[{\"name\":\"天安门\",\"addr\":\"东城区\",\"x\":\"116.4\",\"y\":\"39.9\"}]}");
-        tap(mark(0).getView().findViewById(R.id.tv_wm_easy1_address));
-        Intent intent = next(a);
-        assertEquals(LocationActivity.class.getName(), intent.getComponent().getClassName());
-        LocationActivity places = Robolectric.buildActivity(LocationActivity.class, intent).setup().get();
+    public void job11_placeNamePickedFromTheListReplacesTheCity() throws Exception {
+        TextView city = mark(0).getView().findViewById(R.id.tv_wm_easy1_address);
+        waitFor(() -> Gl.getImsi() != null);   // once located, the camera asks for the places around
+        List<Integer> named = new ArrayList<>();
+        for (int i = 0; i < a.getMarkList().size(); i++) if (texts(mark(i).getView()).contains("北京")) named.add(i);
+        tap(city);
+        LocationActivity places = start(LocationActivity.class, next(a, LocationActivity.class));
         ListView list = places.findViewById(R.id.location_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         shadowOf(list).performItemClick(0);
         assertTrue(places.isFinishing());
         assertEquals("天安门", Gl.getMojiNickname());
+        reload();
+        assertTrue(named.size() > 5);
+        for (int i : named) assertTrue(texts(mark(i).getView()), texts(mark(i).getView()).contains("天安门") && !texts(mark(i).getView()).contains("北京"));
+        Gl.setImsi(null);   // no places known
+        tap(city);
+        assertEquals(app.getString(R.string.empty_poi), toast());
+        offline();
+        tap(city);
+        assertEquals(app.getString(R.string.please_check_net), toast());
+        assertNull(shadowOf(a).getNextStartedActivity());
     }
 
     private void reload() {
         ctl.pause().resume();
-        shadowOf(Looper.getMainLooper()).idle();
+        idle();
     }
 
     @Test
     public void job12_moodAndHolidayTextsPickedOrEditedEachInItsSlot() {
         click(R.id.iv_wm_mood_normnal);
         tap(page(8).getView().findViewById(R.id.tv_mood2_content));
-        Intent intent = next(a);
+        Intent intent = started(a);
         assertEquals(2, intent.getIntExtra("show_list", 0));
         MoodListActivity moods = Robolectric.buildActivity(MoodListActivity.class, intent).setup().get();
         shadowOf((ListView) moods.findViewById(R.id.mood_list)).performItemClick(1);
@@ -255,7 +265,7 @@ public class WatermarkJobsTest {
         page(1);
         assertEquals("新年快乐", text(1, R.id.tv_holiday01_content));
         tap(mark(1).getView().findViewById(R.id.tv_holiday01_content));
-        assertEquals(1, next(a).getIntExtra("show_list", 0));
+        assertEquals(1, started(a).getIntExtra("show_list", 0));
         char[] longText = new char[80];
         Arrays.fill(longText, '福');
         Gl.setMojiSns(new String(longText));
@@ -276,7 +286,7 @@ public class WatermarkJobsTest {
             EditText editor = popup.getContentView().findViewById(R.id.et_signature);
             editor.setText(typed[i]);
             popup.getContentView().findViewById(i < 2 ? R.id.tv_ok : R.id.tv_cancle).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            idle();
             assertEquals(kept[i], shown.getText().toString());
             assertEquals(kept[i], Gl.getWmSignature());
             if (i == 2) assertEquals(kept[i], editor.getText().toString());
@@ -284,7 +294,7 @@ public class WatermarkJobsTest {
     }
 
     @Test
-    public void job14_festivalFramesCycleAndSolarTermIsTodaysAndShared() {
+    public void job14_festivalFramesCycleAndSolarTermIsTodaysAndShared() throws Exception {
         click(R.id.iv_wm_holiday_normnal);
         ImageView love = page(4).getView().findViewById(R.id.wm_image19_love);
         int[] frames = {R.drawable.loveholiday1, R.drawable.loveholiday2, R.drawable.loveholiday};
@@ -292,13 +302,22 @@ public class WatermarkJobsTest {
             tap(love);
             assertEquals(frame, shadowOf(love.getDrawable()).getCreatedFromResId());
         }
-        page(0);
+        SolarTermView view = (SolarTermView) page(0);
         int term = Gl.getPreviewRotation();
-        assertTrue(term >= 1 && term <= 24);
+        Time now = new Time("GMT+8");   // today as the watermark reads it, in the code's term table of this year
+        now.setToNow();
+        Field table = SolarTermView.class.getDeclaredField("termDays");
+        Method locate = SolarTermView.class.getDeclaredMethod("locateTerm", int.class, int.class, int.class);
+        table.setAccessible(true);
+        locate.setAccessible(true);
+        List<?> days = (List<?>) table.get(view);
+        int first = now.month > 0 ? 2 * (now.month - 1) : 22;   // the month's first term (February's is 0, January's 22)
+        Enum<?> at = (Enum<?>) locate.invoke(null, now.monthDay, days.get(first), days.get(first + 1));
+        assertEquals((first + at.ordinal() + 23) % 24 + 1, term);   // last month's second, this month's first or second, next month's first
         Bitmap solar = ((BitmapDrawable) ((ImageView) mark(0).getView().findViewById(R.id.solar_name)).getDrawable()).getBitmap();
         assertTrue(solar.sameAs(BitmapFactory.decodeResource(app.getResources(), R.drawable.solar_01 + term - 1)));
         shootAndSave();
-        Intent share = next(a);
+        Intent share = started(a);
         assertTrue(share.getBooleanExtra("is_solar_wm", false));
         ShareActivity shareScreen = Robolectric.buildActivity(ShareActivity.class, new Intent().putExtra("shareType", 1)
                 .putExtra("is_solar_wm", true)).setup().get();
