@@ -12,6 +12,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.hardware.Camera;
 import android.location.Address;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -233,8 +235,16 @@ public class CameraJobsTest {
     public void job5_done() throws Exception {
         int gray = Color.rgb(128, 128, 128);
         gallery();
-        locate();
+        ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        offline();   // no weather yet: Done saves the photo with the watermark as laid out
         CaptureImageActivity a = open(null);
+        shoot(a, jpeg(200, 100, gray, gray));
+        assertEquals(SharePlatformDialog.class.getName(), click(a, R.id.iv_takePic_done).getComponent().getClassName());
+        assertEquals(a.currentBitmap.getWidth(), BitmapFactory.decodeFile(Gl.getCityId()).getWidth());
+        shadowOf(network).setActiveNetworkInfo(online);
+        locate();
+        a = open(null);
         waitFor(() -> Gl.getCaptureCallback() != null);
         shoot(a, jpeg(200, 100, gray, gray));
         Intent share = click(a, R.id.iv_takePic_done);

@@ -103,6 +103,16 @@ public class WatermarkJobsTest {
         idle();
     }
 
+    /** A finger on the middle of v as the screen hands it down the window (a 0-wide view is missed). */
+    private void tapOnScreen(View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP})
+            touch(a.getWindow().getDecorView(), action, at[0] + v.getWidth() / 2f, at[1] + v.getHeight() / 2f, t);
+        idle();
+    }
+
     private void click(int id) {
         a.findViewById(id).performClick();
         idle();
@@ -244,7 +254,7 @@ public class WatermarkJobsTest {
     @Test
     public void job12_moodAndHolidayTextsPickedOrEditedEachInItsSlot() {
         click(R.id.iv_wm_mood_normnal);
-        tap(page(8).getView().findViewById(R.id.tv_mood2_content));
+        tapOnScreen(page(8).getView().findViewById(R.id.tv_mood2_content));   // a fresh start's mood text can be tapped
         Intent intent = started(a);
         assertEquals(2, intent.getIntExtra("show_list", 0));
         MoodListActivity moods = Robolectric.buildActivity(MoodListActivity.class, intent).setup().get();
@@ -277,8 +287,8 @@ public class WatermarkJobsTest {
     public void job13_signatureOkKeepsEmptyGivesDefaultCancelLeavesKept() {
         click(R.id.iv_wm_hot_normnal);
         TextView shown = mark(0).getView().findViewById(R.id.tv_wm_signature);
-        String[] typed = {"  小明  ", "", "丢弃"};
-        String[] kept = {"小明", app.getString(R.string.please_signature), app.getString(R.string.please_signature)};
+        String[] typed = {"  摄影：张小北于天府之国 2026  ", "", "丢弃"};
+        String[] kept = {"摄影：张小北于天府之国 2026", app.getString(R.string.please_signature), app.getString(R.string.please_signature)};
         for (int i = 0; i < 3; i++) {
             tap(shown);
             PopupWindow popup = shadowOf(app).getLatestPopupWindow();
@@ -290,6 +300,10 @@ public class WatermarkJobsTest {
             assertEquals(kept[i], shown.getText().toString());
             assertEquals(kept[i], Gl.getWmSignature());
             if (i == 2) assertEquals(kept[i], editor.getText().toString());
+            if (i == 0) {   // the longer text is drawn whole: the text and the box holding it grow
+                assertTrue(shown.getWidth() >= shown.getPaint().measureText(kept[0]));
+                assertTrue(((WaterMark) shown.getParent().getParent().getParent().getParent()).dragLayout.getWidth() >= shown.getWidth());
+            }
         }
     }
 

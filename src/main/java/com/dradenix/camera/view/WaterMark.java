@@ -121,8 +121,8 @@ public class WaterMark extends RelativeLayout {
 		super.onLayout(changed, l, t, r, b);
 		// 可拖动布局已有尺寸时，保持其原有位置
 		if (dragWidth != 0 && dragHeight != 0) {
-			dragLayout.layout(dragLeft, dragTop, dragLeft + dragWidth, dragTop
-					+ dragHeight);
+			dragLayout.layout(dragLeft, dragTop, dragLeft + dragLayout.getMeasuredWidth(), dragTop
+					+ dragLayout.getMeasuredHeight());
 		}
 	}
 
