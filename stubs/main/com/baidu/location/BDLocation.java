@@ -1,5 +1,7 @@
-// Stand-in for Baidu's location result (outside SDK, not served): type, coordinates, address and POI list of one fix.
+// Stand-in for Baidu's location result (outside SDK, not served): type, coordinates, address, its parts and POI list of one fix.
 package com.baidu.location;
+
+import android.location.Address;
 
 public class BDLocation {
 
@@ -13,14 +15,16 @@ public class BDLocation {
 	private final double longitude;
 	private final String address;
 	private final String poi;
+	private final Address place;
 
-	/** poi: the JSON {"p":[{"name","addr","x","y"}]}, or null. */
-	public BDLocation(int locType, double latitude, double longitude, String address, String poi) {
+	/** place: the Geocoder's address of the fix, or null; poi: the JSON {"p":[{"name","addr","x","y"}]}, or null. */
+	public BDLocation(int locType, double latitude, double longitude, String address, Address place, String poi) {
 		this.locType = locType;
 		this.latitude = latitude;
 		this.longitude = longitude;
 		this.address = address;
 		this.poi = poi;
+		this.place = place;
 	}
 
 	public int getLocType() {
@@ -37,6 +41,18 @@ public class BDLocation {
 
 	public String getAddrStr() {
 		return address;
+	}
+
+	public String getProvince() {
+		return place == null ? null : place.getAdminArea();
+	}
+
+	public String getDistrict() {
+		return place == null ? null : place.getSubLocality();
+	}
+
+	public String getStreet() {
+		return place == null ? null : place.getThoroughfare();
 	}
 
 	public boolean hasPoi() {

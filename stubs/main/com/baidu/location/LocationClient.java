@@ -117,7 +117,7 @@ public class LocationClient {
 			fix = null;
 		}
 		if (fix == null) {
-			return new BDLocation(BDLocation.TYPE_FAILED, 0, 0, null, null);
+			return new BDLocation(BDLocation.TYPE_FAILED, 0, 0, null, null, null);
 		}
 		List<Address> addresses = null;
 		try {
@@ -128,7 +128,8 @@ public class LocationClient {
 			addresses = null;
 		}
 		return new BDLocation(type, fix.getLatitude(), fix.getLongitude(),
-				options.needAddress ? addressOf(addresses) : null, poiJson(addresses));
+				options.needAddress ? addressOf(addresses) : null,
+				options.needAddress && addresses != null && !addresses.isEmpty() ? addresses.get(0) : null, poiJson(addresses));
 	}
 
 	private static String addressOf(List<Address> addresses) {

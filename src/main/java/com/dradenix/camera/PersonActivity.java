@@ -143,11 +143,9 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		prefsEditor = prefs.edit();
 		String[] keys = USER_KEYS[settingPage];
 		userInfo = Gl.loadUserInfo();
-		if (settingPage != 0) {
-			userInfo.title = Gl.getSnsId();
-			userInfo.imageUrl = prefs.getString(keys[2], "");
-			userInfo.content = prefs.getString(keys[0], "");
-		}
+		userInfo.title = Gl.getSnsId();
+		userInfo.imageUrl = prefs.getString(keys[2], "");
+		userInfo.content = prefs.getString(keys[0], "");
 
 		faceImage = (RemoteImageView) findViewById(R.id.iv_person_face);
 		nicknameEdit = (EditText) findViewById(R.id.et_person_nick);

@@ -639,6 +639,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
 				activity.latitude = location.getLatitude();
 				activity.longitude = location.getLongitude();
 				activity.textOne = location.getAddrStr();
+				activity.textTwo = location.getProvince();
+				activity.textThree = location.getDistrict();
+				activity.textFour = location.getStreet();
 				activity.markLocationDone();
 				activity.locationStatus = 2;
 				activity.locationText.setText(R.string.sns_photo_location_successed);

@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.ViewState;
 import com.dradenix.camera.net.SnsApi;
@@ -198,9 +199,9 @@ public class AccountJobsTest {
         assertTrue(retrieve.isFinishing());
     }
 
-    private static SettingActivity loggedInSettings() throws Exception {
+    private static SettingActivity loggedInSettings(String account) throws Exception {
         SnsLoginActivity login = loginFromSettings();
-        type(login, R.id.edit_login_name, registered());
+        type(login, R.id.edit_login_name, account);
         type(login, R.id.edit_login_pw, PWD);
         toastOf(login.findViewById(R.id.bt_sns_login));
         return follow(login, SettingActivity.class);
@@ -208,7 +209,7 @@ public class AccountJobsTest {
 
     // 24
     @Test public void personalInfo() throws Exception {
-        SettingActivity settings = loggedInSettings();
+        SettingActivity settings = loggedInSettings(registered());
         settings.findViewById(R.id.rl_login_info).performClick();
         PersonActivity person = follow(settings, PersonActivity.class);
         View save = person.findViewById(R.id.bt_person_save);
@@ -260,6 +261,20 @@ public class AccountJobsTest {
         follow(person, SettingActivity.class).findViewById(R.id.rl_login_info).performClick();
     }
 
+    // 24: logged into A, then B, then A again (B's is the last user row): the save renames A on the server
+    @Test public void personalInfoSavesTheLoggedInAccount() throws Exception {
+        String[] nicks = {unique("a"), unique("b")}, accounts = {unique("a") + "@mail.com", unique("b") + "@mail.com"};
+        for (int i = 0; i < 2; i++) SnsApi.getInstance().registerAccount(accounts[i], nicks[i], PWD);
+        for (int i : new int[] {0, 1, 0}) loggedInSettings(accounts[i]);
+        PersonActivity person = start(PersonActivity.class, new Intent().putExtra("setting_page", 0));
+        String nick = unique("新");
+        type(person, R.id.et_person_nick, nick);
+        assertEquals("修改成功", toastOf(person.findViewById(R.id.bt_person_save)));
+        assertEquals("0", SnsApi.getInstance().verifyNickname(nicks[0]).trim());   // A's old nickname is free again
+        assertEquals("3", SnsApi.getInstance().verifyNickname(nick).trim());
+        assertEquals("3", SnsApi.getInstance().verifyNickname(nicks[1]).trim());   // B keeps its own
+    }
+
     // 25
     @Test public void bindAndUnbindBlog() throws Exception {
         prefs("auth_login_info").edit().clear().commit();
@@ -273,6 +288,7 @@ public class AccountJobsTest {
         assertEquals("SinaWeibo用户", text(bind, R.id.blogAccountType0));
         bind.findViewById(R.id.rlBlogType0).performClick();
         AlertDialog ask = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定要解除该微博账号的绑定吗？", ((TextView) ask.findViewById(android.R.id.message)).getText().toString());
         assertEquals("已绑定", text(bind, R.id.tvType0));
         ask.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();

@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.location.Address;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -28,11 +29,14 @@ import com.dradenix.camera.cache.CameraUtils;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.ViewState;
 import com.dradenix.camera.net.SnsApi;
+import com.dradenix.camera.server.BackendServer;
 import com.dradenix.camera.wxapi.WXEntryActivity;
 import com.dradenix.kn.R;
 
 import java.io.File;
+import java.net.URLEncoder;
 import java.time.Duration;
+import java.util.Locale;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -172,7 +176,13 @@ public class ShareJobsTest {
     @Test
     public void job18_ownServerLoginThenUpload() throws Exception {
         weather();
-        located();
+        Address place = new Address(Locale.CHINA);
+        place.setFeatureName("天安门");
+        place.setLocality("北京");
+        place.setAdminArea("北京市");
+        place.setSubLocality("东城区");
+        place.setThoroughfare("长安街");
+        locate(39.9, 116.4, place);
         SharePlatformDialog chooser = chooser();
         chooser.findViewById(R.id.ib_moji).performClick();
         assertEquals(app.getString(R.string.please_login), ShadowToast.getTextOfLatestToast());
@@ -190,6 +200,9 @@ public class ShareJobsTest {
         compose.findViewById(R.id.rl_share).performClick();
         waitFor(compose::isFinishing);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        String where = "&Location=" + URLEncoder.encode("天安门") + "&Province=" + URLEncoder.encode("北京市") + "&City=";
+        String district = "&District=" + URLEncoder.encode("东城区") + "&Street=" + URLEncoder.encode("长安街") + "&";
+        assertTrue(BackendServer.imageInfo.values().stream().anyMatch(info -> info.contains(where) && info.contains(district)));
     }
 
     @Test
