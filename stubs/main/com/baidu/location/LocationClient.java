@@ -127,16 +127,14 @@ public class LocationClient {
 		} catch (Exception e) { // the geocoding service failed: a fix without address
 			addresses = null;
 		}
-		return new BDLocation(type, fix.getLatitude(), fix.getLongitude(),
-				options.needAddress ? addressOf(addresses) : null,
-				options.needAddress && addresses != null && !addresses.isEmpty() ? addresses.get(0) : null, poiJson(addresses));
+		Address place = options.needAddress && addresses != null && !addresses.isEmpty() ? addresses.get(0) : null;
+		return new BDLocation(type, fix.getLatitude(), fix.getLongitude(), addressOf(place), place, poiJson(addresses));
 	}
 
-	private static String addressOf(List<Address> addresses) {
-		if (addresses == null || addresses.isEmpty()) {
+	private static String addressOf(Address first) {
+		if (first == null) {
 			return null;
 		}
-		Address first = addresses.get(0);
 		StringBuilder text = new StringBuilder();
 		for (int i = 0; i <= first.getMaxAddressLineIndex(); i++) {
 			text.append(i > 0 ? " " : "").append(first.getAddressLine(i));
