@@ -89,7 +89,7 @@ public class BindBlogSettingActivity extends Activity implements View.OnClickLis
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.layout_bind_share_blog);
-        this.prefs = getSharedPreferences(PrefKeys.authLoginInfo, 1);
+        this.prefs = getSharedPreferences(PrefKeys.authLoginInfo, MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         this.backButton = (ImageView) findViewById(R.id.bind_share__back);
         this.blogType0Layout = (RelativeLayout) findViewById(R.id.rlBlogType0);

@@ -564,6 +564,14 @@ public class ShareActivity extends Activity implements View.OnClickListener
 	}
 
 	@Override
+	protected void onDestroy()
+	{
+		super.onDestroy();
+		if (this.locationClient != null)
+			this.locationClient.stop();
+	}
+
+	@Override
 	protected void onPause()
 	{
 		super.onPause();

@@ -20,9 +20,13 @@ final class ShareActivityListener implements PlatformActionListener {
 	
 	public final void onCancel(Platform platform, int action) {
 		/**取消分享**/
-		Toast.makeText(activity, "取消分享", Toast.LENGTH_SHORT).show();	
-		activity.progressDialog.dismiss();
-		activity.finishShare();
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(activity, "取消分享", Toast.LENGTH_SHORT).show();	
+				activity.progressDialog.dismiss();
+				activity.finishShare();
+			}
+		});
 	}
 
 	public final void onComplete(Platform platform, int action, HashMap res) {
@@ -32,8 +36,12 @@ final class ShareActivityListener implements PlatformActionListener {
 
 	public final void onError(Platform platform, int action, Throwable throwable) {
 		/**分享失败 **/
-		Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();	
-		activity.progressDialog.dismiss();	
-		activity.finishShare();
+		activity.runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(activity, "分享失败", Toast.LENGTH_SHORT).show();	
+				activity.progressDialog.dismiss();	
+				activity.finishShare();
+			}
+		});
 	}
 }

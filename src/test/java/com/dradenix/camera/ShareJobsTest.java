@@ -24,6 +24,7 @@ import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 import cn.sharesdk.wechat.utils.WechatHandlerActivity;
 
+import com.baidu.location.LocationClient;
 import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.cache.CameraUtils;
 import com.dradenix.camera.constans.Gl;
@@ -34,6 +35,8 @@ import com.dradenix.camera.wxapi.WXEntryActivity;
 import com.dradenix.kn.R;
 
 import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.Locale;
@@ -171,6 +174,43 @@ public class ShareJobsTest {
         assertEquals(121.47f, sent.longitude, 0.01f);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(compose.isFinishing());
+    }
+
+    @Test
+    public void job17_sdkCancelOrErrorFromItsOwnThread() throws Exception {
+        for (String expected : new String[] {"取消分享", "分享失败"}) {
+            ShareActivity compose = compose(new Intent().putExtra("shareType", 1));
+            compose.showProgressDialog(); // as the send button does
+            Platform weibo = ShareSDK.getPlatform(compose, SinaWeibo.NAME);
+            ShareActivityListener listener = new ShareActivityListener(compose, (byte) 0);
+            Throwable[] failed = new Throwable[1];
+            Thread sdk = new Thread(() -> {
+                if (expected.equals("取消分享")) listener.onCancel(weibo, 9);
+                else listener.onError(weibo, 9, new IOException("network"));
+            });
+            sdk.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
+            sdk.start();
+            sdk.join();
+            idle();
+            assertNull(failed[0]);
+            assertEquals(expected, ShadowToast.getTextOfLatestToast());
+            assertFalse(compose.progressDialog.isShowing());
+            assertTrue(compose.isFinishing());
+        }
+    }
+
+    @Test
+    public void composeScreenStopsLocatingWhenDestroyed() throws Exception {
+        weather();
+        located();
+        ActivityController<ShareActivity> screen = Robolectric.buildActivity(ShareActivity.class,
+                new Intent(app, ShareActivity.class).putExtra("shareType", 1)).setup();
+        Field client = ShareActivity.class.getDeclaredField("locationClient");
+        client.setAccessible(true);
+        LocationClient locating = (LocationClient) client.get(screen.get());
+        assertTrue(locating.isStarted());
+        screen.pause().stop().destroy(); // e.g. a rotation
+        assertFalse(locating.isStarted());
     }
 
     @Test
