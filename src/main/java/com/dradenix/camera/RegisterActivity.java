@@ -62,6 +62,8 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
             result = 101;
         } else if (WeatherUtils.isNullOrEmpty(nickInputString)) {
             result = 102;
+        } else if (nickInputString.length() > 30) {
+            result = 104;
         } else if (WeatherUtils.isNullOrEmpty(passwordInputString)) {
             result = 103;
         } else if (!WeatherUtils.isValidEmail(accountString)) {
@@ -69,7 +71,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
         } else if (WeatherUtils.isNullOrEmpty(passwordInputString)) {
             result = 103;
         } else if (passwordInputString.length() < 6
-                || passwordInputString.length() > 17) {
+                || passwordInputString.length() > 16) {
             result = 107;
         } else {
             result = 1099;
@@ -234,6 +236,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
         backButton.setOnClickListener(this);
         accountInput.setOnFocusChangeListener(this);
         nickInput.setOnFocusChangeListener(this);
+        passwordInput.setOnFocusChangeListener(this);
         accountIcon.setOnClickListener(this);
         nickIcon.setOnClickListener(this);
         passwordIcon.setOnClickListener(this);
@@ -380,7 +383,7 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
                     } else if (status.equals("failed")) {
                         Toast.makeText(activity, ((String) map.get("message")).trim(), Toast.LENGTH_LONG).show();
                     } else {
-                        activity.showMessage(Integer.valueOf(result.trim()));
+                        activity.showMessage(Integer.valueOf(status));
                     }
                 } catch (Exception e) {
                     Logger.error("RegisterActivity", "", e);

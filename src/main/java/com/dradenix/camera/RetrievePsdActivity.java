@@ -83,7 +83,7 @@ public class RetrievePsdActivity extends Activity implements View.OnClickListene
             finish();
         } else if (v == submitButton) {
             Pattern emailValidation = Pattern
-                    .compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,4}|[0-9]{1,3})(\\]?)$");
+                    .compile("^([a-zA-Z0-9_\\-\\.]+)@((\\[[0-9]{1,3}\\.[0-9]{1,3}\\.[0-9]{1,3}\\.)|(([a-zA-Z0-9\\-]+\\.)+))([a-zA-Z]{2,}|[0-9]{1,3})(\\]?)$");
             String emailInputStr = emailInput.getText().toString();
             int messageCode;
             if (WeatherUtils.isNullOrEmpty(emailInputStr)) {

@@ -56,6 +56,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -137,6 +138,13 @@ public class ShareActivity extends Activity implements View.OnClickListener
 			{
 				weatherInfo = WeatherUtils.parseWeatherXml(islocal);
 				Logger.debug("ShareActivity", "city+" + weatherInfo.cityName + ",des+" + weatherInfo.description);
+				try
+				{
+					islocal.close();
+				} catch (IOException e)
+				{
+					e.printStackTrace();
+				}
 			}
 		}
 		return weatherInfo;
@@ -145,6 +153,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 	// Appends the message for the upload error code and shows it.
 	static void showUploadError(ShareActivity activity, int code)
 	{
+		activity.messageBuilder.setLength(0);
 		switch (code)
 		{
 			case 1:
@@ -244,7 +253,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		if (progressDialog == null)
 			progressDialog = new ProgressDialog(this);
 		progressDialog.setCanceledOnTouchOutside(false);
-		progressStyle = 3;
+		progressStyle = ProgressDialog.STYLE_HORIZONTAL;
 		progressDialog.setProgressStyle(progressStyle);
 		String shareProgressString = WeatherUtils.getStringResource(R.string.share_ing);
 		progressDialog.setMessage(shareProgressString);
@@ -312,7 +321,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		{
 			BitmapFactory.Options options = new BitmapFactory.Options();
 			options.inJustDecodeBounds = true;
-			BitmapFactory.decodeStream(new FileInputStream(activity.picFile), null, options);
+			FileInputStream picStream = new FileInputStream(activity.picFile);
+			BitmapFactory.decodeStream(picStream, null, options);
+			picStream.close();
 			activity.imageHeight = options.outHeight;
 			activity.imageWidth = options.outWidth;
 		} catch (Exception e)

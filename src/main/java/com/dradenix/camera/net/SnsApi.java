@@ -196,7 +196,7 @@ public final class SnsApi implements ServerApi {
 
     @Override
     public final String registerAccount(String snsName, String nickname, String password) {
-        String path = (new StringBuilder("/sns/RegisterUser?")).append(WeatherUtils.buildUserQueryString()).append("&SnsName=").append(snsName).append("&PWD=").append(CryptoUtil.encryptPassword(password)).toString();
+        String path = (new StringBuilder("/sns/RegisterUser?")).append(WeatherUtils.buildUserQueryString()).append("&SnsName=").append(URLEncoder.encode(snsName)).append("&PWD=").append(CryptoUtil.encryptPassword(password)).toString();
         String fullPath;
         if (nickname != null)
             fullPath = (new StringBuilder(path)).append("&NickName=").append(URLEncoder.encode(nickname)).toString();
@@ -207,13 +207,13 @@ public final class SnsApi implements ServerApi {
 
     @Override
     public final String verifyAccount(String account) {
-        String path = (new StringBuilder("/sns/VerificationAccount?")).append(WeatherUtils.buildUserQueryString()).append("&Account=").append(account).toString();
+        String path = (new StringBuilder("/sns/VerificationAccount?")).append(WeatherUtils.buildUserQueryString()).append("&Account=").append(URLEncoder.encode(account)).toString();
         return WeatherUtils.httpGet("ugc.photoapp.example", path).body;
     }
 
     @Override
     public final String retrievePassword(String account) {
-        String path = (new StringBuilder("/sns/RetrievePassword?")).append(WeatherUtils.buildUserQueryWithSns()).append("&Account=").append(account).toString();
+        String path = (new StringBuilder("/sns/RetrievePassword?")).append(WeatherUtils.buildUserQueryWithSns()).append("&Account=").append(URLEncoder.encode(account)).toString();
         return WeatherUtils.httpGet("ugc.photoapp.example", path).body;
     }
 
