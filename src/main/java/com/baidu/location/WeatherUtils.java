@@ -1060,7 +1060,7 @@ public final class WeatherUtils {
 
             String responseString = EntityUtils.toString(httpEntity);
 
-            result.statusCode = 200;
+            result.statusCode = httpResponse.getStatusLine().getStatusCode();
             result.body = responseString;
             return result;
         } catch (Throwable thrown) {
