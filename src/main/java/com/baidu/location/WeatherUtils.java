@@ -908,7 +908,7 @@ public final class WeatherUtils {
                         String goUrl = XmlParser.newInstance().getGoHref(result.body).replaceAll("http://",
                                 "");
                         String PQ = goUrl.replace(goUrl.split("/")[0], "");
-                        result = doGetRequest(goUrl, PQ, false);
+                        result = doGetRequest(goUrl.split("/")[0], PQ, false);
                     } else {
                         Header contentLengthHeader = response.getFirstHeader("Content-Length");
 
@@ -1006,7 +1006,7 @@ public final class WeatherUtils {
                         String goUrl = XmlParser.newInstance().getGoHref(result.body).replaceAll("http://",
                                 "");
                         String PQ = goUrl.replace(goUrl.split("/")[0], "");
-                        result = doGetRequest(goUrl, PQ, false);
+                        result = doGetRequest(goUrl.split("/")[0], PQ, false);
                     } else {
                         Header contentLengthHeader = response.getFirstHeader("Content-Length");
 
