@@ -146,7 +146,7 @@ public final class WeatherUtils {
             else
                 inSampleSize = 1;
 
-            if (inSampleSize > 0)
+            if (inSampleSize < 1)
                 inSampleSize = 1;
 
         }

@@ -10,11 +10,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
+import com.dradenix.camera.cache.ImageCachePaths;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.ViewState;
 import com.dradenix.camera.net.SnsApi;
@@ -230,7 +233,7 @@ public class AccountJobsTest {
         Intent shoot = shadowOf(person).getNextStartedActivityForResult().intent;
         File output = new File(((Uri) shoot.getParcelableExtra("output")).getPath());
         output.getParentFile().mkdirs();
-        Files.write(output.toPath(), jpeg(60));   // what the camera app writes
+        Files.write(output.toPath(), JobTestSupport.jpeg(600, 800, 0, 0));   // what the camera app writes
         shadowOf(person).receiveResult(shoot, Activity.RESULT_OK, null);
         String nick = unique("新昵称");
 
@@ -251,10 +254,14 @@ public class AccountJobsTest {
         assertTrue(person.isFinishing());
         assertEquals(nick, prefs("auth_login_info").getString("moji_nickname", null));
         String faceUrl = prefs("auth_login_info").getString("moji_faceimage", "");
-        assertEquals(60, BitmapFactory.decodeStream(new URL(faceUrl).openStream()).getWidth());
+        assertEquals(600, BitmapFactory.decodeStream(new URL(faceUrl).openStream()).getWidth());
 
+        new File(ImageCachePaths.imageCacheDir).mkdirs();   // the image cache folder on the SD card
         person = start(PersonActivity.class, new Intent().putExtra("setting_page", 0));
         assertEquals(nick, text(person, R.id.et_person_nick));
+        ImageView face = person.findViewById(R.id.iv_person_face);
+        waitFor(() -> ((BitmapDrawable) face.getDrawable()).getBitmap().getHeight() != 32);   // the default picture
+        assertEquals(400, ((BitmapDrawable) face.getDrawable()).getBitmap().getHeight());   // sampled down to the 470 px screen
         person.findViewById(R.id.bt_person_logout).performClick();
         assertFalse(prefs("moji_login").getBoolean("is_login", true));
         assertEquals(-1, prefs("moji_login").getInt("login_type", 0));
