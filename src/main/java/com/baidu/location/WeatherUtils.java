@@ -933,6 +933,7 @@ public final class WeatherUtils {
                 default:
                     com.dradenix.camera.cache.log.Logger.info("HttpUtil", "statusCode = " + statusCode);
             }
+            conMgr.shutdown();
             return result;
         } catch (Throwable thrown) {
             throw WeatherUtils.<RuntimeException>sneakyThrow(thrown);
@@ -1031,6 +1032,7 @@ public final class WeatherUtils {
                 default:
                     com.dradenix.camera.cache.log.Logger.info("HttpUtil", "statusCode = " + statusCode);
             }
+            conMgr.shutdown();
             return result;
         } catch (Throwable thrown) {
             throw WeatherUtils.<RuntimeException>sneakyThrow(thrown);
@@ -1167,7 +1169,9 @@ public final class WeatherUtils {
 
                 }
             }
-            conn.disconnect();
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return result;
     }
