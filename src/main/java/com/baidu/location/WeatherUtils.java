@@ -827,6 +827,7 @@ public final class WeatherUtils {
             }
         } catch (IOException e) {
             e.printStackTrace();
+            throw WeatherUtils.<RuntimeException>sneakyThrow(e);
         } finally {
             try {
                 responseStream.close();
