@@ -1517,13 +1517,13 @@ public final class WeatherUtils {
 
             try {
                 if (out != null) {
-                    Gl.recordWeatherXmlTime();
                     out.close();
                 }
             } catch (IOException e) {
                 return false;
             }
         }
+        Gl.recordWeatherXmlTime();
         return true;
     }
 
