@@ -773,8 +773,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
 			{
 				activity.picFile = getPictureFile();
 				readPictureSize(activity);
-				String imagePath = SnsApi.getInstance().uploadImage(new ProgressHttpEntity(this), activity.picFile).body.trim();
-				if (imagePath.length() == 0)
+				HttpResponse2 uploaded = SnsApi.getInstance().uploadImage(new ProgressHttpEntity(this), activity.picFile);
+				String imagePath = uploaded.body.trim();
+				if (uploaded.statusCode != 200 || imagePath.length() == 0)
 					return null;
 				WeatherInfo weatherInfo = Gl.getCaptureCallback();
 				int weatherDesc = weatherInfo != null ? Integer.parseInt(weatherInfo.weatherType) : 0;
