@@ -29,7 +29,7 @@ final class DailyStatisticsTask extends AsyncTask {
 			Gl.recordStatDate(dateText + ",");
 			Gl.getStatDates();
 
-			if (!Gl.containsStatDate(dateText)) {
+			if (!dateText.equals(Gl.getStatDates())) {
 				string = SnsApi.getInstance().reportUserStat(
 						Gl.getStatDates());
 			} else {

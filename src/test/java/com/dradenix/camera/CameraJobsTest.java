@@ -26,6 +26,7 @@ import android.widget.TextView;
 
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.net.SnsApi;
+import com.dradenix.camera.server.BackendServer;
 import com.dradenix.camera.watermark.WaterMarkView;
 import com.dradenix.kn.R;
 
@@ -140,6 +141,13 @@ public class CameraJobsTest {
         a.userPrefs.edit().putString("user_statistics", "20000101").commit();
         c.pause().resume();   // sent on an earlier day: sent again today
         waitFor(() -> today.equals(a.userPrefs.getString("user_statistics", "")));
+        Gl.recordStatDate("20000102");   // an earlier day's report failed: its date waits to be sent
+        a.userPrefs.edit().putString("user_statistics", "-1").commit();
+        c.pause().resume();   // today's report carries it
+        waitFor(() -> today.equals(a.userPrefs.getString("user_statistics", "")));
+        String sent = BackendServer.stats.get(BackendServer.stats.size() - 1);
+        assertTrue(sent, sent.contains("20000102") && sent.contains(today));
+        assertNull(Gl.getStatDates());
     }
 
     @Test

@@ -68,7 +68,7 @@ public final class BackendServer {
     static final Map<String, String> devices = new ConcurrentHashMap<>();   // MAC -> user id
     static final Map<String, byte[]> images = new ConcurrentHashMap<>();    // /ugcimg/name -> bytes
     public static final Map<String, String> imageInfo = new ConcurrentHashMap<>(); // image path -> info query
-    static final List<String> suggestions = new ArrayList<>(), mails = new ArrayList<>(), stats = new ArrayList<>();
+    public static final List<String> suggestions = new ArrayList<>(), mails = new ArrayList<>(), stats = new ArrayList<>();
     static final AtomicLong ids = new AtomicLong(10000);
 
     private static final Map<String, String> HOSTS = Map.of(   // first path segment -> host name
