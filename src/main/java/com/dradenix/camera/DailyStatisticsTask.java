@@ -26,7 +26,7 @@ final class DailyStatisticsTask extends AsyncTask {
 	private String reportDailyStatistics() {
 		String string = null;
 		try {
-			Gl.recordStatDate(dateText + ",");
+			Gl.recordStatDate(dateText);
 			Gl.getStatDates();
 
 			if (!dateText.equals(Gl.getStatDates())) {
@@ -39,7 +39,7 @@ final class DailyStatisticsTask extends AsyncTask {
 			CrashHandler.report(e);
 			String str = Gl.getStatDates();
 			if (!dateText.equals(str.substring(str.length() - 8))) {
-				Gl.recordStatDate(dateText + ",");
+				Gl.recordStatDate(dateText);
 			}
 			prefsEditor.putString("user_statistics", "-1").commit();
 			activity.tipHandler.sendEmptyMessage(0);
