@@ -274,7 +274,7 @@ public final class Gl extends Application {
 		String statDatesStr = prefs.getString("StatDate", "");
 		if (statDatesStr != null && !"".equals(statDatesStr)) {
 			String[] statDatesArray = statDatesStr.split(",");
-			Arrays.sort(statDatesArray, 0, statDatesArray.length - 1,
+			Arrays.sort(statDatesArray, 0, statDatesArray.length,
 					new ReverseNumericComparator());
 			statDates = WeatherUtils.joinStrings(statDatesArray, ",");
 		}
