@@ -22,7 +22,7 @@ final class SuggestSubmitTask extends AsyncTask{
 	 * 上传建议和信息
 	 */
 	private Integer submitSuggestion() {
-		Integer result = 0;
+		Integer result = -1;
 		try{
 			String suggestion = activity.suggestEditText.getText().toString();
 			String info = activity.infoEditText.getText().toString();

@@ -13,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
+import com.dradenix.camera.server.BackendServer;
 import com.dradenix.kn.R;
 import java.io.File;
 import java.time.Duration;
@@ -123,6 +124,17 @@ public class SettingsJobsTest {
         assertTrue(a.isFinishing());
         waitFor(() -> app.getString(R.string.dialog_sent_messageOK).equals(toast()));
         c.pause().stop().destroy(); // a good contact is kept for next time
+        ShadowToast.reset();
+        BackendServer.down = true;   // not received: the user is told so
+        try {
+            a = start(SuggestActivity.class);
+            a.suggestEditText.setText("水印很好用");
+            click(a, R.id.suggest_send_layout);
+            waitFor(() -> toast() != null);
+            assertEquals(app.getString(R.string.send_suggest_error), toast());
+        } finally {
+            BackendServer.down = false;
+        }
 
         a = start(SuggestActivity.class);
         assertEquals("me@mail.com", a.infoEditText.getText().toString());

@@ -70,6 +70,8 @@ public final class BackendServer {
     public static final Map<String, String> imageInfo = new ConcurrentHashMap<>(); // image path -> info query
     public static final List<String> suggestions = new ArrayList<>(), mails = new ArrayList<>(), stats = new ArrayList<>();
     static final AtomicLong ids = new AtomicLong(10000);
+    /** A run sets it to have the backend down: every endpoint but /status answers 503. */
+    public static volatile boolean down;
 
     private static final Map<String, String> HOSTS = Map.of(   // first path segment -> host name
             "weather/GetCDNWeatherByLocation", "albs", "photoappcamera", "register", "RtStatUserPvUv", "rt.stat",
@@ -116,6 +118,7 @@ public final class BackendServer {
                 send(ex, 404, "text/plain", ("no " + path + " on " + host).getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            if (down && !"/status".equals(path)) { send(ex, 503, "text/plain", "down".getBytes()); return; }
             switch (path) {
                 case "/status": answer = "backend-stand-in"; break;
                 case "/weather/GetCDNWeatherByLocation": answer = weather(q); if (answer == null) { status = 400; answer = "1"; } break;
