@@ -297,6 +297,14 @@ public class CameraJobsTest {
         for (Object mark : a.getMarkList())
             assertTrue(mark.toString(), shows(((WaterMarkView) mark).getView(), w.cityName, w.temperature + "°C", w.weather));
 
+        File saved = app.getFileStreamPath("autoWeatherCityindex-99.xml");   // the answer can't be saved: the user is told
+        saved.delete();
+        new File(saved, "in-use").mkdirs();
+        click(a, R.id.tv_update);
+        waitFor(() -> Gl.getCaptureCallback() == null);
+        assertEquals(app.getString(R.string.errrGettingWeather), ShadowToast.getTextOfLatestToast());
+        assertFalse(shown(a, R.id.ll_loading_weather));
+
         offline();
         click(a, R.id.tv_update);
         assertEquals(app.getString(R.string.please_check_net), ShadowToast.getTextOfLatestToast());

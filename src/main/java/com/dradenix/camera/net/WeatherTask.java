@@ -84,7 +84,8 @@ public final class WeatherTask extends AsyncTask {
                 for (WaterMarkView view : (ArrayList<WaterMarkView>) ((WaterMarkContext) context).getMarkList())
                     view.onLoad();
             }
-        } else {
+        }
+        if (weatherInfo == null) {
             Toast.makeText(context, R.string.errrGettingWeather, 0).show();
             loadingLayout.setVisibility(8);
             loadingText.setVisibility(8);
