@@ -47,6 +47,11 @@ public final class WeatherTask extends AsyncTask {
             }
             if (stream != null) {
                 info = WeatherUtils.parseWeatherXml(stream);
+                try {
+                    stream.close();
+                } catch (Exception exception) {
+                    exception.printStackTrace();
+                }
                 if (info != null)
                     Logger.info("WeatherDataTask", (new StringBuilder("city+")).append(info.cityName).append(",des+").append(info.description).toString());
             }
