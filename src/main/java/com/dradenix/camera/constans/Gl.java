@@ -139,7 +139,7 @@ public final class Gl extends Application {
 	}
 
 	public static void setSuggestionInfo(String suggestion_Info) {
-		if (suggestionInfo != null && !suggestionInfo.equals(suggestion_Info)) {
+		if (suggestionInfo == null || !suggestionInfo.equals(suggestion_Info)) {
 			Editor editor = prefs.edit();
 			if (editor.putString("suggestion_info", suggestion_Info).commit()) {
 				suggestionInfo = suggestion_Info;
