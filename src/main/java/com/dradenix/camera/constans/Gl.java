@@ -111,7 +111,7 @@ public final class Gl extends Application {
 
 	public static String getWmSignature() {
 		String wm_signature = prefs.getString("wm_signature", "");
-		if (wm_signature == null && "".equals(wm_signature)) {
+		if (wm_signature == null || "".equals(wm_signature)) {
 			return null;
 		}
 		return wm_signature;
