@@ -118,7 +118,7 @@ public final class Gl extends Application {
 	}
 
 	public static void saveWmSignature(String wmSignature) {
-		if (wmSignature == null && "".equals(wmSignature)) {
+		if (wmSignature == null || "".equals(wmSignature)) {
 			return;
 		}
 		prefs.edit().putString("wm_signature", wmSignature).commit();
@@ -254,7 +254,7 @@ public final class Gl extends Application {
 	}
 
 	public static void recordStatDate(String date) {
-		if (date == null && "".equals(date)) {
+		if (date == null || "".equals(date)) {
 			return;
 		}
 		Editor editor = prefs.edit();
