@@ -40,13 +40,13 @@ public class NetworkUtils {
                     Cursor cr = mContext.getContentResolver().query(preferApnUri, null, null, null,
                             null);
                     if (cr != null) {
-                        cr.moveToFirst();
-                        String apn = cr.getString(cr.getColumnIndex("user"));
+                        String apn = cr.moveToFirst() ? cr.getString(cr.getColumnIndex("user")) : null;
                         if (apn != null && !apn.equals("")) {
                         	String proxy = cr.getString(cr.getColumnIndex("proxy"));
                         	Logger.info(TAG, "=====================>代理："+proxy);
                         	if(apn.startsWith("ctwap")){
                         		Logger.info(TAG, "=====================>电信wap网络");
+                        		cr.close();
                         		return 5;
                         	}
                         }
