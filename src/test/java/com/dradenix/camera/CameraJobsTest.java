@@ -145,7 +145,8 @@ public class CameraJobsTest {
         a.userPrefs.edit().putString("user_statistics", "-1").commit();
         c.pause().resume();   // today's report carries it
         waitFor(() -> today.equals(a.userPrefs.getString("user_statistics", "")));
-        String sent = BackendServer.stats.get(BackendServer.stats.size() - 1);
+        String sent = new String(new java.net.URL("http://127.0.0.1:" + BackendServer.PORT + "/status/stats").openStream().readAllBytes(), "UTF-8");
+        sent = sent.substring(sent.lastIndexOf('\n') + 1);
         assertTrue(sent, sent.contains("20000102") && sent.contains(today));
         assertNull(Gl.getStatDates());
     }

@@ -13,7 +13,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
-import com.dradenix.camera.server.BackendServer;
 import com.dradenix.kn.R;
 import java.io.File;
 import java.time.Duration;
@@ -125,7 +124,7 @@ public class SettingsJobsTest {
         waitFor(() -> app.getString(R.string.dialog_sent_messageOK).equals(toast()));
         c.pause().stop().destroy(); // a good contact is kept for next time
         ShadowToast.reset();
-        BackendServer.down = true;   // not received: the user is told so
+        System.setProperty("backend.down", "true");   // not received: the user is told so
         try {
             a = start(SuggestActivity.class);
             a.suggestEditText.setText("水印很好用");
@@ -133,7 +132,7 @@ public class SettingsJobsTest {
             waitFor(() -> toast() != null);
             assertEquals(app.getString(R.string.send_suggest_error), toast());
         } finally {
-            BackendServer.down = false;
+            System.clearProperty("backend.down");
         }
 
         a = start(SuggestActivity.class);

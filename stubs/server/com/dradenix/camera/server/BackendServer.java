@@ -5,7 +5,8 @@
  * endpoint the app calls, in the formats the app parses (shared/gaps/core.md §5):
  *   albs      GET  /weather/GetCDNWeatherByLocation?cdma_lat&cdma_lng  nearest place of places.csv, weather XML
  *   register  POST /photoappcamera/RegisterAndroidUser?MAC  "0\r\n<user id>" (one id per device MAC)
- *   rt.stat   GET  /RtStatUserPvUv?UserID&StatDate  "0" (1 = parameter error)
+ *   rt.stat   GET  /RtStatUserPvUv?UserID&StatDate  "0" (1 = parameter error); GET /status/stats lists
+ *             the reports taken, "<UserID> <StatDate>" a line
  *   proposal  GET  /weather/SubmitSuggestion!submit.action?Content&Contact  "0" accepted, 1 empty
  *   ugc       GET  /sns/UserLogin, RegisterUser, VerificationAccount, VerificationNick, RetrievePassword;
  *             POST /sns/ModifyUser (multipart). Accounts are kept in memory. Login and a successful
@@ -18,6 +19,7 @@
  *             21 picture exists).
  *   update    GET  /update/check[?version_code=N]: key=value lines from update.properties
  *             (update=Yes|No, version, version_code, log, url, size); GET /update/<file> the download.
+ * With the JVM setting backend.down=true every endpoint but /status answers 503, as a backend that is down.
  * Codes are the ones the app's screens handle (RegisterActivity, RetrievePsdActivity, SnsLoginTask,
  * ShareActivity.showUploadError, SuggestSubmitTask). Start: BackendServer.start() (idempotent) or main().
  */
@@ -68,10 +70,8 @@ public final class BackendServer {
     static final Map<String, String> devices = new ConcurrentHashMap<>();   // MAC -> user id
     static final Map<String, byte[]> images = new ConcurrentHashMap<>();    // /ugcimg/name -> bytes
     public static final Map<String, String> imageInfo = new ConcurrentHashMap<>(); // image path -> info query
-    public static final List<String> suggestions = new ArrayList<>(), mails = new ArrayList<>(), stats = new ArrayList<>();
+    static final List<String> suggestions = new ArrayList<>(), mails = new ArrayList<>(), stats = new ArrayList<>();
     static final AtomicLong ids = new AtomicLong(10000);
-    /** A run sets it to have the backend down: every endpoint but /status answers 503. */
-    public static volatile boolean down;
 
     private static final Map<String, String> HOSTS = Map.of(   // first path segment -> host name
             "weather/GetCDNWeatherByLocation", "albs", "photoappcamera", "register", "RtStatUserPvUv", "rt.stat",
@@ -118,9 +118,10 @@ public final class BackendServer {
                 send(ex, 404, "text/plain", ("no " + path + " on " + host).getBytes(StandardCharsets.UTF_8));
                 return;
             }
-            if (down && !"/status".equals(path)) { send(ex, 503, "text/plain", "down".getBytes()); return; }
+            if (Boolean.getBoolean("backend.down") && !path.startsWith("/status")) { send(ex, 503, "text/plain", "down".getBytes()); return; }
             switch (path) {
                 case "/status": answer = "backend-stand-in"; break;
+                case "/status/stats": synchronized (stats) { answer = String.join("\n", stats); } break;
                 case "/weather/GetCDNWeatherByLocation": answer = weather(q); if (answer == null) { status = 400; answer = "1"; } break;
                 case "/photoappcamera/RegisterAndroidUser": answer = "0\r\n" + devices.computeIfAbsent(
                         q.getOrDefault("MAC", "") + "|" + q.getOrDefault("Model", ""), k -> String.valueOf(ids.incrementAndGet())); break;
