@@ -1217,9 +1217,9 @@ public class CaptureImageActivity extends Activity implements
 		this.updatingText = ((TextView) findViewById(R.id.tv_update_ing));
 		this.orientationListener = new CameraOrientationListener(this, this);
 		this.slideAnimator = new SlideViewAnimator(this, this.watermarkLayout);
-		getSharedPreferences(PrefKeys.mojiLogin, 1);
-		userPrefs = getSharedPreferences(PrefKeys.userInfoPrefs, 1);
-		getSharedPreferences(PrefKeys.authLoginInfo, 1);
+		getSharedPreferences(PrefKeys.mojiLogin, MODE_PRIVATE);
+		userPrefs = getSharedPreferences(PrefKeys.userInfoPrefs, MODE_PRIVATE);
+		getSharedPreferences(PrefKeys.authLoginInfo, MODE_PRIVATE);
 
 		this.takePicButton.setOnClickListener(this);
 		this.photoNormalButton.setOnClickListener(this);
