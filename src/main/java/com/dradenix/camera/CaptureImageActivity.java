@@ -752,6 +752,8 @@ public class CaptureImageActivity extends Activity implements
 		if (camera == null) {
 			camera = CameraUtils.openCamera(Boolean.valueOf(viewState
 					.isEnabled()));
+			if (camera == null)
+				return null;
 			layoutPreview(getPreviewSize().height, getPreviewSize().width);
 			camera.setErrorCallback(new CameraErrorCallback(this));
 		}
@@ -1260,8 +1262,9 @@ public class CaptureImageActivity extends Activity implements
 
 		Camera.Size previewSize = getPreviewSize();
 
-		Logger.e("previewSizeWidth--previewSizeHeight",
-				previewSize.width + "--" + previewSize.height);
+		if (previewSize != null)
+			Logger.e("previewSizeWidth--previewSizeHeight",
+					previewSize.width + "--" + previewSize.height);
 		WaterMarkFactory markBuilder = new WaterMarkFactory(new TouchDispatcher(
 				new CameraGestureListener(this)));
 		surfaceView.setOnTouchListener(new TouchForwardListener(markBuilder));
@@ -1399,6 +1402,8 @@ public class CaptureImageActivity extends Activity implements
 	public void surfaceChanged(SurfaceHolder holder, int format, int width,
 			int height) {
 		camera = openCamera();
+		if (camera == null)
+			return;
 		try {
 			camera.stopPreview();
 		} catch (Exception e) {

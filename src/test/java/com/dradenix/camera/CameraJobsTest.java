@@ -194,6 +194,13 @@ public class CameraJobsTest {
         surface(a);
         assertTrue(shown(a, R.id.sv) && shown(a, R.id.iv_takePic) && !shown(a, R.id.iv_pic_show));
         assertTrue(shadowOf(a.camera).isPreviewing());
+
+        ShadowCamera.clearCameraInfo();   // the camera can't be opened: the screen starts, the gallery still works
+        a = open(null);
+        assertNull(a.camera);
+        click(a, R.id.ib_photo_normnal);
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(imageFile(jpeg(300, 200, Color.RED, Color.RED))));
+        assertTrue(shown(a, R.id.iv_pic_show) && near(a.currentBitmap.getPixel(5, 5), Color.RED));
     }
 
     @Test
