@@ -359,6 +359,8 @@ public class CaptureImageActivity extends Activity implements
 			} catch (Exception e) {
 				Logger.e("ERROR", "" + e.toString());
 			}
+			if (newBitmap == null)
+				return;
 
 			Logger.e("newBitmap.width", "" + newBitmap.getWidth());
 			Logger.e("newBitmap.height", "" + newBitmap.getHeight());

@@ -195,6 +195,10 @@ public class CameraJobsTest {
         assertTrue(shown(a, R.id.sv) && shown(a, R.id.iv_takePic) && !shown(a, R.id.iv_pic_show));
         assertTrue(shadowOf(a.camera).isPreviewing());
 
+        click(a, R.id.ib_photo_normnal);   // a picked file that is no image: the preview stays
+        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(imageFile(new byte[0])));
+        assertTrue(shown(a, R.id.sv) && !shown(a, R.id.iv_pic_show));
+
         ShadowCamera.clearCameraInfo();   // the camera can't be opened: the screen starts, the gallery still works
         a = open(null);
         assertNull(a.camera);
