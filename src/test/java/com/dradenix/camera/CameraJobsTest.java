@@ -249,6 +249,15 @@ public class CameraJobsTest {
         click(a, R.id.iv_camera_orientation);
         assertEquals(h, a.currentBitmap.getWidth());
         assertEquals(w, a.currentBitmap.getHeight());
+
+        ShadowCamera.clearCameraInfo();   // the front camera comes first: the back one still opens
+        for (int i = 0; i < 2; i++) {
+            Camera.CameraInfo info = new Camera.CameraInfo();
+            info.facing = 1 - i;
+            ShadowCamera.addCameraInfo(i, info);
+        }
+        open(null);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
     }
 
     @Test

@@ -88,7 +88,7 @@ public class CameraUtils {
                 if (checkPref && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     c = Camera.open(i);
                     break;
-                } else if (cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                } else if (!checkPref && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     c = Camera.open(i);
                     break;
                 }
