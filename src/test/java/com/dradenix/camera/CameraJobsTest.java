@@ -263,11 +263,15 @@ public class CameraJobsTest {
     @Test
     public void job5_done() throws Exception {
         int gray = Color.rgb(128, 128, 128);
+        CaptureImageActivity a = open(null);   // no gallery folder: nothing saved, no photo handed on
+        shoot(a, jpeg(200, 100, gray, gray));
+        click(a, R.id.iv_takePic_done);
+        assertNull(Gl.getCityId());
         gallery();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
         offline();   // no weather yet: Done saves the photo with the watermark as laid out
-        CaptureImageActivity a = open(null);
+        a = open(null);
         shoot(a, jpeg(200, 100, gray, gray));
         assertEquals(SharePlatformDialog.class.getName(), click(a, R.id.iv_takePic_done).getComponent().getClassName());
         assertEquals(a.currentBitmap.getWidth(), BitmapFactory.decodeFile(Gl.getCityId()).getWidth());

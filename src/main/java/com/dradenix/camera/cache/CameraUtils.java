@@ -208,9 +208,11 @@ public class CameraUtils {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(imageFile);
-            paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            if (!paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos))
+                return null;
         } catch (Exception ex) {
             Logger.info(tag, "" + ex);
+            return null;
         } finally {
             try {
                 fos.close();
