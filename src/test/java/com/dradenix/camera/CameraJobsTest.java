@@ -156,6 +156,7 @@ public class CameraJobsTest {
         CaptureImageActivity a = open(null);
         File dir = gallery();
         int before = dir.list().length;
+        long threads = saveThreads();
         assertTrue(shoot(a, jpeg(200, 100, Color.RED, Color.BLUE)));
         Bitmap shown = ((android.graphics.drawable.BitmapDrawable) a.picShowView.getDrawable()).getBitmap();
         assertTrue(shown(a, R.id.iv_pic_show) && shown(a, R.id.iv_takePic_done) && !shown(a, R.id.iv_takePic));
@@ -173,6 +174,11 @@ public class CameraJobsTest {
         assertTrue(near(a.currentBitmap.getPixel(10, 10), Color.GREEN));
         Thread.sleep(300);
         assertEquals(before + 1, dir.list().length);
+        assertEquals(threads, saveThreads());   // the gallery copy's thread ends with it
+    }
+
+    static long saveThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("pool-")).count();
     }
 
     @Test

@@ -246,5 +246,6 @@ public class CameraUtils {
     public static void saveImageAsync(Bitmap b, Context ctx, int orientation) {
         ScheduledExecutorService sedThread = Executors.newSingleThreadScheduledExecutor();
         sedThread.execute(new PictureSaveTask(ctx, b, orientation));
+        sedThread.shutdown();
     }
 }
