@@ -1290,6 +1290,8 @@ public class CaptureImageActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
+		if (locationClient != null)
+			locationClient.stop();
 		super.onDestroy();
 	}
 

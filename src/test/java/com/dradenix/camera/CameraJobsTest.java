@@ -321,7 +321,9 @@ public class CameraJobsTest {
     @Test
     public void job6_weather() throws Exception {
         locate();
-        CaptureImageActivity a = open(null);
+        org.robolectric.android.controller.ActivityController<CaptureImageActivity> c = Robolectric.buildActivity(CaptureImageActivity.class).setup();
+        CaptureImageActivity a = c.get();
+        surface(a);
         waitFor(() -> Gl.getCaptureCallback() != null);
         com.dradenix.camera.model.WeatherInfo w = Gl.getCaptureCallback();
         assertEquals("北京", w.cityName);   // the backend's place nearest the fix; every watermark shows the weather (text or icon)
@@ -339,6 +341,9 @@ public class CameraJobsTest {
         offline();
         click(a, R.id.tv_update);
         assertEquals(app.getString(R.string.please_check_net), ShadowToast.getTextOfLatestToast());
+        assertTrue(a.locationClient.isStarted());
+        c.pause().stop().destroy();   // leaving the camera ends the location client
+        assertFalse(a.locationClient.isStarted());
     }
 
     static boolean shows(View v, String... words) {
