@@ -180,9 +180,14 @@ public class WatermarkJobsTest {
         shadowOf(app.getPackageManager()).setSystemFeature("android.hardware.camera.autofocus", true);
         long t = SystemClock.uptimeMillis();
         touch(page, MotionEvent.ACTION_DOWN, 5, 5, t);
-        touch(page, MotionEvent.ACTION_UP, 5, 5, t);
+        MotionEvent up = MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 5, 5, 0);
+        page.dispatchTouchEvent(up);
+        up.recycle();   // as the framework does once dispatched: the next event reuses it
+        MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 300, 400, 0);
         idle();
         assertEquals(View.VISIBLE, a.focusView.getVisibility());
+        int half = BitmapFactory.decodeResource(app.getResources(), R.drawable.c_focus_75).getWidth() / 2;
+        assertEquals(5 - half, ((android.widget.RelativeLayout.LayoutParams) a.focusView.getLayoutParams()).leftMargin);   // where the tap was
         assertTrue(shadowOf(a.camera).hasRequestedAutoFocus());
         Rect start = marked(shootAndSave());
         View box = page.dragLayout;

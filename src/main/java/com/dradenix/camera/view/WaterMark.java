@@ -76,7 +76,7 @@ public class WaterMark extends RelativeLayout {
 	 */
 	public final void forwardEvent(MotionEvent event) {
 		Message msg = new Message();
-		msg.obj = event;
+		msg.obj = MotionEvent.obtain(event);
 		eventHandler.sendMessage(msg);
 	}
 
@@ -184,7 +184,7 @@ public class WaterMark extends RelativeLayout {
 			if (clickable) {
 				Logger.log("focus", "ddddddddddddddddd");
 				Message msg = new Message();
-				msg.obj = event;
+				msg.obj = MotionEvent.obtain(event);
 				eventHandler.sendMessage(msg);
 			}
 			break;
