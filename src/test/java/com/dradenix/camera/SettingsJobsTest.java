@@ -44,6 +44,7 @@ public class SettingsJobsTest {
         assertEquals(SuggestActivity.class.getName(), click(s, R.id.rl_send_suggest).getComponent().getClassName());
         assertEquals(DisclaimerActivity.class.getName(), click(s, R.id.rl_disclaimer).getComponent().getClassName());
         assertEquals(AboutusActivity.class.getName(), click(s, R.id.rl_about).getComponent().getClassName());
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(Duration.ofMillis((1L << 30) - 20 - android.os.SystemClock.uptimeMillis()));   // up for 12 days
         s.findViewById(R.id.animation_switch_off).performClick();
         idleFor(2000);
         assertFalse(app.getSharedPreferences("userinfo", 0).getBoolean("checkbox_camera_anim", true));

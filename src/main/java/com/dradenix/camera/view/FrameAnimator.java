@@ -29,7 +29,7 @@ public abstract class FrameAnimator {
 	/**
 	 * 最后一次更新位置值的时间
 	 */
-	protected float lastTime;
+	protected long lastTime;
 
 	/**
 	 * 当前位置值
