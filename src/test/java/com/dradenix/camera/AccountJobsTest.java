@@ -9,7 +9,9 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -24,6 +26,9 @@ import com.dradenix.camera.net.SnsApi;
 import com.dradenix.kn.R;
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.nio.file.Files;
 import org.junit.Before;
@@ -266,6 +271,25 @@ public class AccountJobsTest {
         assertFalse(prefs("moji_login").getBoolean("is_login", true));
         assertEquals(-1, prefs("moji_login").getInt("login_type", 0));
         follow(person, SettingActivity.class).findViewById(R.id.rl_login_info).performClick();
+
+        byte[] faceBytes = JobTestSupport.jpeg(400, 400, Color.RED, Color.BLUE);   // the face's first download breaks off midway
+        ServerSocket images = new ServerSocket(0);
+        new Thread(() -> {
+            for (int i = 0; ; i++) try (Socket c = images.accept()) {
+                c.getInputStream().read(new byte[4096]);
+                c.getOutputStream().write(("HTTP/1.1 200 OK\r\nContent-Length: " + faceBytes.length + "\r\n\r\n").getBytes());
+                c.getOutputStream().write(faceBytes, 0, i == 0 ? faceBytes.length / 2 : faceBytes.length);
+                if (i == 0) c.setSoLinger(true, 0);   // reset
+            } catch (IOException e) { return; }
+        }).start();
+        prefs("auth_login_info").edit().putString("moji_faceimage", "http://localhost:" + images.getLocalPort() + "/face.jpg").commit();
+        for (int visit = 0; visit < 2; visit++) {   // each visit shows the whole face
+            ImageView shown = start(PersonActivity.class, new Intent().putExtra("setting_page", 0)).findViewById(R.id.iv_person_face);
+            waitFor(() -> shadowOf(shown.getDrawable()).getCreatedFromResId() != R.drawable.default_preview);
+            Bitmap b = ((BitmapDrawable) shown.getDrawable()).getBitmap();
+            assertTrue(CameraJobsTest.near(b.getPixel(b.getWidth() / 4, b.getHeight() - 1), Color.RED));
+        }
+        images.close();
     }
 
     // 24: logged into A, then B, then A again (B's is the last user row): the save renames A on the server

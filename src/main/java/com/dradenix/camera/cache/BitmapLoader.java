@@ -96,6 +96,7 @@ public class BitmapLoader {
     	    } catch (Exception e) {
 
     		    Log.e(tag, "Error in downloadBitmap - " + e, e);
+    		    f.delete();
     		    return false;
 
     	    } finally {
