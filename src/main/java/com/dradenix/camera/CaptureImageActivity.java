@@ -56,6 +56,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.text.SimpleDateFormat;
@@ -339,8 +340,9 @@ public class CaptureImageActivity extends Activity implements
 				pic.recycle();
 				BitmapFactory.Options opts = new BitmapFactory.Options();
 				opts.inJustDecodeBounds = true;
-				BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(uri), null, opts);
+				InputStream in = getContentResolver().openInputStream(uri);
+				BitmapFactory.decodeStream(in, null, opts);
+				in.close();
 				double ratio1 = (double) Math.max(opts.outHeight, opts.outWidth)
 						/ Math.max(getPreviewAreaHeight(), screenWidth);
 				double ratio2 = (double) Math.min(opts.outHeight, opts.outWidth)
@@ -353,8 +355,9 @@ public class CaptureImageActivity extends Activity implements
 							ratio2));
 				}
 				opts.inJustDecodeBounds = false;
-				newBitmap = BitmapFactory.decodeStream(getContentResolver()
-						.openInputStream(uri), null, opts);
+				in = getContentResolver().openInputStream(uri);
+				newBitmap = BitmapFactory.decodeStream(in, null, opts);
+				in.close();
 				fromGallery = true;
 			} catch (Exception e) {
 				Logger.e("ERROR", "" + e.toString());

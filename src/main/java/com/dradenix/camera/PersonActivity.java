@@ -23,6 +23,8 @@ import com.dradenix.camera.view.RemoteImageView;
 import com.dradenix.kn.R;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.InputStream;
+
 public class PersonActivity extends Activity implements View.OnClickListener {
 	// nickname, face image and account keys of auth_login_info for setting_page 0 (app), 1 (Sina), 2 (Tencent)
 	private static final String[][] USER_KEYS = {
@@ -120,7 +122,9 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		try {
 			Bitmap bitmap = null;
 			if (requestCode == 1) {
-				bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(data.getData()));
+				InputStream in = getContentResolver().openInputStream(data.getData());
+				bitmap = BitmapFactory.decodeStream(in);
+				in.close();
 			} else if (requestCode == 2) {
 				bitmap = BitmapFactory.decodeFile(Environment.getExternalStorageDirectory() + "/mojiCamera/faceImage.jpg");
 			}
