@@ -150,7 +150,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == 66) {
+        if (event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
             ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
             if (Gl.getCaptureCallback() != null) {
                 Gl.setMojiNickname(this.searchEdit.getText().toString().trim());
@@ -219,6 +219,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
     }
 
     public void onDestroy() {
+        this.handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

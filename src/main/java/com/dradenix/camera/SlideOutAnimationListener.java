@@ -18,6 +18,6 @@ final class SlideOutAnimationListener implements Animation.AnimationListener {
 	}
 
 	public final void onAnimationStart(Animation animation) {
-		owner.layout.setVisibility(View.GONE);
+		owner.layout.setVisibility(View.VISIBLE);
 	}
 }
