@@ -22,6 +22,8 @@ final class PictureSaveTask implements Runnable {
         ContentResolver cr = context.getContentResolver();
         String title = System.currentTimeMillis() + "";
         String filePath = CameraUtils.saveBitmapToFile(title, bitmap);
+        if (filePath == null)
+            return;
 
         File FileTemp = new File(filePath);
         int filesize = (int)FileTemp.length();
