@@ -23,7 +23,11 @@ final class SharePlatformDialogListener implements PlatformActionListener{
 	public final void onCancel(Platform platform, int action) {
 		/**取消分享**/
 		Logger.warn("share", "onCancel--arg1" + action);
-		Toast.makeText(dialog.getApplicationContext(), "分享取消", Toast.LENGTH_SHORT).show();		
+		dialog.runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(dialog.getApplicationContext(), "分享取消", Toast.LENGTH_SHORT).show();		
+			}
+		});
 	}
 
 	public final void onComplete(Platform platform, int action, HashMap res) {
@@ -36,7 +40,11 @@ final class SharePlatformDialogListener implements PlatformActionListener{
 		/**分享失败 **/
 		Logger.warn("share", "onError"+action);
 		throwable.printStackTrace();
-		Toast.makeText(dialog.getApplicationContext(), "分享失败", Toast.LENGTH_SHORT).show();
+		dialog.runOnUiThread(new Runnable() {
+			public void run() {
+				Toast.makeText(dialog.getApplicationContext(), "分享失败", Toast.LENGTH_SHORT).show();
+			}
+		});
 	}
 
 }

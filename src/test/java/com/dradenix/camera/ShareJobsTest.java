@@ -103,7 +103,7 @@ public class ShareJobsTest {
     }
 
     @Test
-    public void job16_wechatMomentsQqGetThePicture() {
+    public void job16_wechatMomentsQqGetThePicture() throws Exception {
         int[] buttons = {R.id.ib_weixin, R.id.ib_friend, R.id.ib_qq};
         String[] names = {Wechat.NAME, WechatMoments.NAME, QQ.NAME};
         for (int i = 0; i < 3; i++) {
@@ -130,6 +130,13 @@ public class ShareJobsTest {
         assertEquals(app.getString(R.string.please_check_net), ShadowToast.getTextOfLatestToast());
         assertNull(ShareSDK.getLastShared(Wechat.NAME));
         assertFalse(chooser.isFinishing());
+        // the SDK reports a failure or a cancel on its own thread
+        SharePlatformDialogListener listener = new SharePlatformDialogListener(chooser, (byte) 0);
+        Platform qq = ShareSDK.getPlatform(chooser, QQ.NAME);
+        assertNull(onSdkThread(() -> listener.onError(qq, 9, new IOException("network"))));
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+        assertNull(onSdkThread(() -> listener.onCancel(qq, 9)));
+        assertEquals("分享取消", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -176,6 +183,17 @@ public class ShareJobsTest {
         assertTrue(compose.isFinishing());
     }
 
+    /** Runs a report as the share SDK makes it, on its own thread; what that thread threw, if anything. */
+    private static Throwable onSdkThread(Runnable report) throws InterruptedException {
+        Throwable[] failed = new Throwable[1];
+        Thread sdk = new Thread(report);
+        sdk.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
+        sdk.start();
+        sdk.join();
+        idle();
+        return failed[0];
+    }
+
     @Test
     public void job17_sdkCancelOrErrorFromItsOwnThread() throws Exception {
         for (String expected : new String[] {"取消分享", "分享失败"}) {
@@ -183,16 +201,10 @@ public class ShareJobsTest {
             compose.showProgressDialog(); // as the send button does
             Platform weibo = ShareSDK.getPlatform(compose, SinaWeibo.NAME);
             ShareActivityListener listener = new ShareActivityListener(compose, (byte) 0);
-            Throwable[] failed = new Throwable[1];
-            Thread sdk = new Thread(() -> {
+            assertNull(onSdkThread(() -> {
                 if (expected.equals("取消分享")) listener.onCancel(weibo, 9);
                 else listener.onError(weibo, 9, new IOException("network"));
-            });
-            sdk.setUncaughtExceptionHandler((t, e) -> failed[0] = e);
-            sdk.start();
-            sdk.join();
-            idle();
-            assertNull(failed[0]);
+            }));
             assertEquals(expected, ShadowToast.getTextOfLatestToast());
             assertFalse(compose.progressDialog.isShowing());
             assertTrue(compose.isFinishing());
