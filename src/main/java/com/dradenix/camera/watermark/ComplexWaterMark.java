@@ -389,7 +389,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					}
 				}
 				//用户昵称或城市名
-				tv_wm_address.setOnTouchListener(new ForwardTouchListener3(this));//R.layout.wm_layout_50
+				tv_wm_address.setOnTouchListener(new LocationPickerTouchListener(this));//R.layout.wm_layout_50
 				break;
 			}
 		case R.layout.wm_layout_51: {
@@ -422,7 +422,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					}
 				}
 				//用户昵称或城市名
-				tv_wm_address.setOnTouchListener(new ForwardTouchListener4(this));//R.layout.wm_layout_51
+				tv_wm_address.setOnTouchListener(new LocationPickerTouchListener(this));//R.layout.wm_layout_51
 				break;
 			}
 		case R.layout.wm_mood1: {
@@ -443,7 +443,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					}
 				}
 				//用户昵称或城市名
-				tv_wm_mood1_address.setOnTouchListener(new ForwardTouchListener6(this));
+				tv_wm_mood1_address.setOnTouchListener(new LocationPickerTouchListener(this));
 				break;
 			}
 		case R.layout.wm_mood2: {
@@ -466,7 +466,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					}
 				}
 				//用户昵称或城市名
-				tv_wm_mood2_address.setOnTouchListener(new ForwardTouchListener7(this));
+				tv_wm_mood2_address.setOnTouchListener(new LocationPickerTouchListener(this));
 				wm_mood2_content.setOnTouchListener(new TextTagTouchListener1(this, wm_mood2_content));
 				if (Gl.getMojiFaceImage() != null && !"".equals(Gl.getMojiFaceImage())) {
                    String moodContent = Gl.getMojiFaceImage();
@@ -493,7 +493,7 @@ public class ComplexWaterMark extends WaterMarkView {
 				}
 			}
 			//用户昵称或城市名
-			tv_wm_mood3_address.setOnTouchListener(new ForwardTouchListener5(this));
+			tv_wm_mood3_address.setOnTouchListener(new LocationPickerTouchListener(this));
 			break;
 			}
 		case R.layout.wm_layout_2: {
@@ -609,7 +609,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					e.printStackTrace();
 				}
 			}
-			tv_wm_08_city.setOnTouchListener(new SecondComplexUnitTouchListener(this));
+			tv_wm_08_city.setOnTouchListener(new LocationPickerTouchListener(this));
 			break;
 		case R.layout.wm_layout_9:
 			//当前天气情况
@@ -646,7 +646,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					e.printStackTrace();
 				}
 			}
-			tv_wm_09_city .setOnTouchListener(new ForwardTouchListener1(this));
+			tv_wm_09_city .setOnTouchListener(new LocationPickerTouchListener(this));
 			
 			break;
 		 case R.layout.wm_layout_10:
@@ -866,7 +866,7 @@ public class ComplexWaterMark extends WaterMarkView {
 						e.printStackTrace();
 					}
 				}
-			wm13_tv_des.setOnTouchListener(new ForwardTouchListener11(this));
+			wm13_tv_des.setOnTouchListener(new LocationPickerTouchListener(this));
 			break;
 		case R.layout.wm_layout_14:
 			//温度C: R.id.tv_htmp;R.id.tv_ltmp
@@ -924,7 +924,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					}
 				}
 			wm14_tv_date.setText(""+str_date4);
-			wm14_address.setOnTouchListener(new ForwardTouchListener12(this));
+			wm14_address.setOnTouchListener(new LocationPickerTouchListener(this));
 			break;
 		case R.layout.wm_layout_15:
 			WeatherInfo cb5 = Gl.getCaptureCallback();
@@ -943,7 +943,7 @@ public class ComplexWaterMark extends WaterMarkView {
 						e.printStackTrace();
 					}
 				}
-			wm15_address.setOnTouchListener(new ComplexUnitTouchListener(this));
+			wm15_address.setOnTouchListener(new LocationPickerTouchListener(this));
 			break;
 		case R.layout.wm_layout_12:
 			//当前天气情况
@@ -985,7 +985,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					e.printStackTrace();
 				}
 			}
-			tv_wm_13_city.setOnTouchListener(new ForwardTouchListener2(this));
+			tv_wm_13_city.setOnTouchListener(new LocationPickerTouchListener(this));
 			break;
 		case R.layout.wm_easy1:{
 				//当前天气情况
@@ -1020,7 +1020,7 @@ public class ComplexWaterMark extends WaterMarkView {
 						 e.printStackTrace();
 					 }
 				 }
-				 tv_wm_easy1_address .setOnTouchListener(new ForwardTouchListener9(this));
+				 tv_wm_easy1_address .setOnTouchListener(new LocationPickerTouchListener(this));
 				break;
 			}
 		case R.layout.wm_easy2:  
@@ -1046,7 +1046,7 @@ public class ComplexWaterMark extends WaterMarkView {
 		    		 e.printStackTrace();
 		    	 }
 		     }
-		     tv_wm_easy2_city .setOnTouchListener(new ForwardTouchListener10(this));
+		     tv_wm_easy2_city .setOnTouchListener(new LocationPickerTouchListener(this));
 			break;
 		case R.layout.wm_holiday01: {
 				//当前天气情况
@@ -1152,7 +1152,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					}
 				}
 				tv_holiday01_date.setText(""+str_holiday_date);
-				tv_holiday01_address.setOnTouchListener(new ForwardTouchListener8(this));
+				tv_holiday01_address.setOnTouchListener(new LocationPickerTouchListener(this));
 				tv_holiday01_content.setOnTouchListener(new TextTagTouchListener2(this, tv_holiday01_content));
 				if (Gl.getMojiSns() != null && !"".equals(Gl.getMojiSns())) {
 					String holidayContent = Gl.getMojiSns();

@@ -3,10 +3,11 @@ package com.dradenix.camera.watermark;
 import android.view.MotionEvent;
 import android.view.View;
 
-final class SecondComplexUnitTouchListener implements View.OnTouchListener {
+//ComplexWaterMark的触摸监听器, 把事件转交给它的分发器
+final class LocationPickerTouchListener implements View.OnTouchListener {
 	private ComplexWaterMark unit;
 
-	SecondComplexUnitTouchListener(ComplexWaterMark unit) {
+	LocationPickerTouchListener(ComplexWaterMark unit) {
 		this.unit = unit;
 	}
 	
