@@ -33,8 +33,8 @@ public class ComplexWaterMark extends WaterMarkView {
 	public ComplexWaterMark(WaterMarkContext context,int viewId,WaterMark markType)	{
 		super(context,viewId,markType);
 	}
-	WaterMarkFactory weatherLoader=new WaterMarkFactory(new TouchDispatcher(new LocationPickerCallback(this)));
-	WaterMarkFactory pmLoader=new WaterMarkFactory(new TouchDispatcher(new CameraPreviewCallback(this)));
+	WaterMarkFactory locationTouchHelper=new WaterMarkFactory(new TouchDispatcher(new LocationPickerCallback(this)));
+	WaterMarkFactory textTouchHelper=new WaterMarkFactory(new TouchDispatcher(new CameraPreviewCallback(this)));
 	static int counter=0;
 	private boolean isLandscape=false;
 	Handler uiHandler=new MoodListHandler(this);

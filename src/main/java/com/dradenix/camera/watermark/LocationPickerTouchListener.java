@@ -13,7 +13,7 @@ final class LocationPickerTouchListener implements View.OnTouchListener {
 	
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		unit.weatherLoader.dispatchTouch(event);
+		unit.locationTouchHelper.dispatchTouch(event);
 		return true;
 	}
 }
