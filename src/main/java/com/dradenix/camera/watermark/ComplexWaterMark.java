@@ -34,7 +34,7 @@ public class ComplexWaterMark extends WaterMarkView {
 		super(context,viewId,markType);
 	}
 	WaterMarkFactory locationTouchHelper=new WaterMarkFactory(new TouchDispatcher(new LocationPickerCallback(this)));
-	WaterMarkFactory textTouchHelper=new WaterMarkFactory(new TouchDispatcher(new CameraPreviewCallback(this)));
+	WaterMarkFactory textTouchHelper=new WaterMarkFactory(new TouchDispatcher(new TextListCallback(this)));
 	static int counter=0;
 	private boolean isLandscape=false;
 	Handler uiHandler=new MoodListHandler(this);

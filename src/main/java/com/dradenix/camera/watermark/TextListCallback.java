@@ -3,8 +3,8 @@ package com.dradenix.camera.watermark;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 
-final class CameraPreviewCallback implements TouchCallback {
-	CameraPreviewCallback(ComplexWaterMark owner) {
+final class TextListCallback implements TouchCallback {
+	TextListCallback(ComplexWaterMark owner) {
 		this.owner = owner;
 	}
 
