@@ -35,7 +35,7 @@ public class ComplexWaterMark extends WaterMarkView {
 	}
 	WaterMarkFactory locationTouchHelper=new WaterMarkFactory(new TouchDispatcher(new LocationPickerCallback(this)));
 	WaterMarkFactory textTouchHelper=new WaterMarkFactory(new TouchDispatcher(new TextListCallback(this)));
-	static int counter=0;
+	static int showListType=0;
 	private boolean isLandscape=false;
 	Handler uiHandler=new MoodListHandler(this);
 	private String logTag="WaterMarkUnitComplex";

@@ -27,7 +27,7 @@ final class TextListCallback implements TouchCallback {
 		owner.waterMark.restoreLayout();
 		owner.waterMark.setPagingEnabled(Boolean.valueOf(true));
 		if (!longPressed) {
-			owner.uiHandler.sendEmptyMessage(ComplexWaterMark.counter);
+			owner.uiHandler.sendEmptyMessage(ComplexWaterMark.showListType);
 		}
 	}
 

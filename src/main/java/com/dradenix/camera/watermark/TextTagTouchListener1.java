@@ -13,7 +13,7 @@ final class TextTagTouchListener1 implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
-		ComplexWaterMark.counter = 2;
+		ComplexWaterMark.showListType = 2;
 		Gl.setMojiFaceImage(text.getText().toString().trim());
 		owner.textTouchHelper.dispatchTouch(event);
 		return true;

@@ -13,7 +13,7 @@ final class TextTagTouchListener2 implements View.OnTouchListener {
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
-		ComplexWaterMark.counter = 1;
+		ComplexWaterMark.showListType = 1;
 		Gl.setMojiSns(text.getText().toString().trim());
 		owner.textTouchHelper.dispatchTouch(event);
 		return true;
