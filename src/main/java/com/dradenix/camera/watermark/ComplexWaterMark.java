@@ -467,7 +467,7 @@ public class ComplexWaterMark extends WaterMarkView {
 				}
 				//用户昵称或城市名
 				tv_wm_mood2_address.setOnTouchListener(new LocationPickerTouchListener(this));
-				wm_mood2_content.setOnTouchListener(new TextTagTouchListener1(this, wm_mood2_content));
+				wm_mood2_content.setOnTouchListener(new MoodTextTouchListener(this, wm_mood2_content));
 				if (Gl.getMojiFaceImage() != null && !"".equals(Gl.getMojiFaceImage())) {
                    String moodContent = Gl.getMojiFaceImage();
                    moodContent = moodContent.length() >= 42 ? moodContent.substring(0, 39) + "..." : moodContent;
@@ -1153,7 +1153,7 @@ public class ComplexWaterMark extends WaterMarkView {
 				}
 				tv_holiday01_date.setText(""+str_holiday_date);
 				tv_holiday01_address.setOnTouchListener(new LocationPickerTouchListener(this));
-				tv_holiday01_content.setOnTouchListener(new TextTagTouchListener2(this, tv_holiday01_content));
+				tv_holiday01_content.setOnTouchListener(new HolidayTextTouchListener(this, tv_holiday01_content));
 				if (Gl.getMojiSns() != null && !"".equals(Gl.getMojiSns())) {
 					String holidayContent = Gl.getMojiSns();
 					tv_holiday01_content.setText(holidayContent.length() >= 70 ? holidayContent.substring(0, 67) + "..." : holidayContent);

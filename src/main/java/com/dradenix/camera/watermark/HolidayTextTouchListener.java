@@ -6,15 +6,15 @@ import android.widget.TextView;
 
 import com.dradenix.camera.constans.Gl;
 
-final class TextTagTouchListener1 implements View.OnTouchListener {
-	TextTagTouchListener1(ComplexWaterMark owner, TextView text) {
+final class HolidayTextTouchListener implements View.OnTouchListener {
+	HolidayTextTouchListener(ComplexWaterMark owner, TextView text) {
 		this.owner = owner;
 		this.text = text;
 	}
 
 	public final boolean onTouch(View v, MotionEvent event) {
-		ComplexWaterMark.showListType = 2;
-		Gl.setMojiFaceImage(text.getText().toString().trim());
+		ComplexWaterMark.showListType = 1;
+		Gl.setMojiSns(text.getText().toString().trim());
 		owner.textTouchHelper.dispatchTouch(event);
 		return true;
 	}
