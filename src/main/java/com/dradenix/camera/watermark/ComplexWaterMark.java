@@ -259,17 +259,17 @@ public class ComplexWaterMark extends WaterMarkView {
 	 * 城市名称
 	 * @return
 	 */
-	private static String computeTop() {
-		String  sarr = null;
+	private static String getCityName() {
+		String  cityName = null;
 		WeatherInfo cb = Gl.getCaptureCallback();
 		if(cb != null){
 			if(cb.cityName != null){
-				sarr=cb.cityName;
+				cityName=cb.cityName;
 			} else {				
-				sarr="城市";
+				cityName="城市";
 			}
 		}
-		return sarr;
+		return cityName;
 	}
 
 	/**温度*/
@@ -382,7 +382,7 @@ public class ComplexWaterMark extends WaterMarkView {
 						if(Gl.getMojiNickname() != null){
 							tv_wm_address.setText(Gl.getMojiNickname());
 						}else{//城市
-							tv_wm_address.setText(ComplexWaterMark.computeTop());
+							tv_wm_address.setText(ComplexWaterMark.getCityName());
 						}
 					}catch(Exception e){
 						e.printStackTrace();
@@ -415,7 +415,7 @@ public class ComplexWaterMark extends WaterMarkView {
 						if(Gl.getMojiNickname() != null){
 							tv_wm_address.setText(Gl.getMojiNickname());
 						}else{//城市
-							tv_wm_address.setText(ComplexWaterMark.computeTop());
+							tv_wm_address.setText(ComplexWaterMark.getCityName());
 						}
 					}catch(Exception e){
 						e.printStackTrace();
@@ -436,7 +436,7 @@ public class ComplexWaterMark extends WaterMarkView {
 						if(Gl.getMojiNickname() != null){
 							tv_wm_mood1_address.setText(Gl.getMojiNickname());
 						}else{//城市
-							tv_wm_mood1_address.setText(ComplexWaterMark.computeTop());
+							tv_wm_mood1_address.setText(ComplexWaterMark.getCityName());
 						}
 					}catch(Exception e){
 						e.printStackTrace();
@@ -459,7 +459,7 @@ public class ComplexWaterMark extends WaterMarkView {
 						if(Gl.getMojiNickname() != null){
 							tv_wm_mood2_address.setText(Gl.getMojiNickname());
 						}else{//城市
-							tv_wm_mood2_address.setText(ComplexWaterMark.computeTop());
+							tv_wm_mood2_address.setText(ComplexWaterMark.getCityName());
 						}
 					}catch(Exception e){
 						e.printStackTrace();
@@ -486,7 +486,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					if(Gl.getMojiNickname() != null){
 						tv_wm_mood3_address.setText(Gl.getMojiNickname());
 					}else{//城市
-						tv_wm_mood3_address.setText(ComplexWaterMark.computeTop());
+						tv_wm_mood3_address.setText(ComplexWaterMark.getCityName());
 					}
 				}catch(Exception e){
 					e.printStackTrace();
@@ -601,7 +601,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					if(Gl.getMojiNickname() != null){
 						tv_wm_08_city.setText(Gl.getMojiNickname());
 					}else{
-						tv_wm_08_city.setText(ComplexWaterMark.computeTop());
+						tv_wm_08_city.setText(ComplexWaterMark.getCityName());
 					}
 					Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.wm_imhere);
 					iv_wm_08.setImageBitmap(bitmap);
@@ -638,7 +638,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					if(Gl.getMojiNickname() != null){
 						tv_wm_09_city.setText(Gl.getMojiNickname());
 					}else{
-						tv_wm_09_city.setText(ComplexWaterMark.computeTop());
+						tv_wm_09_city.setText(ComplexWaterMark.getCityName());
 					}
 					Bitmap bitmap = BitmapFactory.decodeResource(context.getResources(), R.drawable.wm_green);
 					iv_wm_09.setImageBitmap(bitmap);
@@ -772,9 +772,9 @@ public class ComplexWaterMark extends WaterMarkView {
 						}else{
 							if(cb3.cityName!=null){
 								if(cb3.weather!=null){
-									wm13_tv_des.setText(cb3.weather+"的"+ComplexWaterMark.computeTop());
+									wm13_tv_des.setText(cb3.weather+"的"+ComplexWaterMark.getCityName());
 								}else{
-									wm13_tv_des.setText("N/A"+"的"+ComplexWaterMark.computeTop());
+									wm13_tv_des.setText("N/A"+"的"+ComplexWaterMark.getCityName());
 								}
 							}
 						}
@@ -912,7 +912,7 @@ public class ComplexWaterMark extends WaterMarkView {
 						if(Gl.getMojiNickname()!=null){
 							wm14_address.setText(Gl.getMojiNickname());
 						}else{
-							wm14_address.setText(ComplexWaterMark.computeTop());
+							wm14_address.setText(ComplexWaterMark.getCityName());
 						}
 						boolean isDay2;
 						isDay2=ScreenUtil.isDaytime(cb4.sunrise, cb4.sunset);
@@ -937,7 +937,7 @@ public class ComplexWaterMark extends WaterMarkView {
 						if(Gl.getMojiNickname()!=null){
 							wm15_address.setText(Gl.getMojiNickname());
 						}else{
-							wm15_address.setText(ComplexWaterMark.computeTop());
+							wm15_address.setText(ComplexWaterMark.getCityName());
 						}
 					}catch(Exception e){
 						e.printStackTrace();
@@ -971,7 +971,7 @@ public class ComplexWaterMark extends WaterMarkView {
 					if(Gl.getMojiNickname()!=null){
 						tv_wm_13_city.setText(Gl.getMojiNickname());
 					}else{
-						tv_wm_13_city.setText(ComplexWaterMark.computeTop());
+						tv_wm_13_city.setText(ComplexWaterMark.getCityName());
 					}
 					tv_wm_13_date.setText(cb11.updateTime.substring(2,10));//日期
 					if(cb11.pm.value!=0){
@@ -1013,7 +1013,7 @@ public class ComplexWaterMark extends WaterMarkView {
 						if (Gl.getMojiNickname() != null) {
 							tv_wm_easy1_address.setText(Gl.getMojiNickname());
 						} else {
-							tv_wm_easy1_address.setText(ComplexWaterMark.computeTop());
+							tv_wm_easy1_address.setText(ComplexWaterMark.getCityName());
 						}
 						tv_wm_easy1_date.setText(""+str_date2);//日期
 					}catch(Exception e){
@@ -1040,7 +1040,7 @@ public class ComplexWaterMark extends WaterMarkView {
 		    		 if (Gl.getMojiNickname() != null) {
 		    			 tv_wm_easy2_city.setText(Gl.getMojiNickname());
 		    		 } else {
-							tv_wm_easy2_city.setText(ComplexWaterMark.computeTop());
+							tv_wm_easy2_city.setText(ComplexWaterMark.getCityName());
 					 }
 		    	 }catch(Exception e){
 		    		 e.printStackTrace();
@@ -1064,7 +1064,7 @@ public class ComplexWaterMark extends WaterMarkView {
 						if(Gl.getMojiNickname() != null){
 							tv_holiday01_address.setText(Gl.getMojiNickname());
 						}else{//城市
-							tv_holiday01_address.setText(ComplexWaterMark.computeTop());
+							tv_holiday01_address.setText(ComplexWaterMark.getCityName());
 						}
 						boolean isDay=ScreenUtil.isDaytime(cbHoliday.sunrise, cbHoliday.sunset);
 						Resources resources=context.getResources();
