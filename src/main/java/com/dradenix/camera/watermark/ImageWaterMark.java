@@ -29,10 +29,10 @@ public class ImageWaterMark extends WaterMarkView {
 		//特殊水印有图片切换的功能， 在这里完成初始化
 		switch (this.viewId) {
 		case R.layout.wm_image19:
-			computeLeft();
+			setupLoveView();
 			break;
 		case R.layout.wm_image20:
-			computeTop();
+			setupNewYearView();
 			break;
 		case R.layout.wm_image21:
 			setupVerseView();
@@ -252,7 +252,7 @@ public class ImageWaterMark extends WaterMarkView {
 	}
 	
 	//按frameIndex显示爱心图片, 最后一张之后回到第一张
-	public final void computeLeft() {
+	public final void setupLoveView() {
 		final ImageView weatherView = (ImageView) this.view.findViewById(R.id.wm_image19_love);
 		weatherView.setOnTouchListener(new LoveTouchListener(this));
 		
@@ -267,7 +267,7 @@ public class ImageWaterMark extends WaterMarkView {
 	}
 	
 	//按frameIndex显示新年图片, 最后一张之后回到第一张
-	public final void computeTop() {
+	public final void setupNewYearView() {
 		final ImageView weatherView = (ImageView) this.view.findViewById(R.id.wm_image20_newyear);
 		weatherView.setOnTouchListener(new NewYearTouchListener(this));
 		

@@ -34,9 +34,9 @@ final class ImageWaterMarkCallback implements TouchCallback{
 			// 自动切换到下一张图片
 			((ImageWaterMark) owner).frameIndex ++;
 			if(((ImageWaterMark) owner).loveTouched) {
-				owner.computeLeft();
+				owner.setupLoveView();
 			} else if(((ImageWaterMark) owner).newYearTouched) {
-				owner.computeTop();
+				owner.setupNewYearView();
 			} else if(owner.verseTouched) {
 				owner.setupVerseView();
 			}
