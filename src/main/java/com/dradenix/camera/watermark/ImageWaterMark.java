@@ -47,10 +47,10 @@ public class ImageWaterMark extends WaterMarkView {
 	@Override
 	public void initBounds() {
 		super.initBounds();
-		int computeBottom = 0;
-		int computeLeft = 0;
-		int computeRight = 0;
-		int computeTop = 0;
+		int marginBottom = 0;
+		int marginLeft = 0;
+		int marginRight = 0;
+		int marginTop = 0;
 		
 		
 		//每个水印的样式并不一样， 所以布局的摆放需要独立对待
@@ -66,7 +66,7 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp10 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp10.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp10.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeBottom = WeatherUtils.pxToDp(this.context, 50F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 50F);
 			this.container.setLayoutParams(lp10);
 			break;
 			
@@ -74,8 +74,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp11 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp11.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 			lp11.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeTop = WeatherUtils.pxToDp(this.context, 40F);
-			computeRight = WeatherUtils.pxToDp(this.context, 40F);
+			marginTop = WeatherUtils.pxToDp(this.context, 40F);
+			marginRight = WeatherUtils.pxToDp(this.context, 40F);
 			this.container.setLayoutParams(lp11);
 			break;
 			
@@ -83,8 +83,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp12 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp12.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
 			lp12.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeTop = WeatherUtils.pxToDp(this.context, 48F);
-			computeRight = WeatherUtils.pxToDp(this.context, 30F);
+			marginTop = WeatherUtils.pxToDp(this.context, 48F);
+			marginRight = WeatherUtils.pxToDp(this.context, 30F);
 			this.container.setLayoutParams(lp12);
 			break;
 			
@@ -92,16 +92,16 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp13 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp13.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp13.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeRight = WeatherUtils.pxToDp(this.context, 43F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 53F);
+			marginRight = WeatherUtils.pxToDp(this.context, 43F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 53F);
 			this.container.setLayoutParams(lp13);
 			break;
 		case R.layout.wm_image14 :
 			RelativeLayout.LayoutParams lp14 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp14.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp14.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeRight = WeatherUtils.pxToDp(this.context, 35F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 70F);
+			marginRight = WeatherUtils.pxToDp(this.context, 35F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 70F);
 			this.container.setLayoutParams(lp14);
 			break;
 			
@@ -109,8 +109,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp15 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp15.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			lp15.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeLeft = WeatherUtils.pxToDp(this.context, 26F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 40F);
+			marginLeft = WeatherUtils.pxToDp(this.context, 26F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 40F);
 			this.container.setLayoutParams(lp15);
 			break;
 			
@@ -118,8 +118,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp16 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp16.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			lp16.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeLeft = WeatherUtils.pxToDp(this.context, 44F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 56F);
+			marginLeft = WeatherUtils.pxToDp(this.context, 44F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 56F);
 			this.container.setLayoutParams(lp16);
 			break;
 			
@@ -127,16 +127,16 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp17 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp17.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			lp17.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeLeft = WeatherUtils.pxToDp(this.context, 32F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 46F);
+			marginLeft = WeatherUtils.pxToDp(this.context, 32F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 46F);
 			this.container.setLayoutParams(lp17);
 			break;
 		case R.layout.wm_image18 :
 			RelativeLayout.LayoutParams lp18 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp18.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			lp18.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeLeft = WeatherUtils.pxToDp(this.context, 50F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 50F);
+			marginLeft = WeatherUtils.pxToDp(this.context, 50F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 50F);
 			this.container.setLayoutParams(lp18);
 			break;
 		
@@ -144,24 +144,24 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp19 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp19.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			lp19.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeLeft = WeatherUtils.pxToDp(this.context, 50F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 50F);
+			marginLeft = WeatherUtils.pxToDp(this.context, 50F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 50F);
 			this.container.setLayoutParams(lp19);
 			break;
 		case R.layout.wm_image2 :
 			RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeRight = WeatherUtils.pxToDp(this.context, 30F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 38F);
+			marginRight = WeatherUtils.pxToDp(this.context, 30F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 38F);
 			this.container.setLayoutParams(lp2);
 			break;
 		case R.layout.wm_image20 :
 			RelativeLayout.LayoutParams lp20 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp20.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
 			lp20.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeLeft = WeatherUtils.pxToDp(this.context, 50F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 50F);
+			marginLeft = WeatherUtils.pxToDp(this.context, 50F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 50F);
 			this.container.setLayoutParams(lp20);
 			break;
 			
@@ -169,8 +169,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp21 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp21.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
 			lp21.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			computeRight = WeatherUtils.pxToDp(this.context, 53F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 100F);
+			marginRight = WeatherUtils.pxToDp(this.context, 53F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 100F);
 			this.container.setLayoutParams(lp21);
 			break;
 			
@@ -178,8 +178,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeRight = WeatherUtils.pxToDp(this.context, 52F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 52F);
+			marginRight = WeatherUtils.pxToDp(this.context, 52F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 52F);
 			this.container.setLayoutParams(lp3);
 			break;
 			
@@ -201,8 +201,8 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp6 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeRight = WeatherUtils.pxToDp(this.context, 24F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 46F);
+			marginRight = WeatherUtils.pxToDp(this.context, 24F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 46F);
 			this.container.setLayoutParams(lp6);
 			break;
 			
@@ -210,7 +210,7 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp7 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeBottom = WeatherUtils.pxToDp(this.context, 44F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 44F);
 			this.container.setLayoutParams(lp7);
 			break;
 			
@@ -218,82 +218,82 @@ public class ImageWaterMark extends WaterMarkView {
 			RelativeLayout.LayoutParams lp8 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp8.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeBottom = WeatherUtils.pxToDp(this.context, 66F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 66F);
 			this.container.setLayoutParams(lp8);
 			break;
 		case R.layout.wm_image9 :
 			RelativeLayout.LayoutParams lp9 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lp9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lp9.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			computeLeft = WeatherUtils.pxToDp(this.context, 28F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 66F);
+			marginLeft = WeatherUtils.pxToDp(this.context, 28F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 66F);
 			this.container.setLayoutParams(lp9);
 			break;
 		case R.layout.wm_image_solar :
 			RelativeLayout.LayoutParams lpSolar = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
 			lpSolar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
 			lpSolar.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			computeRight = WeatherUtils.pxToDp(this.context, 56F);
-			computeBottom = WeatherUtils.pxToDp(this.context, 80F);
+			marginRight = WeatherUtils.pxToDp(this.context, 56F);
+			marginBottom = WeatherUtils.pxToDp(this.context, 80F);
 			this.container.setLayoutParams(lpSolar);
 			break;
 		default:
-			computeBottom = -1;
-			computeLeft = -1;
-			computeRight = -1;
-			computeTop = -1;
+			marginBottom = -1;
+			marginLeft = -1;
+			marginRight = -1;
+			marginTop = -1;
 			break;
 		}
 
-		final RelativeLayout.LayoutParams hashView = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-		hashView.setMargins(Math.max(computeLeft, 0), Math.max(computeTop, 0), Math.max(computeRight, 0),
-				Math.max(computeBottom, 0));
-		this.container.setLayoutParams(hashView);
+		final RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
+		layoutParams.setMargins(Math.max(marginLeft, 0), Math.max(marginTop, 0), Math.max(marginRight, 0),
+				Math.max(marginBottom, 0));
+		this.container.setLayoutParams(layoutParams);
 	}
 	
 	//按frameIndex显示爱心图片, 最后一张之后回到第一张
 	public final void setupLoveView() {
-		final ImageView weatherView = (ImageView) this.view.findViewById(R.id.wm_image19_love);
-		weatherView.setOnTouchListener(new LoveTouchListener(this));
+		final ImageView pictureView = (ImageView) this.view.findViewById(R.id.wm_image19_love);
+		pictureView.setOnTouchListener(new LoveTouchListener(this));
 		
 		if (frameIndex == 0) {
-			weatherView.setImageResource(R.drawable.loveholiday);
+			pictureView.setImageResource(R.drawable.loveholiday);
 		} else if (frameIndex == 1) {
-			weatherView.setImageResource(R.drawable.loveholiday1);
+			pictureView.setImageResource(R.drawable.loveholiday1);
 		} else if (frameIndex == 2) {
-			weatherView.setImageResource(R.drawable.loveholiday2);
+			pictureView.setImageResource(R.drawable.loveholiday2);
 			frameIndex = -1;
 		}
 	}
 	
 	//按frameIndex显示新年图片, 最后一张之后回到第一张
 	public final void setupNewYearView() {
-		final ImageView weatherView = (ImageView) this.view.findViewById(R.id.wm_image20_newyear);
-		weatherView.setOnTouchListener(new NewYearTouchListener(this));
+		final ImageView pictureView = (ImageView) this.view.findViewById(R.id.wm_image20_newyear);
+		pictureView.setOnTouchListener(new NewYearTouchListener(this));
 		
 		if (frameIndex == 0) {
-			weatherView.setImageResource(R.drawable.newyearday);
+			pictureView.setImageResource(R.drawable.newyearday);
 		} else if (frameIndex == 1) {
-			weatherView.setImageResource(R.drawable.newyearday1);
+			pictureView.setImageResource(R.drawable.newyearday1);
 		} else if (frameIndex == 2) {
-			weatherView.setImageResource(R.drawable.newyearday2);
+			pictureView.setImageResource(R.drawable.newyearday2);
 			frameIndex = -1;
 		}
 	}
 	
 	//按frameIndex显示诗句图片, 最后一张之后回到第一张
 	public final void setupVerseView() {
-		final ImageView weatherView = (ImageView) this.view.findViewById(R.id.wm_image21_verse);
-		weatherView.setOnTouchListener(new VerseTouchListener(this));
+		final ImageView pictureView = (ImageView) this.view.findViewById(R.id.wm_image21_verse);
+		pictureView.setOnTouchListener(new VerseTouchListener(this));
 		
 		if (frameIndex == 0) {
-			weatherView.setImageResource(R.drawable.verse1);
+			pictureView.setImageResource(R.drawable.verse1);
 		} else if (frameIndex == 1) {
-			weatherView.setImageResource(R.drawable.verse2);
+			pictureView.setImageResource(R.drawable.verse2);
 		} else if (frameIndex == 2) {
-			weatherView.setImageResource(R.drawable.verse3);
+			pictureView.setImageResource(R.drawable.verse3);
 		} else if (frameIndex == 3) {
-			weatherView.setImageResource(R.drawable.verse4);
+			pictureView.setImageResource(R.drawable.verse4);
 			frameIndex = -1;
 		}
 	}
