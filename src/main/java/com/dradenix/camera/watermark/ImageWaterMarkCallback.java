@@ -26,11 +26,11 @@ final class ImageWaterMarkCallback implements TouchCallback{
 	}
 
 	@Override
-	public final void onTouchUp(boolean isSingleClick,  MotionEvent event) {
+	public final void onTouchUp(boolean longPressed,  MotionEvent event) {
 		owner.waterMark.restoreLayout();
 		owner.waterMark.setPagingEnabled(Boolean.valueOf(true));
 		
-		if(!isSingleClick) {
+		if(!longPressed) {
 			// 自动切换到下一张图片
 			((ImageWaterMark) owner).frameIndex ++;
 			if(((ImageWaterMark) owner).loveTouched) {
