@@ -32,10 +32,10 @@ final class ImageWaterMarkCallback implements TouchCallback{
 		
 		if(!longPressed) {
 			// 自动切换到下一张图片
-			((ImageWaterMark) owner).frameIndex ++;
-			if(((ImageWaterMark) owner).loveTouched) {
+			owner.frameIndex ++;
+			if(owner.loveTouched) {
 				owner.setupLoveView();
-			} else if(((ImageWaterMark) owner).newYearTouched) {
+			} else if(owner.newYearTouched) {
 				owner.setupNewYearView();
 			} else if(owner.verseTouched) {
 				owner.setupVerseView();
