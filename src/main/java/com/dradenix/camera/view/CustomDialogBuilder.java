@@ -22,13 +22,13 @@ public final class CustomDialogBuilder {
 
 	public final CustomDialogBuilder setPositiveButton(
 			DialogInterface.OnClickListener listener) {
-		params.message = params.context.getText(R.string.ok_btn);
+		params.positiveText = params.context.getText(R.string.ok_btn);
 		params.positiveListener = listener;
 		return this;
 	}
 
 	public final CustomDialogBuilder setMessage(int messageId) {
-		params.title = params.context.getText(messageId);
+		params.message = params.context.getText(messageId);
 		return this;
 	}
 
@@ -45,7 +45,7 @@ public final class CustomDialogBuilder {
 						+ String.valueOf(params.negativeListener) + ","
 						+ null);
 		if (params.positiveListener != null) {
-			dialog.addButton(params.message, params.positiveListener);
+			dialog.addButton(params.positiveText, params.positiveListener);
 		}
 
 		if (params.negativeListener != null) {
@@ -59,7 +59,7 @@ public final class CustomDialogBuilder {
 							.getString(R.string.ok_btn), new DismissClickListener());
 		}
 
-		dialog.setMessage(params.title);
+		dialog.setMessage(params.message);
 		dialog.getWindow().setLayout(
 				(int) (ScreenUtil.getScreenWidth() * 0.91),
 				ViewGroup.LayoutParams.WRAP_CONTENT);

@@ -7,8 +7,8 @@ public final class DialogParams {
 	Context context;
 	boolean cancelable = true;
 	boolean canceledOnTouchOutside = false;
-	CharSequence title;
 	CharSequence message;
+	CharSequence positiveText;
 	DialogInterface.OnClickListener positiveListener;
 	CharSequence negativeText;
 	DialogInterface.OnClickListener negativeListener;
