@@ -179,15 +179,15 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;}
 		case R.layout.wm_easy1:{
 			params=(RelativeLayout.LayoutParams)container.getLayoutParams();
-			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			container.setLayoutParams(params);
 			oB = (int) (40 * WeatherUtils.getScreenDensity());
 		}
 			break;
 		case R.layout.wm_easy2:{
 		     params=(RelativeLayout.LayoutParams)container.getLayoutParams();
-			 params.addRule(RelativeLayout.CENTER_IN_PARENT, -1);
+			 params.addRule(RelativeLayout.CENTER_IN_PARENT, RelativeLayout.TRUE);
 			 container.setLayoutParams(params);
 			}
 			break;

@@ -57,23 +57,23 @@ public class ImageWaterMark extends WaterMarkView {
 		switch (this.viewId) {
 		case R.layout.wm_image1:
 			RelativeLayout.LayoutParams lp1 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp1.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lp1.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			this.container.setLayoutParams(lp1);
 			break;
 			
 		case R.layout.wm_image10:
 			RelativeLayout.LayoutParams lp10 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp10.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lp10.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp10.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lp10.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			marginBottom = WeatherUtils.pxToDp(this.context, 50F);
 			this.container.setLayoutParams(lp10);
 			break;
 			
 		case R.layout.wm_image11 :
 			RelativeLayout.LayoutParams lp11 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp11.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-			lp11.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp11.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+			lp11.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			marginTop = WeatherUtils.pxToDp(this.context, 40F);
 			marginRight = WeatherUtils.pxToDp(this.context, 40F);
 			this.container.setLayoutParams(lp11);
@@ -81,8 +81,8 @@ public class ImageWaterMark extends WaterMarkView {
 			
 		case R.layout.wm_image12 :
 			RelativeLayout.LayoutParams lp12 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp12.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-			lp12.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp12.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+			lp12.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			marginTop = WeatherUtils.pxToDp(this.context, 48F);
 			marginRight = WeatherUtils.pxToDp(this.context, 30F);
 			this.container.setLayoutParams(lp12);
@@ -90,16 +90,16 @@ public class ImageWaterMark extends WaterMarkView {
 			
 		case R.layout.wm_image13 :
 			RelativeLayout.LayoutParams lp13 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp13.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lp13.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp13.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lp13.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			marginRight = WeatherUtils.pxToDp(this.context, 43F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 53F);
 			this.container.setLayoutParams(lp13);
 			break;
 		case R.layout.wm_image14 :
 			RelativeLayout.LayoutParams lp14 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp14.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lp14.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp14.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lp14.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			marginRight = WeatherUtils.pxToDp(this.context, 35F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 70F);
 			this.container.setLayoutParams(lp14);
@@ -107,8 +107,8 @@ public class ImageWaterMark extends WaterMarkView {
 			
 		case R.layout.wm_image15 :
 			RelativeLayout.LayoutParams lp15 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp15.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			lp15.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			lp15.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			lp15.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			marginLeft = WeatherUtils.pxToDp(this.context, 26F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 40F);
 			this.container.setLayoutParams(lp15);
@@ -116,8 +116,8 @@ public class ImageWaterMark extends WaterMarkView {
 			
 		case R.layout.wm_image16 :
 			RelativeLayout.LayoutParams lp16 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp16.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			lp16.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			lp16.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			lp16.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			marginLeft = WeatherUtils.pxToDp(this.context, 44F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 56F);
 			this.container.setLayoutParams(lp16);
@@ -125,16 +125,16 @@ public class ImageWaterMark extends WaterMarkView {
 			
 		case R.layout.wm_image17 :
 			RelativeLayout.LayoutParams lp17 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp17.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			lp17.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			lp17.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			lp17.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			marginLeft = WeatherUtils.pxToDp(this.context, 32F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 46F);
 			this.container.setLayoutParams(lp17);
 			break;
 		case R.layout.wm_image18 :
 			RelativeLayout.LayoutParams lp18 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp18.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			lp18.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			lp18.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			lp18.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			marginLeft = WeatherUtils.pxToDp(this.context, 50F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 50F);
 			this.container.setLayoutParams(lp18);
@@ -142,24 +142,24 @@ public class ImageWaterMark extends WaterMarkView {
 		
 		case R.layout.wm_image19 :
 			RelativeLayout.LayoutParams lp19 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp19.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			lp19.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			lp19.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			lp19.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			marginLeft = WeatherUtils.pxToDp(this.context, 50F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 50F);
 			this.container.setLayoutParams(lp19);
 			break;
 		case R.layout.wm_image2 :
 			RelativeLayout.LayoutParams lp2 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lp2.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			marginRight = WeatherUtils.pxToDp(this.context, 30F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 38F);
 			this.container.setLayoutParams(lp2);
 			break;
 		case R.layout.wm_image20 :
 			RelativeLayout.LayoutParams lp20 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp20.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
-			lp20.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			lp20.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
+			lp20.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			marginLeft = WeatherUtils.pxToDp(this.context, 50F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 50F);
 			this.container.setLayoutParams(lp20);
@@ -167,8 +167,8 @@ public class ImageWaterMark extends WaterMarkView {
 			
 		case R.layout.wm_image21 :
 			RelativeLayout.LayoutParams lp21 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp21.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
-			lp21.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
+			lp21.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
+			lp21.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			marginRight = WeatherUtils.pxToDp(this.context, 53F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 100F);
 			this.container.setLayoutParams(lp21);
@@ -176,8 +176,8 @@ public class ImageWaterMark extends WaterMarkView {
 			
 		case R.layout.wm_image3 :
 			RelativeLayout.LayoutParams lp3 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp3.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lp3.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			marginRight = WeatherUtils.pxToDp(this.context, 52F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 52F);
 			this.container.setLayoutParams(lp3);
@@ -185,22 +185,22 @@ public class ImageWaterMark extends WaterMarkView {
 			
 		case R.layout.wm_image4 :
 			RelativeLayout.LayoutParams lp4 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lp4.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+			lp4.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lp4.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 			this.container.setLayoutParams(lp4);
 			break;
 			
 		case R.layout.wm_image5 :
 			RelativeLayout.LayoutParams lp5 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lp5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp5.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lp5.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			this.container.setLayoutParams(lp5);
 			break;
 		
 		case R.layout.wm_image6 :
 			RelativeLayout.LayoutParams lp6 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lp6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp6.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lp6.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			marginRight = WeatherUtils.pxToDp(this.context, 24F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 46F);
 			this.container.setLayoutParams(lp6);
@@ -208,31 +208,31 @@ public class ImageWaterMark extends WaterMarkView {
 			
 		case R.layout.wm_image7 :
 			RelativeLayout.LayoutParams lp7 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lp7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp7.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lp7.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			marginBottom = WeatherUtils.pxToDp(this.context, 44F);
 			this.container.setLayoutParams(lp7);
 			break;
 			
 		case R.layout.wm_image8 :
 			RelativeLayout.LayoutParams lp8 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lp8.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lp8.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lp8.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			marginBottom = WeatherUtils.pxToDp(this.context, 66F);
 			this.container.setLayoutParams(lp8);
 			break;
 		case R.layout.wm_image9 :
 			RelativeLayout.LayoutParams lp9 = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lp9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lp9.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+			lp9.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lp9.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 			marginLeft = WeatherUtils.pxToDp(this.context, 28F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 66F);
 			this.container.setLayoutParams(lp9);
 			break;
 		case R.layout.wm_image_solar :
 			RelativeLayout.LayoutParams lpSolar = (RelativeLayout.LayoutParams) this.container.getLayoutParams();
-			lpSolar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-			lpSolar.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, -1);
+			lpSolar.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+			lpSolar.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			marginRight = WeatherUtils.pxToDp(this.context, 56F);
 			marginBottom = WeatherUtils.pxToDp(this.context, 80F);
 			this.container.setLayoutParams(lpSolar);

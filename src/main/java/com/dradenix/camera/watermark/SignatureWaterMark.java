@@ -62,8 +62,8 @@ public final class SignatureWaterMark extends WaterMarkView {
 		super.initBounds();
 		RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) this.container
 				.getLayoutParams();
-		layoutParams.addRule(12, -1);
-		layoutParams.addRule(11, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 		layoutParams.setMargins(0,
 				0,
 				WeatherUtils.pxToDp(this.context, 66.0F),
