@@ -40,14 +40,14 @@ final class LocationPickerCallback implements TouchCallback {
 		if (!longPressed) {
 			if (NetworkUtil.isNetworkAvailable(owner.context)) {//有网络
 				if (Gl.getImsi()==null||"".equals(Gl.getImsi())) {
-					Toast.makeText(owner.context, WeatherUtils.getStringResource(R.string.empty_poi), 0).show();
+					Toast.makeText(owner.context, WeatherUtils.getStringResource(R.string.empty_poi), Toast.LENGTH_SHORT).show();
 				}else {
 					Intent intent = new Intent();
 					intent.setClass(owner.context, LocationActivity.class);
 					owner.context.startActivity(intent);
 				}
 			}else {
-				Toast.makeText(owner.context, WeatherUtils.getStringResource(R.string.please_check_net), 0).show();
+				Toast.makeText(owner.context, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
 			}
 		}
 	}

@@ -1,9 +1,13 @@
 package com.dradenix.camera.watermark;
 
+import android.graphics.Color;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
+import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.PopupWindow;
 
@@ -49,11 +53,11 @@ final class SignatureTouchCallback
     {
       if ((this.owner.popupWindow != null) && (this.owner.popupWindow.isShowing()))
         this.owner.popupWindow.dismiss();
-      this.owner.popupWindow = new PopupWindow(this.signatureLayout, -1, -2, true);
-      this.owner.popupWindow.setBackgroundDrawable(new ColorDrawable(0));
-      TranslateAnimation animation = new TranslateAnimation(1, 0.0F, 1, 0.0F, 1, 1.0F, 1, 0.0F);
+      this.owner.popupWindow = new PopupWindow(this.signatureLayout, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+      this.owner.popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+      TranslateAnimation animation = new TranslateAnimation(Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 0.0F, Animation.RELATIVE_TO_SELF, 1.0F, Animation.RELATIVE_TO_SELF, 0.0F);
       animation.setDuration(300L);
-      this.owner.popupWindow.showAtLocation(this.owner.view, 16, 0, -100);
+      this.owner.popupWindow.showAtLocation(this.owner.view, Gravity.CENTER_VERTICAL, 0, -100);
       this.signatureLayout.startAnimation(animation);
     }
   }

@@ -20,18 +20,18 @@ public final class TouchDispatcher {
 		int x = (int) event.getX();
 		int y = (int) event.getY();
 		switch (action) {
-		case 0:
+		case MotionEvent.ACTION_DOWN:
 			longPressed = false;
 			this.downX = x;
 			this.downY = y;
 			this.longPressHandler.sendEmptyMessageAtTime(2,
 					event.getDownTime() + ViewConfiguration.getLongPressTimeout());
 			break;
-		case 1:
+		case MotionEvent.ACTION_UP:
 			this.longPressHandler.removeMessages(2);
 			this.callback.onTouchUp(longPressed, event);
 			break;
-		case 2: {
+		case MotionEvent.ACTION_MOVE: {
 			int dx = x - this.downX;
 			int dy = y - this.downY;
 			// moving too far cancels the pending long press
@@ -45,7 +45,7 @@ public final class TouchDispatcher {
 			this.downY = (y - dy);
 			break;
 		}
-		case 3:
+		case MotionEvent.ACTION_CANCEL:
 			this.longPressHandler.removeMessages(2);
 			this.callback.onTouchCancel();
 			break;

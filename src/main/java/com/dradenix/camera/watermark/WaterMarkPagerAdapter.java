@@ -30,7 +30,7 @@ public final class WaterMarkPagerAdapter extends PagerAdapter {
 
 	@Override
 	public final int getItemPosition(Object object) {
-		return -2;
+		return POSITION_NONE;
 	}
 
 	@Override

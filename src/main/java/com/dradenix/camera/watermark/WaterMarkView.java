@@ -161,7 +161,7 @@ public abstract class WaterMarkView {
 				(int) (this.bounds.height() / this.scale), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(result);
 		canvas.drawBitmap(containerBitmap, computeLeft() / this.scale, computeTop() / this.scale, null);
-		canvas.save(31);
+		canvas.save(Canvas.ALL_SAVE_FLAG);
 		canvas.restore();
 		return result;
 	}
