@@ -46,10 +46,10 @@ public class ComplexWaterMark extends WaterMarkView {
 		if(bounds!=null){
 			isLandscape=bounds.width()>bounds.height();
 		}
-		int oL=0;
-		int oT=0;
-		int oB=0;
-		int oR = 0;
+		int marginLeft=0;
+		int marginTop=0;
+		int marginBottom=0;
+		int marginRight = 0;
 		RelativeLayout.LayoutParams params;
 		switch (viewId) {
 		case R.layout.wm_layout_49:
@@ -57,10 +57,10 @@ public class ComplexWaterMark extends WaterMarkView {
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
 			if(isLandscape){
-				oT = (int) (bounds.height() / 2 + 20
+				marginTop = (int) (bounds.height() / 2 + 20
 						* WeatherUtils.getScreenDensity());
 			}else{
-				oT = (int) (bounds.height() / 2 + 90
+				marginTop = (int) (bounds.height() / 2 + 90
 						* WeatherUtils.getScreenDensity());
 			}
 			break;
@@ -69,10 +69,10 @@ public class ComplexWaterMark extends WaterMarkView {
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
 			if(isLandscape){
-				oT = (int) (bounds.height() / 2 + 20
+				marginTop = (int) (bounds.height() / 2 + 20
 						* WeatherUtils.getScreenDensity());
 			}else{
-				oT = (int) (bounds.height() / 2 + 90
+				marginTop = (int) (bounds.height() / 2 + 90
 						* WeatherUtils.getScreenDensity());
 			}
 			break;
@@ -91,10 +91,10 @@ public class ComplexWaterMark extends WaterMarkView {
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
 			if(isLandscape){
-				oT = (int) (bounds.height() / 2 - 50
+				marginTop = (int) (bounds.height() / 2 - 50
 						* WeatherUtils.getScreenDensity());
 			}else{
-				oT = (int) (bounds.height() / 2 + 30
+				marginTop = (int) (bounds.height() / 2 + 30
 						* WeatherUtils.getScreenDensity());
 			}
 			break;
@@ -105,10 +105,10 @@ public class ComplexWaterMark extends WaterMarkView {
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
 			if(isLandscape){
-				oT = (int) (bounds.height() / 2 + 20
+				marginTop = (int) (bounds.height() / 2 + 20
 						* WeatherUtils.getScreenDensity());
 			}else{
-				oB = (int) (50
+				marginBottom = (int) (50
 						* WeatherUtils.getScreenDensity());
 			}
 			break;
@@ -123,7 +123,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
-			oL=WeatherUtils.pxToDp(context, 28.0F);//marginLeft:28
+			marginLeft=WeatherUtils.pxToDp(context, 28.0F);//marginLeft:28
 			break;
 		case R.layout.wm_layout_10:
 			if(isLandscape){
@@ -145,8 +145,8 @@ public class ComplexWaterMark extends WaterMarkView {
 			params=(RelativeLayout.LayoutParams)container.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
-			oL = WeatherUtils.pxToDp(context, 30.0F);
-			oB = WeatherUtils.pxToDp(context, 38.0F);
+			marginLeft = WeatherUtils.pxToDp(context, 30.0F);
+			marginBottom = WeatherUtils.pxToDp(context, 38.0F);
 			break;
 		case R.layout.wm_layout_12:
 			params=(RelativeLayout.LayoutParams)container.getLayoutParams();
@@ -170,10 +170,10 @@ public class ComplexWaterMark extends WaterMarkView {
 				params.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 				container.setLayoutParams(params);
 				if(isLandscape){
-					oT = (int) (bounds.height() / 2 + 10
+					marginTop = (int) (bounds.height() / 2 + 10
 							* WeatherUtils.getScreenDensity());
 				}else{
-					oT = (int) (bounds.height() / 2 + 25
+					marginTop = (int) (bounds.height() / 2 + 25
 							* WeatherUtils.getScreenDensity());
 				}
 			break;}
@@ -182,7 +182,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
 			container.setLayoutParams(params);
-			oB = (int) (40 * WeatherUtils.getScreenDensity());
+			marginBottom = (int) (40 * WeatherUtils.getScreenDensity());
 		}
 			break;
 		case R.layout.wm_easy2:{
@@ -196,30 +196,30 @@ public class ComplexWaterMark extends WaterMarkView {
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
-			oL = WeatherUtils.pxToDp(context, 24.0F);
-			oB = WeatherUtils.pxToDp(context, 24.0F);
+			marginLeft = WeatherUtils.pxToDp(context, 24.0F);
+			marginBottom = WeatherUtils.pxToDp(context, 24.0F);
 			break;
 		case R.layout.wm_mood2:
 			params=(RelativeLayout.LayoutParams)container.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
-			oL = WeatherUtils.pxToDp(context, 4.0F);
-			oB = WeatherUtils.pxToDp(context, 4.0F);
+			marginLeft = WeatherUtils.pxToDp(context, 4.0F);
+			marginBottom = WeatherUtils.pxToDp(context, 4.0F);
 			break;
 		case R.layout.wm_mood3:
 			params=(RelativeLayout.LayoutParams)container.getLayoutParams();
 			params.addRule(RelativeLayout.ALIGN_PARENT_LEFT,RelativeLayout.TRUE);
 			params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM,RelativeLayout.TRUE);
 			container.setLayoutParams(params);
-			oL = WeatherUtils.pxToDp(context, 48.0F);
-			oB = WeatherUtils.pxToDp(context, 84.0F);
+			marginLeft = WeatherUtils.pxToDp(context, 48.0F);
+			marginBottom = WeatherUtils.pxToDp(context, 84.0F);
 			break;
 		default:
 			break;
 		}
 		params=(RelativeLayout.LayoutParams)container.getLayoutParams();
-		params.setMargins(Math.max(oL,0), Math.max(oT,0), Math.max(oR,0), Math.max(oB,0));
+		params.setMargins(Math.max(marginLeft,0), Math.max(marginTop,0), Math.max(marginRight,0), Math.max(marginBottom,0));
 		container.setLayoutParams(params);
 	}
 	
@@ -948,44 +948,44 @@ public class ComplexWaterMark extends WaterMarkView {
 		case R.layout.wm_layout_12:
 			//当前天气情况
 			WeatherInfo cb11 = Gl.getCaptureCallback(); 
-			ImageView iv_wm_13_devider=(ImageView) view.findViewById(R.id.iv_wm_devider_12);
-			TextView tv_wm_13_city=(TextView) view.findViewById(R.id.tv_wm_12_city);
-			TextView tv_wm_13_date=(TextView) view.findViewById(R.id.tv_wm_12_date);
-			TextView tv_wm_13_PM=(TextView) view.findViewById(R.id.tv_wm_12_pm);
-			TextView tv_wm_13_PM_des=(TextView) view.findViewById(R.id.tv_wm_12_pm_info);
-			TextView tv_wm_13_PM_level=(TextView) view.findViewById(R.id.tv_wm_12_pm_level);
-			tv_wm_13_PM_des.getPaint().setFakeBoldText(true);
-			tv_wm_13_city.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
-			tv_wm_13_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
-			tv_wm_13_PM.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-			tv_wm_13_PM_des.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
-			tv_wm_13_PM_level.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
+			ImageView iv_wm_12_devider=(ImageView) view.findViewById(R.id.iv_wm_devider_12);
+			TextView tv_wm_12_city=(TextView) view.findViewById(R.id.tv_wm_12_city);
+			TextView tv_wm_12_date=(TextView) view.findViewById(R.id.tv_wm_12_date);
+			TextView tv_wm_12_PM=(TextView) view.findViewById(R.id.tv_wm_12_pm);
+			TextView tv_wm_12_PM_des=(TextView) view.findViewById(R.id.tv_wm_12_pm_info);
+			TextView tv_wm_12_PM_level=(TextView) view.findViewById(R.id.tv_wm_12_pm_level);
+			tv_wm_12_PM_des.getPaint().setFakeBoldText(true);
+			tv_wm_12_city.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
+			tv_wm_12_date.setTextSize(TypedValue.COMPLEX_UNIT_SP, 21);
+			tv_wm_12_PM.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
+			tv_wm_12_PM_des.setTextSize(TypedValue.COMPLEX_UNIT_SP, 32);
+			tv_wm_12_PM_level.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
 			if(cb11 != null){
 				try{
 					Bitmap bmpBg=BitmapFactory.decodeResource(context.getResources(), R.drawable.wm_bg_12);
 					BitmapDrawable bitmapDrawable = new BitmapDrawable(bmpBg);
 					view.setBackgroundDrawable(bitmapDrawable);
 					Bitmap bmpDevider=BitmapFactory.decodeResource(context.getResources(), R.drawable.wm_devider_12);
-					iv_wm_13_devider.setImageBitmap(bmpDevider);
+					iv_wm_12_devider.setImageBitmap(bmpDevider);
 					
 					if(Gl.getMojiNickname()!=null){
-						tv_wm_13_city.setText(Gl.getMojiNickname());
+						tv_wm_12_city.setText(Gl.getMojiNickname());
 					}else{
-						tv_wm_13_city.setText(ComplexWaterMark.getCityName());
+						tv_wm_12_city.setText(ComplexWaterMark.getCityName());
 					}
-					tv_wm_13_date.setText(cb11.updateTime.substring(2,10));//日期
+					tv_wm_12_date.setText(cb11.updateTime.substring(2,10));//日期
 					if(cb11.pm.value!=0){
-						tv_wm_13_PM_des.setText(""+cb11.pm.value);
+						tv_wm_12_PM_des.setText(""+cb11.pm.value);
 					}else{
-						tv_wm_13_PM_des.setText("N/A");
+						tv_wm_12_PM_des.setText("N/A");
 					}
-					tv_wm_13_PM_level.setText(cb11.pm.description);//PM描述
-					tv_wm_13_PM_level.setBackgroundResource(getPmIconResource(cb11.pm.description));//PM描述icon
+					tv_wm_12_PM_level.setText(cb11.pm.description);//PM描述
+					tv_wm_12_PM_level.setBackgroundResource(getPmIconResource(cb11.pm.description));//PM描述icon
 				}catch(Exception e){
 					e.printStackTrace();
 				}
 			}
-			tv_wm_13_city.setOnTouchListener(new LocationPickerTouchListener(this));
+			tv_wm_12_city.setOnTouchListener(new LocationPickerTouchListener(this));
 			break;
 		case R.layout.wm_easy1:{
 				//当前天气情况
@@ -1031,11 +1031,11 @@ public class ComplexWaterMark extends WaterMarkView {
 		     //城市名 实例化
 		     TextView tv_wm_easy2_city = (TextView) view.findViewById(R.id.wm_easy2_city);//R.id.wm_easy2_city
 		     //字体文件加载
-		     Typeface a03 = Typeface.createFromAsset(context.getAssets(), "fonts/Kravitz.TTF");
+		     Typeface temperatureFont = Typeface.createFromAsset(context.getAssets(), "fonts/Kravitz.TTF");
 		     //天气数据
 		     if(cb03 != null){
 		    	 try{
-		    		 tv_wm_easy2_weather.setTypeface(a03);
+		    		 tv_wm_easy2_weather.setTypeface(temperatureFont);
 		    		 tv_wm_easy2_weather.setText(ComplexWaterMark.getTemperatureText());
 		    		 if (Gl.getMojiNickname() != null) {
 		    			 tv_wm_easy2_city.setText(Gl.getMojiNickname());
