@@ -54,7 +54,7 @@ public class WaterMark extends RelativeLayout {
 	public WaterMark(Context context, AttributeSet attrs) {
 		super(context, attrs);
 		Logger.e("deprecated", "do not call this method");
-		longPressRunnable = new DimRunnable(this);
+		longPressRunnable = new LongPressFlagRunnable(this);
 	}
 
 	private Runnable longPressRunnable;

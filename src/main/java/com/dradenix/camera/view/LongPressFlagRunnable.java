@@ -2,11 +2,11 @@ package com.dradenix.camera.view;
 
 import com.dradenix.camera.cache.log.Logger;
 
-final class DimRunnable implements Runnable {
+final class LongPressFlagRunnable implements Runnable {
 
 	private WaterMark owner;
 
-	DimRunnable(WaterMark waterMark) {
+	LongPressFlagRunnable(WaterMark waterMark) {
 		this.owner = waterMark;
 	}
 
