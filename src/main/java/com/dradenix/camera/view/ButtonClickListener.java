@@ -13,9 +13,9 @@ final class ButtonClickListener implements View.OnClickListener {
 	private CustomDialog dialog;
 	private int index;
 
-	ButtonClickListener(CustomDialog laDialog,
+	ButtonClickListener(CustomDialog dialog,
 			DialogInterface.OnClickListener clickListener, int buttonIndex) {
-		this.dialog = laDialog;
+		this.dialog = dialog;
 		this.listener = clickListener;
 		this.index = buttonIndex;
 	}
