@@ -7,10 +7,10 @@ import com.dradenix.kn.R;
 
 public final class WaterMarkFactory {
 
-	private TouchDispatcher handler;
+	private TouchDispatcher dispatcher;
 	
-	public WaterMarkFactory(TouchDispatcher handler) {
-		this.handler = handler;
+	public WaterMarkFactory(TouchDispatcher dispatcher) {
+		this.dispatcher = dispatcher;
 	}
 
 	public static WaterMarkView createUnit(WaterMarkContext context, int viewID, WaterMark waterMark) {
@@ -77,6 +77,6 @@ public final class WaterMarkFactory {
 	}
 
 	public final void dispatchTouch(MotionEvent event) {
-		handler.dispatchTouch(event);
+		dispatcher.dispatchTouch(event);
 	}
 }
