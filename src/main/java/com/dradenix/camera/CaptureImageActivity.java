@@ -963,7 +963,7 @@ public class CaptureImageActivity extends Activity implements
 					getPreviewAreaHeight()));
 			viewState.setScale(1.0F);
 			updateMarks();
-			Gl.setCityId(null);
+			Gl.setPicturePath(null);
 			surfaceView.setVisibility(View.VISIBLE);
 			picShowView.setVisibility(View.INVISIBLE);
 			if (viewState.isEnabled()) {
@@ -1060,7 +1060,7 @@ public class CaptureImageActivity extends Activity implements
 					Bitmap finalBitmap = CameraUtils
 							.applyOverlay(getCroppedBitmap(),
 									currentMark().captureBitmap());
-					Gl.setCityId(CameraUtils.saveBitmapToFile(
+					Gl.setPicturePath(CameraUtils.saveBitmapToFile(
 							"android_camera", finalBitmap));
 					Gl.setCameraBitmap(finalBitmap);
 					if (viewState.isActive()) {
@@ -1072,7 +1072,7 @@ public class CaptureImageActivity extends Activity implements
 
 					MobclickAgent.onEvent(this, "waterMarkUseTimes", currentMark().getViewId());
 				} else {
-					Gl.setCityId(CameraUtils.saveBitmapToFile(
+					Gl.setPicturePath(CameraUtils.saveBitmapToFile(
 							"android_camera", getCroppedBitmap()));
 					Gl.setCameraBitmap(getCroppedBitmap());
 				}

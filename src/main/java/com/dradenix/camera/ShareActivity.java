@@ -187,7 +187,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
 	static File getPictureFile()
 	{
-		return WeatherUtils.saveBitmapAsJpeg(WeatherUtils.compressBitmap(Gl.getCameraBitmap()), Gl.getCityId());
+		return WeatherUtils.saveBitmapAsJpeg(WeatherUtils.compressBitmap(Gl.getCameraBitmap()), Gl.getPicturePath());
 	}
 
 	final void configureLocation(int intval)
@@ -282,7 +282,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		try
 		{
 
-			ExifInterface exif = new ExifInterface(Gl.getCityId());
+			ExifInterface exif = new ExifInterface(Gl.getPicturePath());
 			String datetimeStr = exif.getAttribute(ExifInterface.TAG_DATETIME);
 			if (datetimeStr == null)
 				pictureTime = picFile.lastModified();
@@ -382,7 +382,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 							MobclickAgent.onEvent(ShareActivity.this, "sharetypeonsend", "shareBySina");
 							showProgressDialog();
 							SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
-							sp.imagePath = Gl.getCityId();
+							sp.imagePath = Gl.getPicturePath();
 							sp.text = "#SnapLens#" + shareEdit.getText() + "@SnapLens "
 									+ WeatherUtils.getStringResource(R.string.officeInstallUrl);
 							sp.longitude = (float)longitude;
@@ -405,7 +405,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 							TencentWeibo.ShareParams sp = new TencentWeibo.ShareParams();
 							sp.text = "#SnapLens#" + shareEdit.getText() + "@snaplens "
 									+ WeatherUtils.getStringResource(R.string.officeInstallUrl);
-							sp.imagePath = Gl.getCityId();
+							sp.imagePath = Gl.getPicturePath();
 							sp.longitude = (float)longitude;
 							sp.latitude = (float)latitude;
 
@@ -457,9 +457,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		mojiPrefs = getSharedPreferences(PrefKeys.mojiLogin, MODE_PRIVATE);
 		mojiEditor = mojiPrefs.edit();
 		final Bitmap pictureBitmap;
-		if (null != Gl.getCityId())
+		if (null != Gl.getPicturePath())
 		{
-			pictureBitmap = BitmapFactory.decodeFile(Gl.getCityId());
+			pictureBitmap = BitmapFactory.decodeFile(Gl.getPicturePath());
 		} else
 		{
 			pictureBitmap = null;

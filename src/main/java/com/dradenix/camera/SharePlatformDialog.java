@@ -59,7 +59,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				sp.title = "晴空相机";
 				sp.text = "晴空相机";
 				sp.shareType = Platform.SHARE_IMAGE;
-				sp.imagePath = Gl.getCityId();
+				sp.imagePath = Gl.getPicturePath();
 				Platform wm = ShareSDK.getPlatform(SharePlatformDialog.this,
 				Wechat.NAME);
 				if (!wm.isValid()) {
@@ -127,7 +127,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				wx.title = "晴空相机";
 		        wx.text = "晴空相机";
 		        wx.shareType = Platform.SHARE_IMAGE;
-		        wx.imagePath = Gl.getCityId();
+		        wx.imagePath = Gl.getPicturePath();
 		        Platform wechat = ShareSDK.getPlatform(this, WechatMoments.NAME);
 		        if (!wechat.isValid()) {
 		        	Toast.makeText(getApplicationContext(),
@@ -148,7 +148,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 			if(NetworkUtil.isNetworkAvailable(this)){
 				QQ.ShareParams sp = new QQ.ShareParams(); 
 				sp.titleUrl = "http://www.camera-share.example";   //点击跳转链接
-				sp.imagePath = Gl.getCityId();
+				sp.imagePath = Gl.getPicturePath();
 				Platform shareQQ = ShareSDK.getPlatform(this, QQ.NAME);
 				if(shareQQ.isValid()){
 					shareQQ.setPlatformActionListener(new SharePlatformDialogListener(this, (byte) 0));
@@ -168,7 +168,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				MobclickAgent.onEvent(this, "saveTimes");
 
 				try {				
-					CameraUtils.saveImageAsync(WeatherUtils.decodeBitmapFile(Gl.getCityId()), this, orientation);
+					CameraUtils.saveImageAsync(WeatherUtils.decodeBitmapFile(Gl.getPicturePath()), this, orientation);
 					Toast.makeText(this, WeatherUtils.getStringResource(R.string.save_success), Toast.LENGTH_SHORT).show();
 				} catch (Exception e) {
 					CrashHandler.report(e);

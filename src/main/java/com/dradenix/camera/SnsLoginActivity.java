@@ -169,7 +169,7 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 			shareEditor.putBoolean(PrefKeys.isLogin, true);
 			shareEditor.putInt(PrefKeys.loginType, 1);
 			shareEditor.commit();
-			if(Gl.getCityId() != null){
+			if(Gl.getPicturePath() != null){
 			    Intent intent= new Intent();
 			    if(getIntent().getBooleanExtra("mojiShare", false)){
 					intent.putExtra("shareType",0);
@@ -198,7 +198,7 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 			shareEditor.putBoolean(PrefKeys.isLogin, true);
 			shareEditor.putInt(PrefKeys.loginType, 2);
 			shareEditor.commit();
-			if(Gl.getCityId() != null){
+			if(Gl.getPicturePath() != null){
 			    Intent intent= new Intent();
 			    if(getIntent().getBooleanExtra("mojiShare", false)){
 					intent.putExtra("shareType",0);

@@ -85,7 +85,7 @@ final class SnsLoginTask extends AsyncTask {
 								(String) map.get("id"));
 					activity.shareEditor.commit();
 					
-					if (Gl.getCityId() != null) {
+					if (Gl.getPicturePath() != null) {
 						Intent intent = new Intent();
 						intent.putExtra("shareType",0);
 						if(Gl.getCameraConfig().isActive()) {

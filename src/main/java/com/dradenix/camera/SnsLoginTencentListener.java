@@ -33,7 +33,7 @@ final class SnsLoginTencentListener implements PlatformActionListener {
 		activity.shareEditor.putBoolean(PrefKeys.isLogin, true);
 		activity.shareEditor.putInt(PrefKeys.loginType, 2);
 		activity.shareEditor.commit();
-		if (Gl.getCityId() != null) {
+		if (Gl.getPicturePath() != null) {
 			Intent intent = new Intent();
 			if (activity.getIntent().getBooleanExtra("mojiShare", false)) {
 				intent.putExtra("shareType", 0);

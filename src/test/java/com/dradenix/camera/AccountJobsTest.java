@@ -115,7 +115,7 @@ public class AccountJobsTest {
     @Test public void loginForPendingShare() throws Exception {
         String account = registered();
         prefs("moji_login").edit().clear().commit();
-        Gl.setCityId("/sdcard/shared.jpg");   // what the camera's Done leaves for the chooser
+        Gl.setPicturePath("/sdcard/shared.jpg");   // what the camera's Done leaves for the chooser
         Gl.setCameraConfig(new ViewState());
         SharePlatformDialog chooser = start(SharePlatformDialog.class, new Intent());
         assertEquals("请先登录", toastOf(chooser.findViewById(R.id.ib_moji)));

@@ -272,7 +272,7 @@ public class CameraJobsTest {
         CaptureImageActivity a = open(null);   // no gallery folder: nothing saved, no photo handed on
         shoot(a, jpeg(200, 100, gray, gray));
         click(a, R.id.iv_takePic_done);
-        assertNull(Gl.getCityId());
+        assertNull(Gl.getPicturePath());
         gallery();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
@@ -280,7 +280,7 @@ public class CameraJobsTest {
         a = open(null);
         shoot(a, jpeg(200, 100, gray, gray));
         assertEquals(SharePlatformDialog.class.getName(), click(a, R.id.iv_takePic_done).getComponent().getClassName());
-        assertEquals(a.currentBitmap.getWidth(), BitmapFactory.decodeFile(Gl.getCityId()).getWidth());
+        assertEquals(a.currentBitmap.getWidth(), BitmapFactory.decodeFile(Gl.getPicturePath()).getWidth());
         shadowOf(network).setActiveNetworkInfo(online);
         locate();
         a = open(null);
@@ -290,7 +290,7 @@ public class CameraJobsTest {
         assertEquals(SharePlatformDialog.class.getName(), share.getComponent().getClassName());
         assertFalse(share.getBooleanExtra("isFromGallery", true));
         assertTrue(share.hasExtra("orientation") && share.getBooleanExtra("is_weather_wm", false));
-        Bitmap saved = BitmapFactory.decodeFile(Gl.getCityId()), mark = ((WaterMarkView) a.getMarkList().get(0)).captureBitmap();
+        Bitmap saved = BitmapFactory.decodeFile(Gl.getPicturePath()), mark = ((WaterMarkView) a.getMarkList().get(0)).captureBitmap();
         assertEquals(a.currentBitmap.getWidth(), saved.getWidth());
         int drawn = 0, photo = 0;
         for (int x = 0; x < saved.getWidth(); x += 2)

@@ -62,7 +62,7 @@ public class ShareJobsTest {
         reset();
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
-        Gl.setCityId(CameraUtils.saveBitmapToFile("android_camera", photo)); // as "done" saves it
+        Gl.setPicturePath(CameraUtils.saveBitmapToFile("android_camera", photo)); // as "done" saves it
         Gl.setCameraBitmap(photo);
         ViewState watermark = new ViewState();
         watermark.setActive(true); // a weather watermark was on
@@ -111,7 +111,7 @@ public class ShareJobsTest {
             chooser.findViewById(buttons[i]).performClick();
             idle();
             Platform.ShareParams sent = ShareSDK.getLastShared(names[i]);
-            assertEquals(Gl.getCityId(), sent.imagePath);
+            assertEquals(Gl.getPicturePath(), sent.imagePath);
             if (i < 2) {
                 assertEquals("晴空相机", sent.title);
                 assertEquals("晴空相机", sent.text);
@@ -175,7 +175,7 @@ public class ShareJobsTest {
         compose.findViewById(R.id.rl_share).performClick();
         idle();
         Platform.ShareParams sent = ShareSDK.getLastShared(SinaWeibo.NAME);
-        assertEquals(Gl.getCityId(), sent.imagePath);
+        assertEquals(Gl.getPicturePath(), sent.imagePath);
         assertEquals("#SnapLens#" + edit.getText() + "@SnapLens " + app.getString(R.string.officeInstallUrl), sent.text);
         assertEquals(31.23f, sent.latitude, 0.01f);
         assertEquals(121.47f, sent.longitude, 0.01f);

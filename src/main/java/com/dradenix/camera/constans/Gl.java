@@ -26,15 +26,15 @@ public final class Gl extends Application {
 	private static SharedPreferences userPrefs;
 	private static final String userPrefsName = PrefKeys.userInfoPrefs;
 
-	public static String getCityId() {
-		return cityId;
+	public static String getPicturePath() {
+		return picturePath;
 	}
 
-	public static void setCityId(String id) {
-		cityId = id;
+	public static void setPicturePath(String path) {
+		picturePath = path;
 	}
 
-	private static String cityId = null;
+	private static String picturePath = null;
 	private static String suggestionInfo = null;
 	private static String deviceToken = null;
 	private static String imsi = null;
