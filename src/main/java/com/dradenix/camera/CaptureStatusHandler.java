@@ -36,7 +36,7 @@ final class CaptureStatusHandler extends Handler {
                     activity.updatingText.setVisibility(View.GONE);
                     activity.updateButton.setVisibility(View.VISIBLE);
                 }
-                if (Gl.getCaptureCallback() == null) {
+                if (Gl.getWeatherInfo() == null) {
                     Toast.makeText(activity, "获取数据失败，请刷新!", Toast.LENGTH_SHORT).show();
                 }
             }

@@ -152,7 +152,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
             ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
-            if (Gl.getCaptureCallback() != null) {
+            if (Gl.getWeatherInfo() != null) {
                 Gl.setMojiNickname(this.searchEdit.getText().toString().trim());
                 MobclickAgent.onEvent(this, "locationChanged", "write");
             }
@@ -202,8 +202,8 @@ public class LocationActivity extends Activity implements View.OnClickListener {
         this.emptyText = (TextView) findViewById(R.id.location_textView_content);
         if (Gl.getMojiNickname() != null) {
             this.searchEdit.setText(Gl.getMojiNickname());
-        } else if (Gl.getCaptureCallback() != null) {
-            Gl.setMojiNickname(Gl.getCaptureCallback().address);
+        } else if (Gl.getWeatherInfo() != null) {
+            Gl.setMojiNickname(Gl.getWeatherInfo().address);
         }
         this.backButton.setOnClickListener(this);
         this.updateButton.setOnClickListener(this);

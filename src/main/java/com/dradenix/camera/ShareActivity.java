@@ -554,9 +554,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
 				markLocationDone();
 			}
 
-			if (Gl.getCaptureCallback() != null)
+			if (Gl.getWeatherInfo() != null)
 			{
-				WeatherInfo weatherInfo = Gl.getCaptureCallback();
+				WeatherInfo weatherInfo = Gl.getWeatherInfo();
 				this.cityName = weatherInfo.cityName;
 				this.cityId = weatherInfo.cityId;
 				shareContent = shareEdit.getText().toString().trim() + weatherInfo.description;
@@ -738,7 +738,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 					WeatherInfo weatherInfo = loadWeatherInfo(response.body);
 					if (weatherInfo != null)
 					{
-						Gl.setCaptureCallback(weatherInfo);
+						Gl.setWeatherInfo(weatherInfo);
 						activity.handler.obtainMessage(2, weatherInfo).sendToTarget();
 					}
 				}
@@ -777,7 +777,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 				String imagePath = uploaded.body.trim();
 				if (uploaded.statusCode != 200 || imagePath.length() == 0)
 					return null;
-				WeatherInfo weatherInfo = Gl.getCaptureCallback();
+				WeatherInfo weatherInfo = Gl.getWeatherInfo();
 				int weatherDesc = weatherInfo != null ? Integer.parseInt(weatherInfo.weatherType) : 0;
 				int picType = activity.isFromGallery ? 1 : 0;
 				HttpResponse2 response;

@@ -188,7 +188,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				boolean isMojiLogin = mojiPrefs.getBoolean(PrefKeys.isLogin, false);
 
 				if(isMojiLogin){
-					if(Gl.getCaptureCallback() != null){
+					if(Gl.getWeatherInfo() != null){
 						Intent intent= new Intent();
 						intent.putExtra("shareType",0);
 						intent.putExtra("isFromGallery", isFromGallery);

@@ -33,11 +33,11 @@ public class ShareWordActivity extends Activity implements View.OnClickListener{
         backButton.setOnClickListener(this);
         wordListView.setOnItemClickListener(new ShareWordItemClickListener(this));
         
-        if(Gl.getCaptureCallback() != null){
+        if(Gl.getWeatherInfo() != null){
         	frameText.setVisibility(View.GONE);
         	wordListView.setVisibility(View.VISIBLE);
 
-            WeatherInfo weatherResult = Gl.getCaptureCallback();
+            WeatherInfo weatherResult = Gl.getWeatherInfo();
             boolean sizeMatch = ScreenUtil.isDaytime(weatherResult.sunrise, weatherResult.sunset);
 
             int wordType = 0;

@@ -284,7 +284,7 @@ public class CameraJobsTest {
         shadowOf(network).setActiveNetworkInfo(online);
         locate();
         a = open(null);
-        waitFor(() -> Gl.getCaptureCallback() != null);
+        waitFor(() -> Gl.getWeatherInfo() != null);
         shoot(a, jpeg(200, 100, gray, gray));
         Intent share = click(a, R.id.iv_takePic_done);
         assertEquals(SharePlatformDialog.class.getName(), share.getComponent().getClassName());
@@ -324,8 +324,8 @@ public class CameraJobsTest {
         org.robolectric.android.controller.ActivityController<CaptureImageActivity> c = Robolectric.buildActivity(CaptureImageActivity.class).setup();
         CaptureImageActivity a = c.get();
         surface(a);
-        waitFor(() -> Gl.getCaptureCallback() != null);
-        com.dradenix.camera.model.WeatherInfo w = Gl.getCaptureCallback();
+        waitFor(() -> Gl.getWeatherInfo() != null);
+        com.dradenix.camera.model.WeatherInfo w = Gl.getWeatherInfo();
         assertEquals("北京", w.cityName);   // the backend's place nearest the fix; every watermark shows the weather (text or icon)
         for (Object mark : a.getMarkList())
             assertTrue(mark.toString(), shows(((WaterMarkView) mark).getView(), w.cityName, w.temperature + "°C", w.weather));
@@ -334,7 +334,7 @@ public class CameraJobsTest {
         saved.delete();
         new File(saved, "in-use").mkdirs();
         click(a, R.id.tv_update);
-        waitFor(() -> Gl.getCaptureCallback() == null);
+        waitFor(() -> Gl.getWeatherInfo() == null);
         assertEquals(app.getString(R.string.errrGettingWeather), ShadowToast.getTextOfLatestToast());
         assertFalse(shown(a, R.id.ll_loading_weather));
 

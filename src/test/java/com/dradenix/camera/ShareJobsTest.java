@@ -81,9 +81,9 @@ public class ShareJobsTest {
     }
 
     private void weather() {
-        Gl.setCaptureCallback(ShareActivity.loadWeatherInfo(SnsApi.getInstance()
+        Gl.setWeatherInfo(ShareActivity.loadWeatherInfo(SnsApi.getInstance()
                 .fetchWeather(WeatherUtils.buildLocationWeatherPath("&cdma_lat=39.9&cdma_lng=116.4")).body));
-        assertNotNull(Gl.getCaptureCallback().cityName);
+        assertNotNull(Gl.getWeatherInfo().cityName);
     }
 
     private void located() {

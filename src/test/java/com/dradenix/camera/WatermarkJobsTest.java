@@ -73,7 +73,7 @@ public class WatermarkJobsTest {
         locate(39.9042, 116.4074, poi);   // the fix, the address and the POIs the location stand-in hands on
         ctl = Robolectric.buildActivity(CaptureImageActivity.class).setup();
         a = ctl.get();
-        waitFor(() -> Gl.getCaptureCallback() != null);   // located, then the weather from the backend
+        waitFor(() -> Gl.getWeatherInfo() != null);   // located, then the weather from the backend
     }
 
     private WaterMarkView mark(int i) {
@@ -207,7 +207,7 @@ public class WatermarkJobsTest {
 
     @Test
     public void job10_weatherWatermarksShowTheBackendWeather() {
-        WeatherInfo w = Gl.getCaptureCallback();   // Beijing in stubs/server/places.csv
+        WeatherInfo w = Gl.getWeatherInfo();   // Beijing in stubs/server/places.csv
         assertEquals("22°C", text(0, R.id.tv_wm_easy1_num));
         assertEquals("北京", text(0, R.id.tv_wm_easy1_address));
         assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), text(0, R.id.tv_wm_easy1_date));

@@ -47,7 +47,7 @@ public final class Gl extends Application {
 	private static int previewRotation = 0;
 	private static ViewState cameraConfig = null;
 	private static Bitmap cameraBitmap = null;
-	private static WeatherInfo captureCallback = null;
+	private static WeatherInfo weatherInfo = null;
 
 	private static String userRegisterCode = null;
 	private static String betaRegisterCode = null;
@@ -190,12 +190,12 @@ public final class Gl extends Application {
 		Gl.cameraBitmap = cameraBitmap;
 	}
 
-	public static WeatherInfo getCaptureCallback() {
-		return captureCallback;
+	public static WeatherInfo getWeatherInfo() {
+		return weatherInfo;
 	}
 
-	public static void setCaptureCallback(WeatherInfo cc) {
-		captureCallback = cc;
+	public static void setWeatherInfo(WeatherInfo info) {
+		weatherInfo = info;
 	}
 
 	public static String getSuggestionInfo() {

@@ -81,7 +81,7 @@ public final class WeatherTask extends AsyncTask {
         super.onPostExecute(result);
         if (result != null && result.statusCode == 200) {
             weatherInfo = parseWeather(response.body);
-            Gl.setCaptureCallback(weatherInfo);
+            Gl.setWeatherInfo(weatherInfo);
             if (weatherInfo != null) {
                 loadingLayout.setVisibility(8);
                 loadingText.setVisibility(8);

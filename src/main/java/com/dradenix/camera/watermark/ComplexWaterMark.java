@@ -261,7 +261,7 @@ public class ComplexWaterMark extends WaterMarkView {
 	 */
 	private static String computeTop() {
 		String  sarr = null;
-		WeatherInfo cb = Gl.getCaptureCallback();
+		WeatherInfo cb = Gl.getWeatherInfo();
 		if(cb != null){
 			if(cb.cityName != null){
 				sarr=cb.cityName;
@@ -275,7 +275,7 @@ public class ComplexWaterMark extends WaterMarkView {
 	/**温度*/
 	private static String getTemperatureText(){
 		String temperatureText=null;
-		WeatherInfo cb = Gl.getCaptureCallback();
+		WeatherInfo cb = Gl.getWeatherInfo();
 		if(cb != null){
 			if(cb.temperature != null){
 				temperatureText=cb.temperature+"°C";
@@ -323,7 +323,7 @@ public class ComplexWaterMark extends WaterMarkView {
 		switch(viewId){
 		case R.layout.wm_layout_48: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				//字体
 				Typeface light = Typeface.createFromAsset(context.getAssets(), "fonts/Kravitz.TTF");
 				//温度
@@ -342,7 +342,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_layout_49: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				//天气动画效果页面渲染数据 实例化
 				ImageView iv_wm49_icon = (ImageView) view.findViewById(R.id.wm_iv_49);//R.id.wm_iv_49
 				if(cb != null){
@@ -361,7 +361,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			} 
 		case R.layout.wm_layout_50: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				SimpleDateFormat sdf=new SimpleDateFormat("yyyy/MM/dd");
 				Date date=new Date(System.currentTimeMillis());
 				String str_date=sdf.format(date);
@@ -394,7 +394,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_layout_51: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				SimpleDateFormat sdf=new SimpleDateFormat("yyyy/MM/dd");
 				Date date=new Date(System.currentTimeMillis());
 				String str_date=sdf.format(date);
@@ -427,7 +427,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_mood1: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				//动画效果页面渲染数据 实例化
 				//用户昵称或城市名
 				TextView tv_wm_mood1_address = (TextView)view.findViewById(R.id.tv_mood1_address);
@@ -448,7 +448,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_mood2: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				//动画效果页面渲染数据 实例化
 				//用户昵称或城市名
 				TextView tv_wm_mood2_address = (TextView)view.findViewById(R.id.tv_mood2_address);
@@ -477,7 +477,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_mood3:{
 			//当前天气情况
-			WeatherInfo cb = Gl.getCaptureCallback();
+			WeatherInfo cb = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化
 			//用户昵称或城市名
 			TextView tv_wm_mood3_address = (TextView)view.findViewById(R.id.tv_h1_address);
@@ -498,7 +498,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_layout_2: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				//动画效果页面渲染数据 实例化  天气照片
 				ImageView iv_wm_02 = (ImageView) view.findViewById(R.id.wm_iv_02);//R.id.wm_iv_02
 				//天气描述 
@@ -546,7 +546,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_layout_7:
 			//当前天气情况
-			WeatherInfo cb = Gl.getCaptureCallback();
+			WeatherInfo cb = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView iv_wm_07=(ImageView) view.findViewById(R.id.iv_wm_07);//R.id.iv_wm_07
 			//当前时间 R.id.tv_wm_07_time
@@ -581,7 +581,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		case R.layout.wm_layout_8:
 			//当前天气情况
-			WeatherInfo cb13 = Gl.getCaptureCallback();
+			WeatherInfo cb13 = Gl.getWeatherInfo();
 			if(Gl.getDeviceToken()!=null){
 				((CaptureImageActivity)context).refreshLocation();
 			}
@@ -613,7 +613,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		case R.layout.wm_layout_9:
 			//当前天气情况
-			WeatherInfo cb12 = Gl.getCaptureCallback();
+			WeatherInfo cb12 = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView iv_wm_09=(ImageView) view.findViewById(R.id.iv_wm_09);
 			//当前时间 
@@ -651,7 +651,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		 case R.layout.wm_layout_10:
 			//当前天气情况
-			WeatherInfo cb1 = Gl.getCaptureCallback();
+			WeatherInfo cb1 = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView iv_wm_10=(ImageView) view.findViewById(R.id.iv_wm_10);
 			ImageView wm_iv_10=(ImageView) view.findViewById(R.id.wm_iv_10);
@@ -679,7 +679,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		 case R.layout.wm_layout_11:
 			 //当前天气情况
-			WeatherInfo cb2 = Gl.getCaptureCallback();
+			WeatherInfo cb2 = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView iv_trend_1=(ImageView) view.findViewById(R.id.iv_trend_1);
 			ImageView iv_trend_2=(ImageView) view.findViewById(R.id.iv_trend_2);
@@ -754,7 +754,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			
 			break;
 		case R.layout.wm_layout_13:
-			WeatherInfo cb3 = Gl.getCaptureCallback();
+			WeatherInfo cb3 = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView icon=(ImageView) view.findViewById(R.id.wm13_iv);
 			//天气描述
@@ -870,7 +870,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		case R.layout.wm_layout_14:
 			//温度C: R.id.tv_htmp;R.id.tv_ltmp
-			WeatherInfo cb4 = Gl.getCaptureCallback();
+			WeatherInfo cb4 = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView wm14_icon=(ImageView) view.findViewById(R.id.iv_tmp_icon);
 			//温度C
@@ -927,7 +927,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			wm14_address.setOnTouchListener(new ForwardTouchListener12(this));
 			break;
 		case R.layout.wm_layout_15:
-			WeatherInfo cb5 = Gl.getCaptureCallback();
+			WeatherInfo cb5 = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  PM文本信息
 			TextView wm15_pm=(TextView) view.findViewById(R.id.wm15_tv_pminfo);
 			TextView wm15_address=(TextView) view.findViewById(R.id.wm15_tv_address);
@@ -947,7 +947,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		case R.layout.wm_layout_12:
 			//当前天气情况
-			WeatherInfo cb11 = Gl.getCaptureCallback(); 
+			WeatherInfo cb11 = Gl.getWeatherInfo(); 
 			ImageView iv_wm_13_devider=(ImageView) view.findViewById(R.id.iv_wm_devider_12);
 			TextView tv_wm_13_city=(TextView) view.findViewById(R.id.tv_wm_12_city);
 			TextView tv_wm_13_date=(TextView) view.findViewById(R.id.tv_wm_12_date);
@@ -989,7 +989,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		case R.layout.wm_easy1:{
 				//当前天气情况
-				WeatherInfo cb02 = Gl.getCaptureCallback();
+				WeatherInfo cb02 = Gl.getWeatherInfo();
 				//城市中间的数字 实例化 (如单温度)
 				TextView tv_wm_easy1_num = (TextView) view.findViewById(R.id.tv_wm_easy1_num);
 				//城市名 实例化
@@ -1025,7 +1025,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_easy2:  
 			 //当前天气情况
-		     WeatherInfo cb03 = Gl.getCaptureCallback();
+		     WeatherInfo cb03 = Gl.getWeatherInfo();
 		     //城市中间的数字 实例化
 		     TextView tv_wm_easy2_weather = (TextView) view.findViewById(R.id.wm_easy2_weather);//R.id.wm_easy2_weather
 		     //城市名 实例化
@@ -1050,7 +1050,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		case R.layout.wm_holiday01: {
 				//当前天气情况
-				WeatherInfo cbHoliday = Gl.getCaptureCallback();
+				WeatherInfo cbHoliday = Gl.getWeatherInfo();
 				//天气图标
 				ImageView iv_holiday01_icon = (ImageView) view.findViewById(R.id.iv_holiday01_icon);
 				//节日文本
