@@ -34,9 +34,9 @@ public class EditMoodActivity extends Activity implements View.OnClickListener {
                 return;
             case R.id.iv_moodedit_finish:
                 if (this.showListType == 1) {
-                    Gl.setMojiSns(this.contentEdit.getText().toString().trim());
+                    Gl.setHolidayText(this.contentEdit.getText().toString().trim());
                 } else if (this.showListType == 2) {
-                    Gl.setMojiFaceImage(this.contentEdit.getText().toString().trim());
+                    Gl.setMoodText(this.contentEdit.getText().toString().trim());
                 }
                 finish();
                 return;
@@ -62,10 +62,10 @@ public class EditMoodActivity extends Activity implements View.OnClickListener {
         this.clearButton.setOnClickListener(this);
         if (this.showListType == 1) {
             this.titleText.setText("节日文字");
-            this.contentEdit.setText(Gl.getMojiSns());
+            this.contentEdit.setText(Gl.getHolidayText());
         } else if (this.showListType == 2) {
             this.titleText.setText("心情文字");
-            this.contentEdit.setText(Gl.getMojiFaceImage());
+            this.contentEdit.setText(Gl.getMoodText());
         }
     }
 }

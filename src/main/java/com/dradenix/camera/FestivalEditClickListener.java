@@ -19,7 +19,7 @@ final class FestivalEditClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Gl.setMojiSns(WeatherUtils.getNewYearWishes()[this.position]);
+		Gl.setHolidayText(WeatherUtils.getNewYearWishes()[this.position]);
 		// 进入编辑个性化设置
 		Intent intent = new Intent();
 		intent.putExtra("show_list", 1);

@@ -153,7 +153,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
         if (event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
             ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
             if (Gl.getWeatherInfo() != null) {
-                Gl.setMojiNickname(this.searchEdit.getText().toString().trim());
+                Gl.setPlaceName(this.searchEdit.getText().toString().trim());
                 MobclickAgent.onEvent(this, "locationChanged", "write");
             }
             finish();
@@ -200,10 +200,10 @@ public class LocationActivity extends Activity implements View.OnClickListener {
         this.progressText = (TextView) findViewById(R.id.location_progress_tv);
         this.progressLayout = (LinearLayout) findViewById(R.id.layout_location_progressbar);
         this.emptyText = (TextView) findViewById(R.id.location_textView_content);
-        if (Gl.getMojiNickname() != null) {
-            this.searchEdit.setText(Gl.getMojiNickname());
+        if (Gl.getPlaceName() != null) {
+            this.searchEdit.setText(Gl.getPlaceName());
         } else if (Gl.getWeatherInfo() != null) {
-            Gl.setMojiNickname(Gl.getWeatherInfo().address);
+            Gl.setPlaceName(Gl.getWeatherInfo().address);
         }
         this.backButton.setOnClickListener(this);
         this.updateButton.setOnClickListener(this);

@@ -20,7 +20,7 @@ final class LocationItemClickListener implements AdapterView.OnItemClickListener
 	{
 		activity.locationHelper = (NameValueItem) activity.poiList.get(position);
 		activity.searchEdit.setText(activity.locationHelper.getName());
-		Gl.setMojiNickname(activity.locationHelper.getName());
+		Gl.setPlaceName(activity.locationHelper.getName());
 		MobclickAgent.onEvent(activity,"locationChanged", "select");
 		activity.finish();
 	}

@@ -18,7 +18,7 @@ final class MoodEditClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View view) {
-		Gl.setMojiFaceImage(WeatherUtils.getLoveQuotes()[this.position]);
+		Gl.setMoodText(WeatherUtils.getLoveQuotes()[this.position]);
 		// 进入编辑个性化设置
 		Intent intent = new Intent();
 		intent.putExtra("show_list", 2);

@@ -29,10 +29,10 @@ public class MoodListActivity extends Activity implements View.OnClickListener {
             case R.id.iv_mood_list_edit:
                 Intent intent = new Intent();
                 if (this.showListType == 1) {
-                    Gl.setMojiSns(this.editText.getText().toString());
+                    Gl.setHolidayText(this.editText.getText().toString());
                     intent.putExtra("show_list", 1);
                 } else if (this.showListType == 2) {
-                    Gl.setMojiFaceImage(this.editText.getText().toString());
+                    Gl.setMoodText(this.editText.getText().toString());
                     intent.putExtra("show_list", 2);
                 }
                 intent.setClass(this, EditMoodActivity.class);
@@ -42,9 +42,9 @@ public class MoodListActivity extends Activity implements View.OnClickListener {
                 return;
             case R.id.tv_mood_list_edit:
                 if (this.showListType == 1) {
-                    Gl.setMojiSns(this.editText.getText().toString().trim());
+                    Gl.setHolidayText(this.editText.getText().toString().trim());
                 } else if (this.showListType == 2) {
-                    Gl.setMojiFaceImage(this.editText.getText().toString().trim());
+                    Gl.setMoodText(this.editText.getText().toString().trim());
                 }
                 finish();
                 return;
@@ -74,33 +74,33 @@ public class MoodListActivity extends Activity implements View.OnClickListener {
                 this.moodList.setAdapter(new FestivalAdapter(this));
                 this.titleText.setText("节日文字");
                 String text;
-                if (Gl.getMojiSns() == null) {
+                if (Gl.getHolidayText() == null) {
                     this.editLayout.setVisibility(8);
                     return;
-                } else if (Gl.getMojiSns().length() >= 60) {
+                } else if (Gl.getHolidayText().length() >= 60) {
                     this.editLayout.setVisibility(0);
-                    text = Gl.getMojiSns().substring(0, 57) + "...";
+                    text = Gl.getHolidayText().substring(0, 57) + "...";
                     this.editText.setText(text);
                     return;
                 } else {
                     this.editLayout.setVisibility(0);
-                    this.editText.setText(Gl.getMojiSns());
+                    this.editText.setText(Gl.getHolidayText());
                     return;
                 }
             case 2:
                 this.moodList.setAdapter(new MoodAdapter(this));
                 this.titleText.setText("心情文字");
-                if (Gl.getMojiFaceImage() == null) {
+                if (Gl.getMoodText() == null) {
                     this.editLayout.setVisibility(8);
                     return;
-                } else if (Gl.getMojiFaceImage().length() >= 60) {
+                } else if (Gl.getMoodText().length() >= 60) {
                     this.editLayout.setVisibility(0);
-                    text = Gl.getMojiFaceImage().substring(0, 57) + "...";
+                    text = Gl.getMoodText().substring(0, 57) + "...";
                     this.editText.setText(text);
                     return;
                 } else {
                     this.editLayout.setVisibility(0);
-                    this.editText.setText(Gl.getMojiFaceImage());
+                    this.editText.setText(Gl.getMoodText());
                     return;
                 }
             default:
@@ -111,11 +111,11 @@ public class MoodListActivity extends Activity implements View.OnClickListener {
     protected void onResume() {
         super.onResume();
         if (this.showListType == 2) {
-            if (!(Gl.getMojiFaceImage() == null || "".equals(Gl.getMojiFaceImage()))) {
-                this.editText.setText(Gl.getMojiFaceImage());
+            if (!(Gl.getMoodText() == null || "".equals(Gl.getMoodText()))) {
+                this.editText.setText(Gl.getMoodText());
             }
-        } else if (this.showListType == 1 && Gl.getMojiSns() != null && !"".equals(Gl.getMojiSns())) {
-            this.editText.setText(Gl.getMojiSns());
+        } else if (this.showListType == 1 && Gl.getHolidayText() != null && !"".equals(Gl.getHolidayText())) {
+            this.editText.setText(Gl.getHolidayText());
         }
     }
 }

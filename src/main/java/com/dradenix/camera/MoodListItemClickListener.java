@@ -21,10 +21,10 @@ final class MoodListItemClickListener implements AdapterView.OnItemClickListener
 		final String nickname = this.activity.titleText.getText().toString()
 				.trim();
 		if ("\u5fc3\u60c5\u6587\u5b57".equals(nickname)) {
-			Gl.setMojiFaceImage(WeatherUtils.getLoveQuotes()[position]);
+			Gl.setMoodText(WeatherUtils.getLoveQuotes()[position]);
 			this.activity.finish();
 		} else if ("\u8282\u65e5\u6587\u5b57".equals(nickname)) {
-			Gl.setMojiSns(WeatherUtils.getNewYearWishes()[position]);
+			Gl.setHolidayText(WeatherUtils.getNewYearWishes()[position]);
 			this.activity.finish();
 		}
 		return;

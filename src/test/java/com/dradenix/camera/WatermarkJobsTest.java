@@ -238,7 +238,7 @@ public class WatermarkJobsTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         shadowOf(list).performItemClick(0);
         assertTrue(places.isFinishing());
-        assertEquals("天安门", Gl.getMojiNickname());
+        assertEquals("天安门", Gl.getPlaceName());
         reload();
         assertTrue(named.size() > 5);
         for (int i : named) assertTrue(texts(mark(i).getView()), texts(mark(i).getView()).contains("天安门") && !texts(mark(i).getView()).contains("北京"));
@@ -265,17 +265,17 @@ public class WatermarkJobsTest {
         MoodListActivity moods = Robolectric.buildActivity(MoodListActivity.class, intent).setup().get();
         shadowOf((ListView) moods.findViewById(R.id.mood_list)).performItemClick(1);
         String quote = WeatherUtils.getLoveQuotes()[1];
-        assertEquals(quote, Gl.getMojiFaceImage());
+        assertEquals(quote, Gl.getMoodText());
         reload();
         assertEquals(quote.length() >= 42 ? quote.substring(0, 39) + "..." : quote, text(8, R.id.tv_mood2_content));
         EditMoodActivity edit = Robolectric.buildActivity(EditMoodActivity.class, new Intent().putExtra("show_list", 1)).setup().get();
         ((EditText) edit.findViewById(R.id.et_moodedit_content)).setText(" 新年快乐 ");
         edit.findViewById(R.id.iv_moodedit_finish).performClick();
-        assertEquals("新年快乐", Gl.getMojiSns());
-        assertEquals(quote, Gl.getMojiFaceImage());
+        assertEquals("新年快乐", Gl.getHolidayText());
+        assertEquals(quote, Gl.getMoodText());
         moods = Robolectric.buildActivity(MoodListActivity.class, new Intent().putExtra("show_list", 2)).setup().get();
         moods.findViewById(R.id.tv_mood_list_edit).performClick();
-        assertEquals("新年快乐", Gl.getMojiSns());
+        assertEquals("新年快乐", Gl.getHolidayText());
         click(R.id.iv_wm_holiday_normnal);
         page(1);
         assertEquals("新年快乐", text(1, R.id.tv_holiday01_content));
@@ -283,7 +283,7 @@ public class WatermarkJobsTest {
         assertEquals(1, started(a).getIntExtra("show_list", 0));
         char[] longText = new char[80];
         Arrays.fill(longText, '福');
-        Gl.setMojiSns(new String(longText));
+        Gl.setHolidayText(new String(longText));
         reload();
         assertEquals(new String(longText, 0, 67) + "...", text(1, R.id.tv_holiday01_content));
     }

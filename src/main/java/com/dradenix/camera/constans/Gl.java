@@ -51,9 +51,9 @@ public final class Gl extends Application {
 
 	private static String userRegisterCode = null;
 	private static String betaRegisterCode = null;
-	private static String mojiNickname = null;
-	private static String mojiFaceImage = null;
-	private static String mojiSns = null;
+	private static String placeName = null;
+	private static String moodText = null;
+	private static String holidayText = null;
 	private static String thirdPartyToken = null;
 
 	public static Context getAppContext() {
@@ -286,28 +286,28 @@ public final class Gl extends Application {
 		editor.putString("StatDate", "").commit();
 	}
 
-	public static String getMojiNickname() {
-		return mojiNickname;
+	public static String getPlaceName() {
+		return placeName;
 	}
 
-	public static void setMojiNickname(String mojiNickName) {
-		Gl.mojiNickname = mojiNickName;
+	public static void setPlaceName(String placeName) {
+		Gl.placeName = placeName;
 	}
 
-	public static String getMojiFaceImage() {
-		return mojiFaceImage;
+	public static String getMoodText() {
+		return moodText;
 	}
 
-	public static void setMojiFaceImage(String mojiFaceImage) {
-		Gl.mojiFaceImage = mojiFaceImage;
+	public static void setMoodText(String moodText) {
+		Gl.moodText = moodText;
 	}
 
-	public static String getMojiSns() {
-		return mojiSns;
+	public static String getHolidayText() {
+		return holidayText;
 	}
 
-	public static void setMojiSns(String sns) {
-		Gl.mojiSns = sns;
+	public static void setHolidayText(String text) {
+		Gl.holidayText = text;
 	}
 
 	public static String getSnsId() {

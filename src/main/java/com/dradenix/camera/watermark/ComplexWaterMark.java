@@ -379,8 +379,8 @@ public class ComplexWaterMark extends WaterMarkView {
 						}else{
 							tv_wm_weatherdes.setText("N/A");
 						}
-						if(Gl.getMojiNickname() != null){
-							tv_wm_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName() != null){
+							tv_wm_address.setText(Gl.getPlaceName());
 						}else{//城市
 							tv_wm_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -412,8 +412,8 @@ public class ComplexWaterMark extends WaterMarkView {
 						}else{
 							tv_wm_weatherdes.setText("N/A");
 						}
-						if(Gl.getMojiNickname() != null){
-							tv_wm_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName() != null){
+							tv_wm_address.setText(Gl.getPlaceName());
 						}else{//城市
 							tv_wm_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -433,8 +433,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				TextView tv_wm_mood1_address = (TextView)view.findViewById(R.id.tv_mood1_address);
 				if(cb != null){
 					try{
-						if(Gl.getMojiNickname() != null){
-							tv_wm_mood1_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName() != null){
+							tv_wm_mood1_address.setText(Gl.getPlaceName());
 						}else{//城市
 							tv_wm_mood1_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -456,8 +456,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				TextView wm_mood2_content = (TextView)view.findViewById(R.id.tv_mood2_content);//R.id.tv_mood2_content
 				if(cb != null){
 					try{
-						if(Gl.getMojiNickname() != null){
-							tv_wm_mood2_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName() != null){
+							tv_wm_mood2_address.setText(Gl.getPlaceName());
 						}else{//城市
 							tv_wm_mood2_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -468,8 +468,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				//用户昵称或城市名
 				tv_wm_mood2_address.setOnTouchListener(new ForwardTouchListener7(this));
 				wm_mood2_content.setOnTouchListener(new TextTagTouchListener1(this, wm_mood2_content));
-				if (Gl.getMojiFaceImage() != null && !"".equals(Gl.getMojiFaceImage())) {
-                   String moodContent = Gl.getMojiFaceImage();
+				if (Gl.getMoodText() != null && !"".equals(Gl.getMoodText())) {
+                   String moodContent = Gl.getMoodText();
                    moodContent = moodContent.length() >= 42 ? moodContent.substring(0, 39) + "..." : moodContent;
                    wm_mood2_content.setText(moodContent);
                }
@@ -483,8 +483,8 @@ public class ComplexWaterMark extends WaterMarkView {
 			TextView tv_wm_mood3_address = (TextView)view.findViewById(R.id.tv_h1_address);
 			if(cb != null){
 				try{
-					if(Gl.getMojiNickname() != null){
-						tv_wm_mood3_address.setText(Gl.getMojiNickname());
+					if(Gl.getPlaceName() != null){
+						tv_wm_mood3_address.setText(Gl.getPlaceName());
 					}else{//城市
 						tv_wm_mood3_address.setText(ComplexWaterMark.computeTop());
 					}
@@ -598,8 +598,8 @@ public class ComplexWaterMark extends WaterMarkView {
 			if(cb13 != null){
 				try{
 					tv_wm_08_tem.setText(ComplexWaterMark.getTemperatureText());//温度
-					if(Gl.getMojiNickname() != null){
-						tv_wm_08_city.setText(Gl.getMojiNickname());
+					if(Gl.getPlaceName() != null){
+						tv_wm_08_city.setText(Gl.getPlaceName());
 					}else{
 						tv_wm_08_city.setText(ComplexWaterMark.computeTop());
 					}
@@ -635,8 +635,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				try{
 					tv_wm_09_time.setText(str_date1);//当前时间
 					tv_wm_09_tem.setText(ComplexWaterMark.getTemperatureText());
-					if(Gl.getMojiNickname() != null){
-						tv_wm_09_city.setText(Gl.getMojiNickname());
+					if(Gl.getPlaceName() != null){
+						tv_wm_09_city.setText(Gl.getPlaceName());
 					}else{
 						tv_wm_09_city.setText(ComplexWaterMark.computeTop());
 					}
@@ -763,11 +763,11 @@ public class ComplexWaterMark extends WaterMarkView {
 			Typeface weatherFont = Typeface.createFromAsset(context.getAssets(), "fonts/MStiffHeiHKS-UltraBold.TTF");
 			if(cb3 != null){
 					try{
-						if(Gl.getMojiNickname() != null){
+						if(Gl.getPlaceName() != null){
 							if(cb3.weather!=null){
-								wm13_tv_des.setText(cb3.weather+"的"+Gl.getMojiNickname());
+								wm13_tv_des.setText(cb3.weather+"的"+Gl.getPlaceName());
 							}else{
-								wm13_tv_des.setText("N/A"+"的"+Gl.getMojiNickname());
+								wm13_tv_des.setText("N/A"+"的"+Gl.getPlaceName());
 							}
 						}else{
 							if(cb3.cityName!=null){
@@ -909,8 +909,8 @@ public class ComplexWaterMark extends WaterMarkView {
 							wm14_tv_ltmp.setText("最低温  N/A℃");
 						}
 						
-						if(Gl.getMojiNickname()!=null){
-							wm14_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName()!=null){
+							wm14_address.setText(Gl.getPlaceName());
 						}else{
 							wm14_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -934,8 +934,8 @@ public class ComplexWaterMark extends WaterMarkView {
 			if(cb5 != null){
 					try{
 						wm15_pm.setText(WeatherUtils.getPm25Description(cb5.pm.value));
-						if(Gl.getMojiNickname()!=null){
-							wm15_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName()!=null){
+							wm15_address.setText(Gl.getPlaceName());
 						}else{
 							wm15_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -968,8 +968,8 @@ public class ComplexWaterMark extends WaterMarkView {
 					Bitmap bmpDevider=BitmapFactory.decodeResource(context.getResources(), R.drawable.wm_devider_12);
 					iv_wm_13_devider.setImageBitmap(bmpDevider);
 					
-					if(Gl.getMojiNickname()!=null){
-						tv_wm_13_city.setText(Gl.getMojiNickname());
+					if(Gl.getPlaceName()!=null){
+						tv_wm_13_city.setText(Gl.getPlaceName());
 					}else{
 						tv_wm_13_city.setText(ComplexWaterMark.computeTop());
 					}
@@ -1010,8 +1010,8 @@ public class ComplexWaterMark extends WaterMarkView {
 							tv_wm_easy1_num.setText(ComplexWaterMark.getTemperatureText());
 						}
 						
-						if (Gl.getMojiNickname() != null) {
-							tv_wm_easy1_address.setText(Gl.getMojiNickname());
+						if (Gl.getPlaceName() != null) {
+							tv_wm_easy1_address.setText(Gl.getPlaceName());
 						} else {
 							tv_wm_easy1_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -1037,8 +1037,8 @@ public class ComplexWaterMark extends WaterMarkView {
 		    	 try{
 		    		 tv_wm_easy2_weather.setTypeface(a03);
 		    		 tv_wm_easy2_weather.setText(ComplexWaterMark.getTemperatureText());
-		    		 if (Gl.getMojiNickname() != null) {
-		    			 tv_wm_easy2_city.setText(Gl.getMojiNickname());
+		    		 if (Gl.getPlaceName() != null) {
+		    			 tv_wm_easy2_city.setText(Gl.getPlaceName());
 		    		 } else {
 							tv_wm_easy2_city.setText(ComplexWaterMark.computeTop());
 					 }
@@ -1061,8 +1061,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				String str_holiday_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
 				if(cbHoliday != null){
 					try{
-						if(Gl.getMojiNickname() != null){
-							tv_holiday01_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName() != null){
+							tv_holiday01_address.setText(Gl.getPlaceName());
 						}else{//城市
 							tv_holiday01_address.setText(ComplexWaterMark.computeTop());
 						}
@@ -1154,8 +1154,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				tv_holiday01_date.setText(""+str_holiday_date);
 				tv_holiday01_address.setOnTouchListener(new ForwardTouchListener8(this));
 				tv_holiday01_content.setOnTouchListener(new TextTagTouchListener2(this, tv_holiday01_content));
-				if (Gl.getMojiSns() != null && !"".equals(Gl.getMojiSns())) {
-					String holidayContent = Gl.getMojiSns();
+				if (Gl.getHolidayText() != null && !"".equals(Gl.getHolidayText())) {
+					String holidayContent = Gl.getHolidayText();
 					tv_holiday01_content.setText(holidayContent.length() >= 70 ? holidayContent.substring(0, 67) + "..." : holidayContent);
 				}
 				break;

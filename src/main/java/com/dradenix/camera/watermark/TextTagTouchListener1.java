@@ -14,7 +14,7 @@ final class TextTagTouchListener1 implements View.OnTouchListener {
 
 	public final boolean onTouch(View v, MotionEvent event) {
 		ComplexWaterMark.counter = 2;
-		Gl.setMojiFaceImage(text.getText().toString().trim());
+		Gl.setMoodText(text.getText().toString().trim());
 		owner.pmLoader.dispatchTouch(event);
 		return true;
 	}

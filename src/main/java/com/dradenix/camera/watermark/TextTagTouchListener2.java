@@ -14,7 +14,7 @@ final class TextTagTouchListener2 implements View.OnTouchListener {
 
 	public final boolean onTouch(View v, MotionEvent event) {
 		ComplexWaterMark.counter = 1;
-		Gl.setMojiSns(text.getText().toString().trim());
+		Gl.setHolidayText(text.getText().toString().trim());
 		owner.pmLoader.dispatchTouch(event);
 		return true;
 	}
