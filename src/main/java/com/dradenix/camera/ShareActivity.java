@@ -515,7 +515,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
 		if (getIntent().getBooleanExtra("is_solar_wm", false))
 		{
-			String text = WeatherUtils.getSolarTermTexts()[Gl.getPreviewRotation() - 1];
+			String text = WeatherUtils.getSolarTermTexts()[Gl.getSolarTermIndex() - 1];
 			if (text != null && !"".equals(text))
 			{
 				shareEdit.setText(text);
@@ -595,11 +595,11 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		super.onResume();
 		MobclickAgent.onResume(this);
 
-		if (Gl.getThirdPartyToken() != null && !"".equals(Gl.getThirdPartyToken()))
+		if (Gl.getShareWord() != null && !"".equals(Gl.getShareWord()))
 		{
 			int position = shareEdit.getSelectionStart();
-			shareEdit.getEditableText().insert(position, Gl.getThirdPartyToken());
-			Gl.setThirdPartyToken(null);
+			shareEdit.getEditableText().insert(position, Gl.getShareWord());
+			Gl.setShareWord(null);
 		}
 	}
 

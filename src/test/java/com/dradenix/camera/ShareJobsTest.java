@@ -270,7 +270,7 @@ public class ShareJobsTest {
         // solar-term watermark: the current (1-based) term's text is pre-filled, the word list shows the terms
         Gl.getCameraConfig().setActive(false);
         Gl.getCameraConfig().setPaused(true);
-        Gl.setPreviewRotation(24);
+        Gl.setSolarTermIndex(24);
         String[] terms = WeatherUtils.getSolarTermTexts();
         ShareActivity solar = compose(new Intent().putExtra("is_solar_wm", true));
         assertEquals(terms[23].substring(0, Math.min(140, terms[23].length())), text(solar, R.id.et_share));
@@ -283,7 +283,7 @@ public class ShareJobsTest {
         TextView shown = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_shareword_item);
         assertEquals(terms[0].substring(0, 62) + "...", shown.getText().toString());
         list.performItemClick(shown, 0, 0);
-        assertEquals(terms[0], Gl.getThirdPartyToken()); // the whole text is picked
+        assertEquals(terms[0], Gl.getShareWord()); // the whole text is picked
         // offline compose: no watermark, no location
         offline();
         ShareActivity offline = compose(new Intent().putExtra("shareType", 1));

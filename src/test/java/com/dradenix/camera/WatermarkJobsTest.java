@@ -322,7 +322,7 @@ public class WatermarkJobsTest {
             assertEquals(frame, shadowOf(love.getDrawable()).getCreatedFromResId());
         }
         SolarTermView view = (SolarTermView) page(0);
-        int term = Gl.getPreviewRotation();
+        int term = Gl.getSolarTermIndex();
         Time now = new Time("GMT+8");   // today as the watermark reads it, in the code's term table of this year
         now.setToNow();
         Field table = SolarTermView.class.getDeclaredField("termDays");

@@ -40,11 +40,11 @@ public final class Gl extends Application {
 	private static String imsi = null;
 	private static Integer lastForceCityIndex = null;
 
-	public static void setPreviewRotation(int previewRotation) {
-		Gl.previewRotation = previewRotation;
+	public static void setSolarTermIndex(int solarTermIndex) {
+		Gl.solarTermIndex = solarTermIndex;
 	}
 
-	private static int previewRotation = 0;
+	private static int solarTermIndex = 0;
 	private static ViewState cameraConfig = null;
 	private static Bitmap cameraBitmap = null;
 	private static WeatherInfo weatherInfo = null;
@@ -54,7 +54,7 @@ public final class Gl extends Application {
 	private static String placeName = null;
 	private static String moodText = null;
 	private static String holidayText = null;
-	private static String thirdPartyToken = null;
+	private static String shareWord = null;
 
 	public static Context getAppContext() {
 		return appContext;
@@ -170,8 +170,8 @@ public final class Gl extends Application {
 		return false;
 	}
 
-	public static int getPreviewRotation() {
-		return previewRotation;
+	public static int getSolarTermIndex() {
+		return solarTermIndex;
 	}
 
 	public static ViewState getCameraConfig() {
@@ -345,11 +345,11 @@ public final class Gl extends Application {
 		return "3002";
 	}
 
-	public static String getThirdPartyToken() {
-		return thirdPartyToken;
+	public static String getShareWord() {
+		return shareWord;
 	}
 
-	public static void setThirdPartyToken(String thirdPartyToken) {
-		Gl.thirdPartyToken = thirdPartyToken;
+	public static void setShareWord(String shareWord) {
+		Gl.shareWord = shareWord;
 	}
 }

@@ -228,7 +228,7 @@ public final class SolarTermView extends ImageWaterMark {
 			}
 		}
 		termIndex++;
-		Gl.setPreviewRotation(termIndex);
+		Gl.setSolarTermIndex(termIndex);
 		int[] solarImages = new int[25];
 		solarImages[0] = -1;
 		solarImages[1] = R.drawable.solar_01;
