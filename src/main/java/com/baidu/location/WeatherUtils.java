@@ -34,7 +34,7 @@ import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.CropParams;
 import com.dradenix.camera.model.ItemRecord;
 import com.dradenix.camera.model.NameValueInfo;
-import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.UserInfo;
 import com.dradenix.camera.model.WeatherInfo;
 import com.dradenix.kn.R;
 
@@ -1366,9 +1366,9 @@ public final class WeatherUtils {
                 "&PartnerKey=", "&Model=", "&Device=phone", "&VersionType=", "&DV="};
         String queryUrl = "UserID=" + Gl.getUserRegisterCode()
                 + buildQueryParams(params);
-        ShareTextBundle userBundle = Gl.loadUserInfo();
-        if (userBundle != null && !isNullOrEmpty(trimOrEmpty(userBundle.title)))
-            queryUrl += "&SnsID=" + WeatherUtils.trimOrEmpty(userBundle.title);
+        UserInfo userBundle = Gl.loadUserInfo();
+        if (userBundle != null && !isNullOrEmpty(trimOrEmpty(userBundle.snsId)))
+            queryUrl += "&SnsID=" + WeatherUtils.trimOrEmpty(userBundle.snsId);
 
         return queryUrl;
     }

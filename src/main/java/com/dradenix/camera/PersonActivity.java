@@ -18,7 +18,7 @@ import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.cache.log.Logger;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
-import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.UserInfo;
 import com.dradenix.camera.view.RemoteImageView;
 import com.dradenix.kn.R;
 import com.umeng.analytics.MobclickAgent;
@@ -36,7 +36,7 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 	EditText nicknameEdit;
 	String nickName;
 	View progressView;
-	ShareTextBundle userInfo;
+	UserInfo userInfo;
 	SharedPreferences.Editor prefsEditor;
 	private RemoteImageView faceImage;
 	private Button saveButton;
@@ -147,9 +147,9 @@ public class PersonActivity extends Activity implements View.OnClickListener {
 		prefsEditor = prefs.edit();
 		String[] keys = USER_KEYS[settingPage];
 		userInfo = Gl.loadUserInfo();
-		userInfo.title = Gl.getSnsId();
-		userInfo.imageUrl = prefs.getString(keys[2], "");
-		userInfo.content = prefs.getString(keys[0], "");
+		userInfo.snsId = Gl.getSnsId();
+		userInfo.account = prefs.getString(keys[2], "");
+		userInfo.nickname = prefs.getString(keys[0], "");
 
 		faceImage = (RemoteImageView) findViewById(R.id.iv_person_face);
 		nicknameEdit = (EditText) findViewById(R.id.et_person_nick);

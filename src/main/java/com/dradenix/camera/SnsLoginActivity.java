@@ -24,7 +24,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 
 import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.db.UserInfoDao;
-import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.UserInfo;
 import com.dradenix.camera.cache.NetworkUtil;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
@@ -52,7 +52,7 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 	SharedPreferences.Editor mojiEditor;
 	SharedPreferences.Editor shareEditor;
 	
-	ShareTextBundle loginRequest = new ShareTextBundle();
+	UserInfo loginRequest = new UserInfo();
 	UserInfoDao shareHelper;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -251,9 +251,9 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 				}
 
 				messageText.setVisibility(View.GONE);
-				loginRequest.imageUrl = account;
-				loginRequest.link = password;
-				loginRequest.author = String.valueOf(0);
+				loginRequest.account = account;
+				loginRequest.password = password;
+				loginRequest.loginType = String.valueOf(0);
 				SnsLoginTask task = new SnsLoginTask(this, (byte) 0);
 				task.execute();
 			

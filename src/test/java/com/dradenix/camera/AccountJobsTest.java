@@ -105,7 +105,7 @@ public class AccountJobsTest {
         assertTrue(prefs("moji_login").getBoolean("is_login", false));
         assertEquals(0, prefs("moji_login").getInt("login_type", -1));
         assertEquals(account, prefs("auth_login_info").getString("moji_account", null));
-        assertEquals(account, Gl.loadUserInfo().imageUrl);   // the user row in the database
+        assertEquals(account, Gl.loadUserInfo().account);   // the user row in the database
         SettingActivity back = follow(login, SettingActivity.class);
         assertTrue(login.isFinishing());
         assertEquals(prefs("auth_login_info").getString("moji_nickname", null), text(back, R.id.setting_login_name));

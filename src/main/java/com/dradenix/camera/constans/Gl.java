@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 
 import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.db.UserInfoDao;
-import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.UserInfo;
 import com.dradenix.camera.model.ViewState;
 import com.dradenix.camera.model.WeatherInfo;
 
@@ -88,20 +88,20 @@ public final class Gl extends Application {
         return channel;
     }
 
-	public static ShareTextBundle loadUserInfo() {
+	public static UserInfo loadUserInfo() {
 		UserInfoDao dao = new UserInfoDao(Gl.getAppContext());
 		SQLiteDatabase db = dao.helper.getWritableDatabase();
 		String sql = "select * from UserInfo ORDER BY id ASC";
 		Cursor c = db.rawQuery(sql, null);
-		ShareTextBundle userInfo = new ShareTextBundle();
+		UserInfo userInfo = new UserInfo();
 		while (c.moveToNext()) {
 			int _id = c.getInt(0);
-			userInfo.title = c.getString(1);
-			userInfo.content = c.getString(2);
-			userInfo.imageUrl = c.getString(3);
-			userInfo.link = c.getString(4);
-			userInfo.author = c.getString(5);
-			userInfo.date = c.getString(6);
+			userInfo.snsId = c.getString(1);
+			userInfo.nickname = c.getString(2);
+			userInfo.account = c.getString(3);
+			userInfo.password = c.getString(4);
+			userInfo.loginType = c.getString(5);
+			userInfo.faceImageUrl = c.getString(6);
 		}
 		c.close();
 		db.close();

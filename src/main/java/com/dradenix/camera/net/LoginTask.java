@@ -15,7 +15,7 @@ import com.dradenix.camera.cache.log.Logger;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
 import com.dradenix.camera.db.UserInfoDao;
-import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.UserInfo;
 import com.dradenix.kn.R;
 
 import java.util.Map;
@@ -35,7 +35,7 @@ public final class LoginTask extends AsyncTask {
         userInfoDao = new UserInfoDao(context);
     }
 
-    private static String[] performLogin(ShareTextBundle[] users) {
+    private static String[] performLogin(UserInfo[] users) {
         Logger.debug("LoginTask", "LoginTask doInBackground");
         String[] result = new String[2];
         result[0] = String.valueOf(0);
@@ -51,7 +51,7 @@ public final class LoginTask extends AsyncTask {
 
     @Override
     protected final Object doInBackground(Object[] params) {
-        return performLogin((ShareTextBundle[]) params);
+        return performLogin((UserInfo[]) params);
     }
 
     @Override

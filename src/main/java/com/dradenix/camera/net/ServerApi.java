@@ -1,6 +1,6 @@
 package com.dradenix.camera.net;
 
-import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.UserInfo;
 import com.dradenix.camera.cache.ProgressHttpEntity;
 import com.dradenix.camera.cache.HttpResponse2;
 
@@ -18,7 +18,7 @@ import javax.crypto.NoSuchPaddingException;
 public abstract interface ServerApi {
 	public abstract String verifyNickname(String nickname);
 
-	public abstract String login(ShareTextBundle userInfo);
+	public abstract String login(UserInfo userInfo);
 
 	public abstract HttpResponse2 fetchWeather(String query);
 
@@ -43,7 +43,7 @@ public abstract interface ServerApi {
 
 	public abstract String verifyAccount(String account);
 
-	public abstract String modifyUser(ShareTextBundle userInfo,
+	public abstract String modifyUser(UserInfo userInfo,
 			String nickname, byte[] faceImage) throws IOException;
 
 	public abstract String reportUserStat(String statDate);

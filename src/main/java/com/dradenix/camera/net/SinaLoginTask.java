@@ -12,7 +12,7 @@ import com.dradenix.camera.cache.XmlParser;
 import com.dradenix.camera.cache.log.Logger;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.constans.PrefKeys;
-import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.UserInfo;
 import com.dradenix.kn.R;
 
 import java.util.Map;
@@ -25,7 +25,7 @@ public final class SinaLoginTask extends AsyncTask {
 
 	private Context context;
 
-	private ShareTextBundle userInfo = new ShareTextBundle();
+	private UserInfo userInfo = new UserInfo();
 	private int loginType;
 
 	public SinaLoginTask(Context context, SharedPreferences prefs,
@@ -44,8 +44,8 @@ public final class SinaLoginTask extends AsyncTask {
 	private String[] requestLoginInfo() {
 		String[] result = new String[2];
 		loginType = 1;
-		userInfo.imageUrl = preferences.getString(PrefKeys.sinaAccount, "");
-		userInfo.author = String.valueOf(1);
+		userInfo.account = preferences.getString(PrefKeys.sinaAccount, "");
+		userInfo.loginType = String.valueOf(1);
 		try {
 			result[0] = String.valueOf(loginType);
 			result[1] = SnsApi.getInstance().login(userInfo);

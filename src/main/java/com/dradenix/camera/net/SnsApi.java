@@ -9,7 +9,7 @@ import com.dradenix.camera.cache.HttpResponse2;
 import com.dradenix.camera.cache.ProgressHttpEntity;
 import com.dradenix.camera.cache.log.Logger;
 import com.dradenix.camera.constans.Gl;
-import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.UserInfo;
 
 import java.io.File;
 import java.io.IOException;
@@ -39,9 +39,9 @@ public final class SnsApi implements ServerApi {
     // Appends the stored user's SnsID to the query when one is present.
     private static String appendSnsId(String query) {
         String result = query;
-        ShareTextBundle userInfo = Gl.loadUserInfo();
-        if (userInfo != null && !WeatherUtils.isNullOrEmpty(WeatherUtils.trimOrEmpty(userInfo.title)))
-            result = (new StringBuilder(String.valueOf(query))).append("&SnsID=").append(WeatherUtils.trimOrEmpty(userInfo.title)).toString();
+        UserInfo userInfo = Gl.loadUserInfo();
+        if (userInfo != null && !WeatherUtils.isNullOrEmpty(WeatherUtils.trimOrEmpty(userInfo.snsId)))
+            result = (new StringBuilder(String.valueOf(query))).append("&SnsID=").append(WeatherUtils.trimOrEmpty(userInfo.snsId)).toString();
         return result;
     }
 
@@ -140,34 +140,34 @@ public final class SnsApi implements ServerApi {
     }
 
     @Override
-    public final String login(ShareTextBundle userInfo) {
+    public final String login(UserInfo userInfo) {
         String path = WeatherUtils.buildUserQueryWithSns();
         path = (new StringBuilder("/sns/UserLogin?")).append(path).append("&SnsName=").
-                append(URLEncoder.encode(userInfo.imageUrl)).append("&LoginType=").
-                append(userInfo.author).toString();
-        String nickname = userInfo.content;
+                append(URLEncoder.encode(userInfo.account)).append("&LoginType=").
+                append(userInfo.loginType).toString();
+        String nickname = userInfo.nickname;
         if (!WeatherUtils.isNullOrEmpty(nickname)) {
             nickname = URLEncoder.encode(nickname);
             path = (new StringBuilder(path)).append("&NickName=").append(nickname).toString();
             path = (new StringBuilder(path)).append("&ScreenName=").append(nickname).toString();
         }
-        String faceUrl = userInfo.date;
+        String faceUrl = userInfo.faceImageUrl;
         if (!WeatherUtils.isNullOrEmpty(faceUrl))
             path = (new StringBuilder(path)).append("&FaceImgURL=").append(URLEncoder.encode(faceUrl)).toString();
-        if (userInfo.author.equals(String.valueOf(0)))
-            path = (new StringBuilder(path)).append("&PWD=").append(CryptoUtil.encryptPassword(userInfo.link)).toString();
+        if (userInfo.loginType.equals(String.valueOf(0)))
+            path = (new StringBuilder(path)).append("&PWD=").append(CryptoUtil.encryptPassword(userInfo.password)).toString();
         return WeatherUtils.httpGet("ugc.photoapp.example", path).body;
     }
 
     @Override
-    public final String modifyUser(ShareTextBundle userInfo, String nickname, byte[] faceImage)
+    public final String modifyUser(UserInfo userInfo, String nickname, byte[] faceImage)
             throws IOException {
         HashMap params = new HashMap();
-        params.put("SnsID", WeatherUtils.trimOrEmpty(userInfo.title));
+        params.put("SnsID", WeatherUtils.trimOrEmpty(userInfo.snsId));
         params.put("UserID", Gl.getUserRegisterCode());
-        params.put("Account", userInfo.imageUrl);
-        if (!nickname.equals(userInfo.content)) {
-            params.put("OriginalNickName", URLEncoder.encode(userInfo.content));
+        params.put("Account", userInfo.account);
+        if (!nickname.equals(userInfo.nickname)) {
+            params.put("OriginalNickName", URLEncoder.encode(userInfo.nickname));
             params.put("ModifyNickName", URLEncoder.encode(nickname));
         }
         params.put("Platform", "android");

@@ -6,7 +6,7 @@ import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.cache.HttpResponse2;
 import com.dradenix.camera.cache.XmlParser;
 import com.dradenix.camera.constans.Gl;
-import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.UserInfo;
 import com.dradenix.camera.model.WeatherInfo;
 import com.dradenix.camera.server.BackendServer;
 import java.io.ByteArrayInputStream;
@@ -24,8 +24,8 @@ public class BackendServerTest {
     @BeforeClass public static void server() throws Exception { BackendServer.start(); }
 
     private Map login(String account, String pwd) {
-        ShareTextBundle user = new ShareTextBundle();
-        user.imageUrl = account; user.author = "0"; user.link = pwd;
+        UserInfo user = new UserInfo();
+        user.account = account; user.loginType = "0"; user.password = pwd;
         return XmlParser.parseLoginInfo(api.login(user));
     }
 
