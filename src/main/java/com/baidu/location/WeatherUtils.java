@@ -23,7 +23,7 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import com.dradenix.camera.cache.HttpResponse2;
+import com.dradenix.camera.cache.HttpResult;
 import com.dradenix.camera.cache.LastModifiedHelper;
 import com.dradenix.camera.cache.LruBitmapCache;
 import com.dradenix.camera.cache.NetworkUtils;
@@ -839,11 +839,11 @@ public final class WeatherUtils {
         return stringBuilder.toString();
     }
 
-    public static HttpResponse2 httpGet(String domain, String path) {
+    public static HttpResult httpGet(String domain, String path) {
         return doGetRequest(domain, path, true);
     }
 
-    public static HttpResponse2 httpPost(String domain, String path) {
+    public static HttpResult httpPost(String domain, String path) {
         try {
             String target = domain.replaceAll("http://", "");
             String start = path.startsWith("/") ? "" : "/";
@@ -851,13 +851,13 @@ public final class WeatherUtils {
             System.out.println(fullUrl);
 
             com.dradenix.camera.cache.log.Logger.e("HttpUtil", "fullUrl = " + fullUrl);
-            HttpResponse2 result = new HttpResponse2();
+            HttpResult result = new HttpResult();
             HttpPost request = new HttpPost();
 
             long lastModified = 0;
             if (lastModified > 0) {
 
-                String lastModifiedValue = HttpResponse2.getIfModifiedSince();
+                String lastModifiedValue = HttpResult.getIfModifiedSince();
 
                 request.addHeader("If-Modified-Since", lastModifiedValue);
                 request.addHeader("Accept-Encoding", "gzip,deflate");
@@ -941,7 +941,7 @@ public final class WeatherUtils {
         }
     }
 
-    private static HttpResponse2 doGetRequest(String domain, String path, boolean filterWml) {
+    private static HttpResult doGetRequest(String domain, String path, boolean filterWml) {
         try {
             String target = domain.replaceAll("http://", "");
 
@@ -951,13 +951,13 @@ public final class WeatherUtils {
 
             com.dradenix.camera.cache.log.Logger.e("HttpUtil", "fullUrl = " + fullUrl);
 
-            HttpResponse2 result = new HttpResponse2();
+            HttpResult result = new HttpResult();
             HttpGet request = new HttpGet();
 
             long lastModified = 0;
             if (lastModified > 0) {
 
-                String lastModifiedValue = HttpResponse2.getIfModifiedSince();
+                String lastModifiedValue = HttpResult.getIfModifiedSince();
 
                 request.addHeader("If-Modified-Since", lastModifiedValue);
                 request.addHeader("Accept-Encoding", "gzip,deflate");
@@ -1040,10 +1040,10 @@ public final class WeatherUtils {
         }
     }
 
-    public static HttpResponse2 uploadFile(String wholeUrl, ProgressHttpEntity multiPart,
+    public static HttpResult uploadFile(String wholeUrl, ProgressHttpEntity multiPart,
                                            File file) {
         try {
-            HttpResponse2 result = new HttpResponse2();
+            HttpResult result = new HttpResult();
             org.apache.http.params.HttpParams parameters = new org.apache.http.params.BasicHttpParams();
             org.apache.http.params.HttpConnectionParams.setConnectionTimeout(parameters, 20000);
             final org.apache.http.client.HttpClient client = new org.apache.http.impl.client.DefaultHttpClient(parameters);
@@ -1071,7 +1071,7 @@ public final class WeatherUtils {
         }
     }
 
-    public static HttpResponse2 sendMultipartPost(String url, Map<String, String> params,
+    public static HttpResult sendMultipartPost(String url, Map<String, String> params,
                                                   String filename, String boundaryBegin, byte[] bytes) throws IOException {
         com.dradenix.camera.cache.log.Logger.verbose("HttpUtil", "sendStats");
 
@@ -1079,7 +1079,7 @@ public final class WeatherUtils {
 
         DataOutputStream dos = null;
         HttpURLConnection conn = null;
-        HttpResponse2 result = new HttpResponse2();
+        HttpResult result = new HttpResult();
 
         try {
             String endline = "\r\n";

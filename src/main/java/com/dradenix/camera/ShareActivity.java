@@ -38,7 +38,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationCallback;
 import com.dradenix.camera.cache.BackgroundTask;
-import com.dradenix.camera.cache.HttpResponse2;
+import com.dradenix.camera.cache.HttpResult;
 import com.dradenix.camera.cache.NetworkUtil;
 import com.dradenix.camera.cache.ProgressHttpEntity;
 import com.dradenix.camera.cache.ProgressListener;
@@ -732,7 +732,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		{
 			try
 			{
-				HttpResponse2 response = SnsApi.getInstance().fetchWeather(WeatherUtils.buildLocationWeatherPath(Gl.getDeviceToken()));
+				HttpResult response = SnsApi.getInstance().fetchWeather(WeatherUtils.buildLocationWeatherPath(Gl.getDeviceToken()));
 				if (response != null && response.statusCode == 200)
 				{
 					WeatherInfo weatherInfo = loadWeatherInfo(response.body);
@@ -773,14 +773,14 @@ public class ShareActivity extends Activity implements View.OnClickListener
 			{
 				activity.picFile = getPictureFile();
 				readPictureSize(activity);
-				HttpResponse2 uploaded = SnsApi.getInstance().uploadImage(new ProgressHttpEntity(this), activity.picFile);
+				HttpResult uploaded = SnsApi.getInstance().uploadImage(new ProgressHttpEntity(this), activity.picFile);
 				String imagePath = uploaded.body.trim();
 				if (uploaded.statusCode != 200 || imagePath.length() == 0)
 					return null;
 				WeatherInfo weatherInfo = Gl.getWeatherInfo();
 				int weatherDesc = weatherInfo != null ? Integer.parseInt(weatherInfo.weatherType) : 0;
 				int picType = activity.isFromGallery ? 1 : 0;
-				HttpResponse2 response;
+				HttpResult response;
 				if (activity.isLocationDone())
 					response = SnsApi.getInstance().updateImageInfoWithLocation(activity.cityId, activity.getPictureTimeMillis(), imagePath,
 							activity.textOne, activity.textTwo, activity.cityName, activity.textThree, activity.textFour,

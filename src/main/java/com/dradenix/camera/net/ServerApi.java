@@ -2,7 +2,7 @@ package com.dradenix.camera.net;
 
 import com.dradenix.camera.model.UserInfo;
 import com.dradenix.camera.cache.ProgressHttpEntity;
-import com.dradenix.camera.cache.HttpResponse2;
+import com.dradenix.camera.cache.HttpResult;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,9 +20,9 @@ public abstract interface ServerApi {
 
 	public abstract String login(UserInfo userInfo);
 
-	public abstract HttpResponse2 fetchWeather(String query);
+	public abstract HttpResult fetchWeather(String query);
 
-	public abstract HttpResponse2 updateImageInfoWithLocation(String cityId, long photoTime,
+	public abstract HttpResult updateImageInfoWithLocation(String cityId, long photoTime,
 			String imagePath, String location, String province, String city,
 			String district, String street, double latitude, double longitude,
 			int lbsFrom, String message, int weatherDesc, int width, int height, int picType,
@@ -31,14 +31,14 @@ public abstract interface ServerApi {
 			CertificateException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException;
 
-	public abstract HttpResponse2 updateImageInfo(String cityId, long photoTime,
+	public abstract HttpResult updateImageInfo(String cityId, long photoTime,
 			String imagePath, int lbsFrom, String message, int weatherDesc,
 			int width, int height, int picType, long lazyTime,
 			boolean retry) throws IOException, InvalidKeyException,
 			NoSuchAlgorithmException, CertificateException, BadPaddingException,
 			IllegalBlockSizeException, NoSuchPaddingException;
 
-	public abstract HttpResponse2 uploadImage(ProgressHttpEntity entity,
+	public abstract HttpResult uploadImage(ProgressHttpEntity entity,
 			File file);
 
 	public abstract String verifyAccount(String account);

@@ -5,7 +5,7 @@ import com.baidu.location.WeatherUtils;
 import android.os.Build;
 
 import com.dradenix.camera.cache.CryptoUtil;
-import com.dradenix.camera.cache.HttpResponse2;
+import com.dradenix.camera.cache.HttpResult;
 import com.dradenix.camera.cache.ProgressHttpEntity;
 import com.dradenix.camera.cache.log.Logger;
 import com.dradenix.camera.constans.Gl;
@@ -46,12 +46,12 @@ public final class SnsApi implements ServerApi {
     }
 
     @Override
-    public final HttpResponse2 uploadImage(ProgressHttpEntity entity, File file) {
+    public final HttpResult uploadImage(ProgressHttpEntity entity, File file) {
         return WeatherUtils.uploadFile((new StringBuilder("ugcup.photoapp.example")).append("/sns/UploadImage").toString(), entity, file);
     }
 
     @Override
-    public final HttpResponse2 updateImageInfo(String cityId, long photoTime, String imagePath, int lbsFrom, String message,
+    public final HttpResult updateImageInfo(String cityId, long photoTime, String imagePath, int lbsFrom, String message,
                                  int weatherDesc, int width, int height, int picType, long lazyTime, boolean retry)
             throws IOException, InvalidKeyException, NoSuchAlgorithmException, CertificateException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
         String query = "UserID=" + Gl.getUserRegisterCode() +
@@ -79,7 +79,7 @@ public final class SnsApi implements ServerApi {
     }
 
     @Override
-    public final HttpResponse2 updateImageInfoWithLocation(String cityId, long photoTime, String imagePath, String location, String province,
+    public final HttpResult updateImageInfoWithLocation(String cityId, long photoTime, String imagePath, String location, String province,
                                  String city, String district, String street, double latitude, double longitude,
                                  int lbsFrom, String message, int weatherDesc, int width, int height, int picType,
                                  long lazyTime, boolean retry)
@@ -218,7 +218,7 @@ public final class SnsApi implements ServerApi {
     }
 
     @Override
-    public final HttpResponse2 fetchWeather(String query) {
+    public final HttpResult fetchWeather(String query) {
         return WeatherUtils.httpGet("http://albs.photoapp.example", query);
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dradenix.camera.cache.HttpResponse2;
+import com.dradenix.camera.cache.HttpResult;
 import com.dradenix.camera.cache.log.Logger;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.WeatherInfo;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 public final class WeatherTask extends AsyncTask {
     private WeatherInfo weatherInfo;
-    private HttpResponse2 response;
+    private HttpResult response;
     private Context context;
     private LinearLayout loadingLayout;
     private TextView loadingText;
@@ -59,7 +59,7 @@ public final class WeatherTask extends AsyncTask {
         return info;
     }
 
-    private HttpResponse2 requestWeather() {
+    private HttpResult requestWeather() {
         try {
             String url = WeatherUtils.buildLocationWeatherPath(Gl.getDeviceToken());
             Logger.info("WeatherDataTask", (new StringBuilder("getWeatherByLocation:")).append(url).toString());
@@ -77,7 +77,7 @@ public final class WeatherTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        HttpResponse2 result = (HttpResponse2) obj;
+        HttpResult result = (HttpResult) obj;
         super.onPostExecute(result);
         if (result != null && result.statusCode == 200) {
             weatherInfo = parseWeather(response.body);

@@ -3,7 +3,7 @@ package com.dradenix.camera.net;
 import static org.junit.Assert.*;
 
 import com.baidu.location.WeatherUtils;
-import com.dradenix.camera.cache.HttpResponse2;
+import com.dradenix.camera.cache.HttpResult;
 import com.dradenix.camera.cache.XmlParser;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.UserInfo;
@@ -30,7 +30,7 @@ public class BackendServerTest {
     }
 
     @Test public void weatherOfTheNearestPlace() throws Exception {
-        HttpResponse2 r = api.fetchWeather(WeatherUtils.buildLocationWeatherPath("&cdma_lat=31.25&cdma_lng=121.45&lbsFrom=1"));
+        HttpResult r = api.fetchWeather(WeatherUtils.buildLocationWeatherPath("&cdma_lat=31.25&cdma_lng=121.45&lbsFrom=1"));
         assertEquals(200, r.statusCode);
         WeatherInfo w = WeatherUtils.parseWeatherXml(new ByteArrayInputStream(r.body.getBytes("UTF-8")));
         assertEquals("上海", w.cityName);
