@@ -71,7 +71,7 @@ public final class SnsApi implements ServerApi {
         query = appendSnsId(query);
         // Signs the whole query.
         query = (new StringBuilder(query)).append("&Security=").append(URLEncoder.
-                encode(com.baidu.location.a_2.a(CryptoUtil.digest(query), Gl.getAppContext()))).toString();
+                encode(com.baidu.location.RequestSigner.sign(CryptoUtil.digest(query), Gl.getAppContext()))).toString();
         if (retry)
             return WeatherUtils.httpGet("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
         else
@@ -107,7 +107,7 @@ public final class SnsApi implements ServerApi {
         query = appendSnsId(query);
         // Signs the whole query.
         query = (new StringBuilder(query)).append("&Security=").append(URLEncoder.
-                encode(com.baidu.location.a_2.a(CryptoUtil.digest(query), Gl.getAppContext()))).toString();
+                encode(com.baidu.location.RequestSigner.sign(CryptoUtil.digest(query), Gl.getAppContext()))).toString();
         if (retry)
             return WeatherUtils.httpGet("ugcup.photoapp.example", (new StringBuilder("/sns/UpdateImageInfo?")).append(query).toString());
         else

@@ -14,11 +14,11 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * 图片信息请求的签名 (Security=): 以应用包名为密钥对请求摘要做 HmacSHA1, 再 Base64 编码
  */
-public final class a_2 {
-    private a_2() {
+public final class RequestSigner {
+    private RequestSigner() {
     }
 
-    public static String a(String digest, Context context)
+    public static String sign(String digest, Context context)
             throws IOException, InvalidKeyException, NoSuchAlgorithmException {
         Mac mac = Mac.getInstance("HmacSHA1");
         mac.init(new SecretKeySpec(context.getPackageName().getBytes("UTF-8"), "HmacSHA1"));
