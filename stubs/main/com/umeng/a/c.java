@@ -13,7 +13,7 @@ public class c {
 	/** Listener of the check's result. */
 	static e a;
 	/** Listener of the dialog's result. */
-	static a_2 b_3;
+	static a b_3;
 	/** Context of the running check. */
 	static Context d;
 
@@ -58,14 +58,14 @@ public class c {
 		downloadListener = listener;
 	}
 
-	public static void a(a_2 listener) {
+	public static void a(a listener) {
 		b_3 = listener;
 	}
 
 	/** Shows the update dialog: install when the package is already downloaded, else download. */
 	public static void a(Context context, f info) {
 		File apk = downloadedFile(context, info);
-		a_2 click = apk != null ? new h(apk, context, info) : new i(context, info);
+		a click = apk != null ? new h(apk, context, info) : new i(context, info);
 		String text = "最新版本：" + info.d + "\n" + (info.b == null ? "" : info.b);
 		l.a(context, text, false, click).show();
 	}

@@ -2,9 +2,9 @@ package com.dradenix.camera;
 
 import android.widget.Toast;
 
-import com.umeng.a.a_2;
+import com.umeng.a.a;
 
-final class ErrorCodeListener implements a_2 {
+final class ErrorCodeListener implements a {
 	private SettingActivity activity;
 
 	ErrorCodeListener(SettingActivity settingActivity) {

@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * 对话框按钮的响应：安装已下载的apk或忽略本次版本。
  */
-final class h implements a_2 {
+final class h implements a {
 
 	private final File a;  
 	private final Context b;  

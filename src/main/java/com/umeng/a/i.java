@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 对话框按钮的响应：下载新版本或忽略本次版本。
  */
-final class i implements a_2 {
+final class i implements a {
 
     private final f b;
 

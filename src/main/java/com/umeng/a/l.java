@@ -27,7 +27,7 @@ public final class l implements com.umeng.common.net.l {
 
     private String i = null;
 
-    private com.umeng.common.net.a_2 j = null;
+    private com.umeng.common.net.a j = null;
 
     private boolean k = false;
 
@@ -99,7 +99,7 @@ public final class l implements com.umeng.common.net.l {
 
     // 开始增量更新
     public final void c() {
-        this.j = new com.umeng.common.net.a_2(this.h, this.a, this.i,
+        this.j = new com.umeng.common.net.a(this.h, this.a, this.i,
                 this.f, this);
         this.j.a(this.g);
         this.j.b(this.e);
@@ -108,7 +108,7 @@ public final class l implements com.umeng.common.net.l {
 
     // 开始全量更新
     public final void d() {
-        this.j = new com.umeng.common.net.a_2(this.h, this.b_3, this.i,
+        this.j = new com.umeng.common.net.a(this.h, this.b_3, this.i,
                 this.d, this);
         this.j.a(this.e);
         this.j.b(this.e);
@@ -125,7 +125,7 @@ public final class l implements com.umeng.common.net.l {
      * @return
      */
     public static Dialog a(Context context, String updateInfo,
-            boolean wifiAutoUpdate, a_2 click) {
+            boolean wifiAutoUpdate, a click) {
         int dialogView = com.umeng.common.c.a(context).e("umeng_update_dialog");
         int id_update_content = com.umeng.common.c.a(context).c("umeng_update_content");
         int id_wifi_indicator = com.umeng.common.c.a(context).c("umeng_update_wifi_indicator");

@@ -8,9 +8,9 @@ import android.content.DialogInterface;
 final class n implements DialogInterface.OnDismissListener {
 
     private final int[] b;
-    private final a_2 a;
+    private final a a;
 
-    n(a_2 actionListener, int[] result) {
+    n(a actionListener, int[] result) {
         this.a = actionListener;
         this.b = result;
     }

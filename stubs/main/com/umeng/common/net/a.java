@@ -12,7 +12,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class a_2 {
+public class a {
 
 	private static final int STARTED = -1;
 	private static final int COMPLETE = -2;
@@ -25,7 +25,7 @@ public class a_2 {
 	private String tag;
 	private String appKey;
 
-	public a_2(Context context, String name, String folder, String url, l listener) {
+	public a(Context context, String name, String folder, String url, l listener) {
 		this.name = name;
 		this.folder = folder;
 		this.url = url;

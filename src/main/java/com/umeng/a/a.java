@@ -3,7 +3,7 @@ package com.umeng.a;
 /**
  * 用户与升级对话框交互的回调接口。
  */
-public interface a_2 {
+public interface a {
     /**
      * 处理用户操作升级提示对话框的响应。
      * 
