@@ -13,7 +13,7 @@ public class c {
 	/** Listener of the check's result. */
 	static e a;
 	/** Listener of the dialog's result. */
-	static a b_3;
+	static a b;
 	/** Context of the running check. */
 	static Context d;
 
@@ -59,7 +59,7 @@ public class c {
 	}
 
 	public static void a(a listener) {
-		b_3 = listener;
+		b = listener;
 	}
 
 	/** Shows the update dialog: install when the package is already downloaded, else download. */

@@ -40,8 +40,8 @@ final class h implements a {
 
 		}
 
-		if (c.b_3 != null) {
-			c.b_3.a(i);
+		if (c.b != null) {
+			c.b.a(i);
 		}
 	}
 }

@@ -29,8 +29,8 @@ final class i implements a {
             break;
         }
 
-        if (c.b_3 != null) {
-            c.b_3.a(action);
+        if (c.b != null) {
+            c.b.a(action);
         }
     }
 }

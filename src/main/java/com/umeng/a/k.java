@@ -12,7 +12,7 @@ public final class k {
     private static boolean c = true;
 
     // 渠道名
-    private static String b_3 = null;
+    private static String b = null;
 
     private static String a = null;
 
@@ -45,11 +45,11 @@ public final class k {
     }
 
     public static String b(Context context) {
-        if (b_3 == null) {
-            b_3 = com.umeng.common.b.u(context);
+        if (b == null) {
+            b = com.umeng.common.b.u(context);
         }
 
-        return b_3;
+        return b;
     }
 
     public static void b() {

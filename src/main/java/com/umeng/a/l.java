@@ -15,7 +15,7 @@ public final class l implements com.umeng.common.net.l {
     /**
      * 下载的状态回调
      */
-    private b c_3 = null;
+    private b c = null;
 
     private String d = null;
 
@@ -32,21 +32,21 @@ public final class l implements com.umeng.common.net.l {
     private boolean k = false;
 
     private final String a = "delta_update";
-    private final String b_3 = "update_normal";
+    private final String b = "update_normal";
 
     @Override
     public final void a() {
         this.k = true;
 
-        if (this.c_3 != null) {
-            this.c_3.a();
+        if (this.c != null) {
+            this.c.a();
         } // if
     }
 
     @Override
     public final void a(int errorNumber) {
-        if (this.c_3 != null) {
-            b listener = this.c_3;
+        if (this.c != null) {
+            b listener = this.c;
         }
 
     }
@@ -63,8 +63,8 @@ public final class l implements com.umeng.common.net.l {
         } // switch
 
         this.k = false;
-        if (this.c_3 != null) {
-            this.c_3.a(msg);
+        if (this.c != null) {
+            this.c.a(msg);
         } // if
     }
 
@@ -77,7 +77,7 @@ public final class l implements com.umeng.common.net.l {
         // ---------增量更新---------------
         this.f = deltaUrl;
         this.g = deltaPath;
-        this.c_3 = listener;
+        this.c = listener;
     }
 
     @Override
@@ -108,7 +108,7 @@ public final class l implements com.umeng.common.net.l {
 
     // 开始全量更新
     public final void d() {
-        this.j = new com.umeng.common.net.a(this.h, this.b_3, this.i,
+        this.j = new com.umeng.common.net.a(this.h, this.b, this.i,
                 this.d, this);
         this.j.a(this.e);
         this.j.b(this.e);
