@@ -14,12 +14,12 @@ final class AutoFocusCallback implements Camera.AutoFocusCallback {
 
 	@Override
 	public final void onAutoFocus(boolean success, Camera camera) {
-		if (!activity.viewState.isSaved()) {
-			activity.viewState.setRecording(true);
+		if (!activity.viewState.isFocusOnly()) {
+			activity.viewState.setTakingPicture(true);
 			activity.camera.takePicture(null, null, activity.pictureCallback);
 		} else {
-			activity.viewState.setMuted(false);
-			activity.viewState.setLocked(true);
+			activity.viewState.setFocusing(false);
+			activity.viewState.setPreviewing(true);
 		}
 	}
 }

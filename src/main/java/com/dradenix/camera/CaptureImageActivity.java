@@ -269,23 +269,23 @@ public class CaptureImageActivity extends Activity implements
 		}
 
 		Camera.Parameters p;
-		if (viewState.isEnabled()) {
+		if (viewState.isBackCamera()) {
 			p = savedParameters;
 			resetZoom(p);
 		} else {
 			p = c.getParameters();
 		}
 
-		if ((!viewState.isEnabled()) && flashFrame.isShown()) {
+		if ((!viewState.isBackCamera()) && flashFrame.isShown()) {
 			flashFrame.setVisibility(View.GONE);
 		}
 
-		if (viewState.isEnabled() && (!flashFrame.isShown())) {
+		if (viewState.isBackCamera() && (!flashFrame.isShown())) {
 			flashFrame.setVisibility(View.VISIBLE);
 		}
 
 		if (p.isZoomSupported()) {
-			if (viewState.isEnabled()) {
+			if (viewState.isBackCamera()) {
 				zoomHintView.setVisibility(View.VISIBLE);
 				resetZoom(p);
 			} else {
@@ -315,9 +315,9 @@ public class CaptureImageActivity extends Activity implements
 	}
 
 	private void focusCamera(Camera c, boolean willSave) {
-		viewState.setMuted(true);
+		viewState.setFocusing(true);
 		if (willSave) {
-			viewState.setSaved(true);
+			viewState.setFocusOnly(true);
 			viewState.markStartTime();
 		}
 		c.autoFocus(autoFocusCallback);
@@ -371,7 +371,7 @@ public class CaptureImageActivity extends Activity implements
 			picShowView.setVisibility(View.VISIBLE);
 			picShowView.setImageBitmap(newBitmap);
 			fitBitmapToScreen(newBitmap);
-			viewState.setLocked(false);
+			viewState.setPreviewing(false);
 			currentBitmap = newBitmap;
 			resetCaptureUi();
 		}
@@ -382,13 +382,13 @@ public class CaptureImageActivity extends Activity implements
 		if (activity.watermarkLayout.isShown()) {
 			activity.slideAnimator.slideOut();
 		} else {
-			if ((!activity.viewState.isEnabled() || !CameraUtils.hasAutoFocus(activity))
+			if ((!activity.viewState.isBackCamera() || !CameraUtils.hasAutoFocus(activity))
 					&& activity.focusView.isShown()) {
 				activity.focusView.setVisibility(View.GONE);
 			}
-			if (activity.viewState.isLocked()
+			if (activity.viewState.isPreviewing()
 					&& CameraUtils.hasAutoFocus(activity)
-					&& activity.viewState.isEnabled()) {
+					&& activity.viewState.isBackCamera()) {
 				float rawX = event.getRawX();
 				float rawY = event.getRawY() - activity.headLayout.getHeight();
 				Bitmap marker = BitmapFactory.decodeResource(
@@ -401,7 +401,7 @@ public class CaptureImageActivity extends Activity implements
 				layoutParams.topMargin = top;
 				activity.focusView.setLayoutParams(layoutParams);
 				if (CameraUtils.hasAutoFocus(activity)
-						&& !activity.viewState.isMuted()) {
+						&& !activity.viewState.isFocusing()) {
 					activity.focusView.setVisibility(View.VISIBLE);
 					if (Build.VERSION.SDK_INT >= 14
 							&& activity.getCameraParameters().getMaxNumFocusAreas() > 0) {
@@ -676,8 +676,8 @@ public class CaptureImageActivity extends Activity implements
 		this.focusView.setVisibility(View.INVISIBLE);
 		this.zoomHintView.setVisibility(View.GONE);
 		this.cameraOrientationButton.setVisibility(View.VISIBLE);
-		this.viewState.setLocked(false);
-		this.viewState.setVisible(false);
+		this.viewState.setPreviewing(false);
+		this.viewState.setPreviewShown(false);
 	}
 
 	final int getPreviewAreaHeight() {
@@ -756,7 +756,7 @@ public class CaptureImageActivity extends Activity implements
 	final Camera openCamera() {
 		if (camera == null) {
 			camera = CameraUtils.openCamera(Boolean.valueOf(viewState
-					.isEnabled()));
+					.isBackCamera()));
 			if (camera == null)
 				return null;
 			layoutPreview(getPreviewSize().height, getPreviewSize().width);
@@ -767,7 +767,7 @@ public class CaptureImageActivity extends Activity implements
 
 	void releaseCamera() {
 		if (camera != null) {
-			if (viewState.isEnabled()) {
+			if (viewState.isBackCamera()) {
 				savedParameters = camera.getParameters();
 			}
 			camera.stopPreview();
@@ -855,9 +855,9 @@ public class CaptureImageActivity extends Activity implements
 		switch (id) {
 		case com.dradenix.kn.R.id.ib_close_watermark:
 			MobclickAgent.onEvent(this, "watermarkTimes", "close");
-			viewState.setActive(false);
-			viewState.setPaused(false);
-			viewState.setPinned(false);
+			viewState.setWeatherSet(false);
+			viewState.setSolarTermMark(false);
+			viewState.setHolidaySet(false);
 			if (watermarkLayout.isShown()) {
 				slideAnimator.slideOut();
 			}
@@ -892,10 +892,10 @@ public class CaptureImageActivity extends Activity implements
 		case com.dradenix.kn.R.id.iv_c_grid:
 			if (gridLayout.isShown()) {
 				gridLayout.setVisibility(View.GONE);
-				viewState.setFlipped(false);
+				viewState.setGridShown(false);
 			} else {
 				gridLayout.setVisibility(View.VISIBLE);
-				viewState.setFlipped(true);
+				viewState.setGridShown(true);
 			}
 			break;
 		case com.dradenix.kn.R.id.iv_flashlight_auto:
@@ -929,7 +929,7 @@ public class CaptureImageActivity extends Activity implements
 			if (CameraUtils.hasFrontCamera(this)) {
 				MobclickAgent.onEvent(this, "cameraRearFrontSwitcherTimes");
 				releaseCamera();
-				viewState.setEnabled(!viewState.isEnabled());
+				viewState.setBackCamera(!viewState.isBackCamera());
 				camera = openCamera();
 				try {
 					configureCamera(camera);
@@ -946,9 +946,9 @@ public class CaptureImageActivity extends Activity implements
 			break;
 		case com.dradenix.kn.R.id.ib_photo_normnal:
 			MobclickAgent.onEvent(this, "galleryTimes");
-			viewState.setRecording(false);
-			viewState.setMuted(false);
-			viewState.setLocked(true);
+			viewState.setTakingPicture(false);
+			viewState.setFocusing(false);
+			viewState.setPreviewing(true);
 			picShowView.setVisibility(View.INVISIBLE);
 			Intent intent = new Intent();
 			intent.setAction("android.intent.action.PICK");
@@ -956,9 +956,9 @@ public class CaptureImageActivity extends Activity implements
 			startActivityForResult(intent, 1);
 			break;
 		case com.dradenix.kn.R.id.ib_photo_press:
-			viewState.setRecording(false);
-			viewState.setMuted(false);
-			viewState.setLocked(true);
+			viewState.setTakingPicture(false);
+			viewState.setFocusing(false);
+			viewState.setPreviewing(true);
 			viewState.setBounds(new Rect(0, 0, screenWidth,
 					getPreviewAreaHeight()));
 			viewState.setScale(1.0F);
@@ -966,14 +966,14 @@ public class CaptureImageActivity extends Activity implements
 			Gl.setPicturePath(null);
 			surfaceView.setVisibility(View.VISIBLE);
 			picShowView.setVisibility(View.INVISIBLE);
-			if (viewState.isEnabled()) {
+			if (viewState.isBackCamera()) {
 				zoomHintView.setVisibility(View.VISIBLE);
 			}
 			photoNormalButton.setVisibility(View.VISIBLE);
 			photoPressButton.setVisibility(View.GONE);
 			takePicButton.setVisibility(View.VISIBLE);
 			takePicDoneButton.setVisibility(View.GONE);
-			if (viewState.isEnabled()) {
+			if (viewState.isBackCamera()) {
 				flashFrame.setVisibility(View.VISIBLE);
 			}
 			gridButton.setVisibility(View.VISIBLE);
@@ -982,7 +982,7 @@ public class CaptureImageActivity extends Activity implements
 				cameraTransferButton.setVisibility(View.VISIBLE);
 			}
 
-			if (viewState.isFlipped()) {
+			if (viewState.isGridShown()) {
 				gridLayout.setVisibility(View.VISIBLE);
 			} else {
 				gridLayout.setVisibility(View.GONE);
@@ -990,11 +990,11 @@ public class CaptureImageActivity extends Activity implements
 			break;
 		case com.dradenix.kn.R.id.iv_takePic:
 			MobclickAgent.onEvent(this, "snapTimes");
-			if ((camera != null) && (!viewState.isRecording())) {
-				viewState.setSaved(false);
+			if ((camera != null) && (!viewState.isTakingPicture())) {
+				viewState.setFocusOnly(false);
 				if ((CameraUtils.hasAutoFocus(this))
 						&& (viewState.isCooldownOver())) {
-					if (!viewState.isMuted()) {
+					if (!viewState.isFocusing()) {
 						focusCamera(camera, false);
 					}
 				} else {
@@ -1034,9 +1034,9 @@ public class CaptureImageActivity extends Activity implements
 						finish();
 					} finally {
 						WeatherUtils.closeQuietly(os);
-						viewState.setRecording(false);
-						viewState.setMuted(false);
-						viewState.setLocked(true);
+						viewState.setTakingPicture(false);
+						viewState.setFocusing(false);
+						viewState.setPreviewing(true);
 					}
 				} else {
 					setResult(
@@ -1063,10 +1063,10 @@ public class CaptureImageActivity extends Activity implements
 					Gl.setPicturePath(CameraUtils.saveBitmapToFile(
 							"android_camera", finalBitmap));
 					Gl.setCameraBitmap(finalBitmap);
-					if (viewState.isActive()) {
+					if (viewState.isWeatherSet()) {
 						shareIntent.putExtra("is_weather_wm", true);
-					} else if ((viewState.isPinned()) && (this.currentIndex == 0)) {
-						viewState.setPaused(true);
+					} else if ((viewState.isHolidaySet()) && (this.currentIndex == 0)) {
+						viewState.setSolarTermMark(true);
 						shareIntent.putExtra("is_solar_wm", true);
 					}
 
@@ -1112,60 +1112,60 @@ public class CaptureImageActivity extends Activity implements
 		case R.id.iv_wm_weather_normnal:
 			setupWaterMarks(WeatherUtils.getEasyLayoutIds());
 			showWeatherPanel();
-			viewState.setActive(true);
-			viewState.setPaused(false);
-			viewState.setPinned(false);
+			viewState.setWeatherSet(true);
+			viewState.setSolarTermMark(false);
+			viewState.setHolidaySet(false);
 			break;
 		case R.id.iv_wm_weather_pressed:
 			MobclickAgent.onEvent(this, "watermarkTimes", "weather");
 			setupWaterMarks(WeatherUtils.getEasyLayoutIds());
 			showWeatherPanel();
-			viewState.setActive(true);
-			viewState.setPaused(false);
-			viewState.setPinned(false);
+			viewState.setWeatherSet(true);
+			viewState.setSolarTermMark(false);
+			viewState.setHolidaySet(false);
 			break;
 		case R.id.iv_wm_holiday_normnal:
 			MobclickAgent.onEvent(this, "watermarkTimes", "holiday");
 			setupWaterMarks(WeatherUtils.getHolidayLayoutIds());
 			showHolidayPanel();
-			viewState.setPinned(true);
-			viewState.setActive(false);
+			viewState.setHolidaySet(true);
+			viewState.setWeatherSet(false);
 			break;
 		case R.id.iv_wm_holiday_pressed:
 			setupWaterMarks(WeatherUtils.getHolidayLayoutIds());
 			showHolidayPanel();
-			viewState.setPinned(true);
-			viewState.setActive(false);
+			viewState.setHolidaySet(true);
+			viewState.setWeatherSet(false);
 			break;
 		case R.id.iv_wm_mood_normnal:
 			MobclickAgent.onEvent(this, "watermarkTimes", "mood");
 			showMoodPanel();
 			setupWaterMarks(WeatherUtils.getMoodLayoutIds());
-			viewState.setActive(false);
-			viewState.setPaused(false);
-			viewState.setPinned(false);
+			viewState.setWeatherSet(false);
+			viewState.setSolarTermMark(false);
+			viewState.setHolidaySet(false);
 			break;
 		case R.id.iv_wm_mood_pressed:
 			showMoodPanel();
 			setupWaterMarks(WeatherUtils.getMoodLayoutIds());
-			viewState.setActive(false);
-			viewState.setPaused(false);
-			viewState.setPinned(false);
+			viewState.setWeatherSet(false);
+			viewState.setSolarTermMark(false);
+			viewState.setHolidaySet(false);
 			break;
 		case R.id.iv_wm_hot_normnal:
 			MobclickAgent.onEvent(this, "watermarkTimes", "hot");
 			showHotPanel();
 			setupWaterMarks(WeatherUtils.getSignatureLayoutIds());
-			viewState.setActive(false);
-			viewState.setPaused(false);
-			viewState.setPinned(false);
+			viewState.setWeatherSet(false);
+			viewState.setSolarTermMark(false);
+			viewState.setHolidaySet(false);
 			break;
 		case R.id.iv_wm_hot_pressed:
 			showHotPanel();
 			setupWaterMarks(WeatherUtils.getSignatureLayoutIds());
-			viewState.setActive(false);
-			viewState.setPaused(false);
-			viewState.setPinned(false);
+			viewState.setWeatherSet(false);
+			viewState.setSolarTermMark(false);
+			viewState.setHolidaySet(false);
 			break;
 		}
 	}
@@ -1259,7 +1259,7 @@ public class CaptureImageActivity extends Activity implements
 			cameraTransferButton.setVisibility(View.GONE);
 		}
 		if (CameraUtils.hasCamera(this)) {
-			viewState.setEnabled(true);
+			viewState.setBackCamera(true);
 			camera = openCamera();
 		}
 		Logger.e("screenWidth--screenHeight", screenWidth + "--"
@@ -1278,7 +1278,7 @@ public class CaptureImageActivity extends Activity implements
 		surfaceHolder.setType(3);
 
 		setupWaterMarks(WeatherUtils.getEasyLayoutIds());
-		viewState.setActive(true);
+		viewState.setWeatherSet(true);
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			startLocate();
 		} else {
@@ -1328,9 +1328,9 @@ public class CaptureImageActivity extends Activity implements
 		Logger.e("CaptureImageActivity", "task id:" + getTaskId()
 				+ "hashCode:" + this.hashCode());
 		if (picShowView.isShown()) {
-			viewState.setVisible(false);
+			viewState.setPreviewShown(false);
 		} else {
-			viewState.setVisible(true);
+			viewState.setPreviewShown(true);
 		}
 		surfaceView.setVisibility(View.INVISIBLE);
 		orientationListener.disable();
@@ -1351,13 +1351,13 @@ public class CaptureImageActivity extends Activity implements
 		Logger.e("CaptureImageActivity", "task id:" + getTaskId()
 				+ "hashCode:" + this.hashCode());
 		statusHandler.sendEmptyMessageDelayed(0, 7000L);
-		viewState.setMuted(false);
+		viewState.setFocusing(false);
 		if (orientationListener.canDetectOrientation()) {
 			orientationListener.enable();
 		}
 		if (camera == null) {
 			camera = openCamera();
-			if (viewState.isVisible()) {
+			if (viewState.isPreviewShown()) {
 				surfaceView.setVisibility(View.VISIBLE);
 			}
 		}
@@ -1445,11 +1445,11 @@ public class CaptureImageActivity extends Activity implements
 		if (CameraUtils.hasAutoFocus(this)) {
 			autoFocusCallback = new AutoFocusCallback(this);
 		}
-		if ((viewState.isEnabled()) && (!this.flashFrame.isShown())) {
+		if ((viewState.isBackCamera()) && (!this.flashFrame.isShown())) {
 			this.flashFrame.setVisibility(0);
 		}
 		if (parameters.isZoomSupported()) {
-			if (viewState.isEnabled()) {
+			if (viewState.isBackCamera()) {
 				this.zoomHintView.setVisibility(View.VISIBLE);
 				resetZoom(parameters);
 			} else {
@@ -1477,7 +1477,7 @@ public class CaptureImageActivity extends Activity implements
 			if (camera != null) {
 				Camera.Size previewSize = getPreviewSize();
 				layoutPreview(previewSize.height, previewSize.width);
-				viewState.setLocked(true);
+				viewState.setPreviewing(true);
 			}
 		} catch (Exception e) {
 			Logger.log("CaptureImageActivity",

@@ -30,7 +30,7 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 				data.length + "--" + rotateBmp.getWidth() + "--"
 						+ rotateBmp.getHeight());
 		Matrix mx = new Matrix();
-		if (activity.viewState.isEnabled()) {
+		if (activity.viewState.isBackCamera()) {
 			mx.setRotate(90);
 		} else if (WeatherUtils.isBrandPrefix("meizu")) {
 			mx.setRotate(90);

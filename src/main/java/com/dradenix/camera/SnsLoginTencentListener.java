@@ -41,10 +41,10 @@ final class SnsLoginTencentListener implements PlatformActionListener {
 			} else {
 				intent.putExtra("shareType", 2);
 			}
-			if (Gl.getCameraConfig().isActive()) {
+			if (Gl.getCameraConfig().isWeatherSet()) {
 				intent.putExtra("is_weather_wm", true);
 			}
-			if (Gl.getCameraConfig().isPaused()) {
+			if (Gl.getCameraConfig().isSolarTermMark()) {
 				intent.putExtra("is_solar_wm", true);
 			}
 			intent.putExtra("fromMoji", true);

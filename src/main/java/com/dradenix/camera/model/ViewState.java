@@ -7,17 +7,17 @@ import android.graphics.Rect;
  */
 public final class ViewState {
 	public ViewState() {
-		visible = true;
-		locked = false;
-		flipped = false;
-		muted = false;
-		enabled = true;
-		active = false;
-		paused = false;
-		pinned = false;
+		previewShown = true;
+		previewing = false;
+		gridShown = false;
+		focusing = false;
+		backCamera = true;
+		weatherSet = false;
+		solarTermMark = false;
+		holidaySet = false;
 		lastTimestamp = -1L;
-		recording = false;
-		saved = false;
+		takingPicture = false;
+		focusOnly = false;
 	}
 	
 	public final void setScale(float scale) {
@@ -28,8 +28,8 @@ public final class ViewState {
 		this.bounds = bounds;
 	}
 
-	public final void setPinned(boolean pinned) {
-		this.pinned = pinned;
+	public final void setHolidaySet(boolean holidaySet) {
+		this.holidaySet = holidaySet;
 	}
 
 	// true once more than 2 s have passed since markStartTime()
@@ -48,102 +48,102 @@ public final class ViewState {
 		lastTimestamp = System.currentTimeMillis();
 	}
 
-	public final void setActive(boolean active) {
-		this.active = active;
+	public final void setWeatherSet(boolean weatherSet) {
+		this.weatherSet = weatherSet;
 	}
 
-	public final void setPaused(boolean paused) {
-		this.paused = paused;
+	public final void setSolarTermMark(boolean solarTermMark) {
+		this.solarTermMark = solarTermMark;
 	}
 
-	public final boolean isPinned() {
-		return pinned;
+	public final boolean isHolidaySet() {
+		return holidaySet;
 	}
 
-	public void setVisible(boolean visible) {
-		this.visible = visible;
+	public void setPreviewShown(boolean previewShown) {
+		this.previewShown = previewShown;
 	}
 
-	public final boolean isActive() {
-		return active;
+	public final boolean isWeatherSet() {
+		return weatherSet;
 	}
 
-	public final void setSaved(boolean saved) {
-		this.saved = saved;
+	public final void setFocusOnly(boolean focusOnly) {
+		this.focusOnly = focusOnly;
 	}
 
-	public final boolean isPaused() {
-		return paused;
+	public final boolean isSolarTermMark() {
+		return solarTermMark;
 	}
 
-	public final void setRecording(boolean recording) {
-		this.recording = recording;
+	public final void setTakingPicture(boolean takingPicture) {
+		this.takingPicture = takingPicture;
 	}
 
-	public final boolean isVisible() {
-		return visible;
+	public final boolean isPreviewShown() {
+		return previewShown;
 	}
 
-	public final void setEnabled(boolean enabled) {
-		this.enabled = enabled;
+	public final void setBackCamera(boolean backCamera) {
+		this.backCamera = backCamera;
 	}
 
-	public boolean isSaved() {
-		return saved;
+	public boolean isFocusOnly() {
+		return focusOnly;
 	}
 
 	public Rect getBounds() {
 		return bounds;
 	}
 
-	public final void setLocked(boolean locked) {
-		this.locked = locked;
+	public final void setPreviewing(boolean previewing) {
+		this.previewing = previewing;
 	}
 
 	public final float getScale() {
 		return scale;
 	}
 
-	public final void setFlipped(boolean flipped) {
-		this.flipped = flipped;
+	public final void setGridShown(boolean gridShown) {
+		this.gridShown = gridShown;
 	}
 
-	public final void setMuted(boolean muted) {
-		this.muted = muted;
+	public final void setFocusing(boolean focusing) {
+		this.focusing = focusing;
 	}
 
-	public final boolean isRecording() {
-		return recording;
+	public final boolean isTakingPicture() {
+		return takingPicture;
 	}
 
-	public final boolean isEnabled() {
-		return enabled;
+	public final boolean isBackCamera() {
+		return backCamera;
 	}
 
-	public final boolean isLocked() {
-		return locked;
+	public final boolean isPreviewing() {
+		return previewing;
 	}
 
-	public final boolean isFlipped() {
-		return flipped;
+	public final boolean isGridShown() {
+		return gridShown;
 	}
 
-	public final boolean isMuted() {
-		return muted;
+	public final boolean isFocusing() {
+		return focusing;
 	}
 
-	private boolean active;
-	private boolean enabled;
-	private boolean locked;
-	private boolean muted;
-	private boolean paused;
-	private boolean pinned;
-	private boolean recording;
-	private boolean saved;
+	private boolean weatherSet;
+	private boolean backCamera;
+	private boolean previewing;
+	private boolean focusing;
+	private boolean solarTermMark;
+	private boolean holidaySet;
+	private boolean takingPicture;
+	private boolean focusOnly;
 	private Rect bounds;
 	private float scale;
-	private boolean visible;
-	private boolean flipped;
+	private boolean previewShown;
+	private boolean gridShown;
 	private long lastTimestamp;
 
 }
