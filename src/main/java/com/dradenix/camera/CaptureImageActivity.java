@@ -1076,7 +1076,7 @@ public class CaptureImageActivity extends Activity implements
 							"android_camera", getCroppedBitmap()));
 					Gl.setCameraBitmap(getCroppedBitmap());
 				}
-				Gl.setCameraConfig(viewState);
+				Gl.setViewState(viewState);
 				startActivity(shareIntent);
 			}
 

@@ -117,11 +117,11 @@ public class ShareWordActivity extends Activity implements View.OnClickListener{
                 break;
             }
                     
-            if(Gl.getCameraConfig().isWeatherSet()){
+            if(Gl.getViewState().isWeatherSet()){
             	wordArray = WeatherUtils.getWeatherPoems(wordType);
             	ShareWordAdapter wordAdapter = new ShareWordAdapter(this, (byte) 0);
             	wordListView.setAdapter(wordAdapter);
-            }else if(Gl.getCameraConfig().isSolarTermMark()){
+            }else if(Gl.getViewState().isSolarTermMark()){
             	wordList = WeatherUtils.getSolarTermTexts();
             	ShareWordLongAdapter adapter = new ShareWordLongAdapter(this, (byte) 0);
             	wordListView.setAdapter(adapter);

@@ -13,10 +13,10 @@ final class ShareWordItemClickListener implements AdapterView.OnItemClickListene
     }
 	public final void onItemClick(AdapterView parent, View view, int index,
 			long id) {
-		if (Gl.getCameraConfig().isWeatherSet()) {
+		if (Gl.getViewState().isWeatherSet()) {
 			Gl.setShareWord(activity.wordArray[index]);
 			activity.finish();
-		} else if (Gl.getCameraConfig().isSolarTermMark()) {
+		} else if (Gl.getViewState().isSolarTermMark()) {
 			Gl.setShareWord(activity.wordList[index]);
 			activity.finish();
 		}

@@ -177,10 +177,10 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 			    }else{
 					intent.putExtra("shareType", 1);
 			    }
-			    if(Gl.getCameraConfig().isWeatherSet()){
+			    if(Gl.getViewState().isWeatherSet()){
 			    	intent.putExtra("is_weather_wm", true);
 			    }
-			    if(Gl.getCameraConfig().isSolarTermMark()){
+			    if(Gl.getViewState().isSolarTermMark()){
 			    	intent.putExtra("is_solar_wm", true);
 			    }
 			    intent.putExtra("fromMoji", true);
@@ -206,10 +206,10 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 			    }else{
 					intent.putExtra("shareType",2);
 			    }
-			    if(Gl.getCameraConfig().isWeatherSet()){
+			    if(Gl.getViewState().isWeatherSet()){
 			    	intent.putExtra("is_weather_wm", true);
 			    }
-			    if(Gl.getCameraConfig().isSolarTermMark()){
+			    if(Gl.getViewState().isSolarTermMark()){
 			    	intent.putExtra("is_solar_wm", true);
 			    }
 			    intent.putExtra("fromMoji", true);

@@ -88,10 +88,10 @@ final class SnsLoginTask extends AsyncTask {
 					if (Gl.getPicturePath() != null) {
 						Intent intent = new Intent();
 						intent.putExtra("shareType",0);
-						if(Gl.getCameraConfig().isWeatherSet()) {
+						if(Gl.getViewState().isWeatherSet()) {
 							intent.putExtra("is_weather_wm", true);
 						}
-						if(Gl.getCameraConfig().isSolarTermMark()) {
+						if(Gl.getViewState().isSolarTermMark()) {
 							intent.putExtra("is_solar_wm", true);
 						}
 						intent.setClass(activity, ShareActivity.class);

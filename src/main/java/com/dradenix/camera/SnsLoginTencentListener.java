@@ -41,10 +41,10 @@ final class SnsLoginTencentListener implements PlatformActionListener {
 			} else {
 				intent.putExtra("shareType", 2);
 			}
-			if (Gl.getCameraConfig().isWeatherSet()) {
+			if (Gl.getViewState().isWeatherSet()) {
 				intent.putExtra("is_weather_wm", true);
 			}
-			if (Gl.getCameraConfig().isSolarTermMark()) {
+			if (Gl.getViewState().isSolarTermMark()) {
 				intent.putExtra("is_solar_wm", true);
 			}
 			intent.putExtra("fromMoji", true);

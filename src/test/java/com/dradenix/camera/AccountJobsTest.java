@@ -116,7 +116,7 @@ public class AccountJobsTest {
         String account = registered();
         prefs("moji_login").edit().clear().commit();
         Gl.setPicturePath("/sdcard/shared.jpg");   // what the camera's Done leaves for the chooser
-        Gl.setCameraConfig(new ViewState());
+        Gl.setViewState(new ViewState());
         SharePlatformDialog chooser = start(SharePlatformDialog.class, new Intent());
         assertEquals("请先登录", toastOf(chooser.findViewById(R.id.ib_moji)));
         SnsLoginActivity login = follow(chooser, SnsLoginActivity.class);

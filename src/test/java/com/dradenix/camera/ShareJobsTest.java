@@ -66,7 +66,7 @@ public class ShareJobsTest {
         Gl.setCameraBitmap(photo);
         ViewState watermark = new ViewState();
         watermark.setWeatherSet(true); // a weather watermark was on
-        Gl.setCameraConfig(watermark);
+        Gl.setViewState(watermark);
         ShareSDK.clearShared();
     }
 
@@ -268,8 +268,8 @@ public class ShareJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)); // no fix in 20 s
         assertEquals(app.getString(R.string.sns_photo_location_failed), text(tencent, R.id.tv_location));
         // solar-term watermark: the current (1-based) term's text is pre-filled, the word list shows the terms
-        Gl.getCameraConfig().setWeatherSet(false);
-        Gl.getCameraConfig().setSolarTermMark(true);
+        Gl.getViewState().setWeatherSet(false);
+        Gl.getViewState().setSolarTermMark(true);
         Gl.setSolarTermIndex(24);
         String[] terms = WeatherUtils.getSolarTermTexts();
         ShareActivity solar = compose(new Intent().putExtra("is_solar_wm", true));

@@ -45,7 +45,7 @@ public final class Gl extends Application {
 	}
 
 	private static int solarTermIndex = 0;
-	private static ViewState cameraConfig = null;
+	private static ViewState viewState = null;
 	private static Bitmap cameraBitmap = null;
 	private static WeatherInfo weatherInfo = null;
 
@@ -174,12 +174,12 @@ public final class Gl extends Application {
 		return solarTermIndex;
 	}
 
-	public static ViewState getCameraConfig() {
-		return cameraConfig;
+	public static ViewState getViewState() {
+		return viewState;
 	}
 
-	public static void setCameraConfig(ViewState cameraConfig) {
-		Gl.cameraConfig = cameraConfig;
+	public static void setViewState(ViewState viewState) {
+		Gl.viewState = viewState;
 	}
 
 	public static Bitmap getCameraBitmap() {
