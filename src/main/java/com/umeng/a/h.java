@@ -33,7 +33,7 @@ final class h implements a {
 
 		case 5: 
 			Intent intent = new Intent("android.intent.action.VIEW");
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(Uri.fromFile(this.a), "application/vnd.android.package-archive");
 			this.b.startActivity(intent);
 			break;

@@ -34,7 +34,7 @@ public final class k {
 
     // 保存被忽略的版本
     public static void a(Context context, String version) {
-        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("umeng_update", 0);
+        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("umeng_update", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("ignore", version);
         editor.commit();
@@ -58,7 +58,7 @@ public final class k {
 
     // 读取被忽略的版本，没有时返回null
     public static String c(Context context) {
-        String version = context.getApplicationContext().getSharedPreferences("umeng_update", 0).getString("ignore", "");
+        String version = context.getApplicationContext().getSharedPreferences("umeng_update", Context.MODE_PRIVATE).getString("ignore", "");
         return "".equals(version) ? null : version;
     }
 

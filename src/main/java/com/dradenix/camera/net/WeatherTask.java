@@ -4,6 +4,7 @@ import com.baidu.location.WeatherUtils;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
@@ -83,18 +84,18 @@ public final class WeatherTask extends AsyncTask {
             weatherInfo = parseWeather(response.body);
             Gl.setWeatherInfo(weatherInfo);
             if (weatherInfo != null) {
-                loadingLayout.setVisibility(8);
-                loadingText.setVisibility(8);
-                resultText.setVisibility(0);
+                loadingLayout.setVisibility(View.GONE);
+                loadingText.setVisibility(View.GONE);
+                resultText.setVisibility(View.VISIBLE);
                 for (WaterMarkView view : (ArrayList<WaterMarkView>) ((WaterMarkContext) context).getMarkList())
                     view.onLoad();
             }
         }
         if (weatherInfo == null) {
-            Toast.makeText(context, R.string.errrGettingWeather, 0).show();
-            loadingLayout.setVisibility(8);
-            loadingText.setVisibility(8);
-            resultText.setVisibility(0);
+            Toast.makeText(context, R.string.errrGettingWeather, Toast.LENGTH_SHORT).show();
+            loadingLayout.setVisibility(View.GONE);
+            loadingText.setVisibility(View.GONE);
+            resultText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -102,8 +103,8 @@ public final class WeatherTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         if (!loadingLayout.isShown())
-            loadingLayout.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
         if (!loadingText.isShown())
-            loadingText.setVisibility(0);
+            loadingText.setVisibility(View.VISIBLE);
     }
 }
