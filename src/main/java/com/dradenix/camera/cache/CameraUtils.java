@@ -76,19 +76,19 @@ public class CameraUtils {
     }
 
     /** A safe way to get an instance of the Camera object. */
-    public static Camera openCamera(Boolean checkPref) {
+    public static Camera openCamera(Boolean backCamera) {
         Camera c = null;
-        if (checkPref == null)
-            checkPref = true;
+        if (backCamera == null)
+            backCamera = true;
         try {
             int numberOfCameras = Camera.getNumberOfCameras();
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             for (int i = 0; i < numberOfCameras; i++) {
                 Camera.getCameraInfo(i, cameraInfo);
-                if (checkPref && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
+                if (backCamera && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_BACK) {
                     c = Camera.open(i);
                     break;
-                } else if (!checkPref && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                } else if (!backCamera && cameraInfo.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
                     c = Camera.open(i);
                     break;
                 }
@@ -134,20 +134,20 @@ public class CameraUtils {
 
     }
 
-    public static Boolean hasAutoFocus(Context paramContext) {
-        return paramContext.getPackageManager().hasSystemFeature("android.hardware.camera.autofocus");
+    public static Boolean hasAutoFocus(Context context) {
+        return context.getPackageManager().hasSystemFeature("android.hardware.camera.autofocus");
     }
 
-    public static Boolean hasCamera(Context paramContext) {
-        return paramContext.getPackageManager().hasSystemFeature("android.hardware.camera");
+    public static Boolean hasCamera(Context context) {
+        return context.getPackageManager().hasSystemFeature("android.hardware.camera");
     }
 
-    public static Boolean hasFlash(Context paramContext) {
-        return paramContext.getPackageManager().hasSystemFeature("android.hardware.camera.flash");
+    public static Boolean hasFlash(Context context) {
+        return context.getPackageManager().hasSystemFeature("android.hardware.camera.flash");
     }
 
-    public static Boolean hasFrontCamera(Context paramContext) {
-        if (paramContext.getPackageManager().hasSystemFeature("android.hardware.camera.front")) {
+    public static Boolean hasFrontCamera(Context context) {
+        if (context.getPackageManager().hasSystemFeature("android.hardware.camera.front")) {
             int numberOfCameras = Camera.getNumberOfCameras();
             Camera.CameraInfo cameraInfo = new Camera.CameraInfo();
             for (int i = 0; i < numberOfCameras; i++) {
@@ -198,17 +198,17 @@ public class CameraUtils {
         return degree;
     }
 
-    public static String saveBitmapToFile(String paramString, Bitmap paramBitmap) {
+    public static String saveBitmapToFile(String name, Bitmap bitmap) {
         String dcim_path = Environment.getExternalStorageDirectory().toString();
         File dcim_dir = new File(dcim_path, Environment.DIRECTORY_DCIM);
         String folder_name = dcim_dir.toString() + "/Camera";
-        String filename = folder_name + "/" + paramString + ".jpg";
+        String filename = folder_name + "/" + name + ".jpg";
 
         File imageFile = new File(filename);
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(imageFile);
-            if (!paramBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos))
+            if (!bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos))
                 return null;
         } catch (Exception ex) {
             Logger.info(tag, "" + ex);
