@@ -26,7 +26,7 @@ import android.view.animation.AlphaAnimation;
 import com.dradenix.camera.cache.HttpResult;
 import com.dradenix.camera.cache.LastModifiedHelper;
 import com.dradenix.camera.cache.LruBitmapCache;
-import com.dradenix.camera.cache.NetworkUtils;
+import com.dradenix.camera.cache.WapNetworkUtils;
 import com.dradenix.camera.cache.ProgressHttpEntity;
 import com.dradenix.camera.cache.SoftBitmapCache;
 import com.dradenix.camera.cache.XmlParser;
@@ -875,14 +875,14 @@ public final class WeatherUtils {
 
             HttpResponse response = null;
 
-            if (NetworkUtils.isWapNetwork(Gl.getAppContext())) {
+            if (WapNetworkUtils.isWapNetwork(Gl.getAppContext())) {
                 com.dradenix.camera.cache.log.Logger.info("HttpUtil", "isUsingWap");
                 request.setURI(new URI(path));
                 request.addHeader("Content-type", "application/x-www-form-urlencoded");
                 HttpHost proxy = new HttpHost(target, 80, "http");
                 httpClient.getParams().setParameter(
                         org.apache.http.conn.params.ConnRoutePNames.DEFAULT_PROXY,
-                        NetworkUtils.getDefaultProxyHost());
+                        WapNetworkUtils.getDefaultProxyHost());
                 response = httpClient.execute(proxy, request);
 
             } else {
@@ -975,14 +975,14 @@ public final class WeatherUtils {
 
             HttpResponse response = null;
 
-            if (NetworkUtils.isWapNetwork(Gl.getAppContext())) {
+            if (WapNetworkUtils.isWapNetwork(Gl.getAppContext())) {
                 com.dradenix.camera.cache.log.Logger.info("HttpUtil", "isUsingWap");
                 request.setURI(new URI(path));
 
                 HttpHost proxy = new HttpHost(target, 80, "http");
                 httpClient.getParams().setParameter(
                         org.apache.http.conn.params.ConnRoutePNames.DEFAULT_PROXY,
-                        NetworkUtils.getDefaultProxyHost());
+                        WapNetworkUtils.getDefaultProxyHost());
                 response = httpClient.execute(proxy, request);
 
             } else {
@@ -1088,7 +1088,7 @@ public final class WeatherUtils {
             String boundary = "--www.camera-app.example--";
             URL staturl = new URL(realUrl);
             com.dradenix.camera.cache.log.Logger.info("HttpUtil", "staturl = " + staturl.toString());
-            if (NetworkUtils.isWapNetwork(Gl.getAppContext())) {
+            if (WapNetworkUtils.isWapNetwork(Gl.getAppContext())) {
 
                 conn = (HttpURLConnection) staturl.openConnection(new java.net.Proxy(
                         java.net.Proxy.Type.HTTP, new InetSocketAddress(android.net.Proxy

@@ -13,8 +13,8 @@ import org.apache.http.HttpHost;
 
 import com.dradenix.camera.cache.log.Logger;
 
-public class NetworkUtils {
-    private static final String TAG = NetworkUtils.class.getName();
+public class WapNetworkUtils {
+    private static final String TAG = WapNetworkUtils.class.getName();
 
     // 获得默认选择的APN
     private static Uri preferApnUri = Uri.parse("content://telephony/carriers/preferapn");
