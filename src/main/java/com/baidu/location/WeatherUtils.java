@@ -31,8 +31,8 @@ import com.dradenix.camera.cache.ProgressHttpEntity;
 import com.dradenix.camera.cache.SoftBitmapCache;
 import com.dradenix.camera.cache.XmlParser;
 import com.dradenix.camera.constans.Gl;
-import com.dradenix.camera.model.CropParams;
-import com.dradenix.camera.model.ItemRecord;
+import com.dradenix.camera.model.Forecast;
+import com.dradenix.camera.model.PmInfo;
 import com.dradenix.camera.model.NameValueInfo;
 import com.dradenix.camera.model.UserInfo;
 import com.dradenix.camera.model.WeatherInfo;
@@ -252,16 +252,16 @@ public final class WeatherUtils {
 
     public static WeatherInfo parseWeatherXml(InputStream inputStream) {
         WeatherInfo weatherInfo = new WeatherInfo();
-        ItemRecord pm25Info = weatherInfo.pm;
-        List<CropParams> dayWeathers = weatherInfo.forecasts;
-        List<CropParams> hourWeathers = weatherInfo.hourForecasts;
+        PmInfo pm25Info = weatherInfo.pm;
+        List<Forecast> dayWeathers = weatherInfo.forecasts;
+        List<Forecast> hourWeathers = weatherInfo.hourForecasts;
 
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser pullParser = factory.newPullParser();
             pullParser.setInput(inputStream, "utf-8");
             int eventType = pullParser.getEventType();
-            CropParams weatherItem = null;
+            Forecast weatherItem = null;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
@@ -309,7 +309,7 @@ public final class WeatherUtils {
                             }
 
                         } else if ("dt".equals(pullParser.getName())) {
-                            weatherItem = new CropParams();
+                            weatherItem = new Forecast();
                             if (pullParser.getAttributeValue(null, "id") != null
                                     && pullParser.getAttributeValue(null, "id").length() > 0) {
                                 Integer.parseInt(pullParser.getAttributeValue(null, "id"));
@@ -462,7 +462,7 @@ public final class WeatherUtils {
 
                         } else if ("hour".equals(pullParser.getName())) {
                             try {
-                                weatherItem = new CropParams();
+                                weatherItem = new Forecast();
                                 if (pullParser.getAttributeValue(null, "id") != null
                                         && pullParser.getAttributeValue(null, "id").length() > 0) {
                                     Integer.parseInt(pullParser.getAttributeValue(null, "id"));

@@ -23,9 +23,9 @@ public final class WeatherInfo {
 	public String updateTime;
 	public String sunrise;
 	public String sunset;
-	public final ItemRecord pm = new ItemRecord();
-	public final List<CropParams> forecasts = new ArrayList<CropParams>();
-	public final List<CropParams> hourForecasts = new ArrayList<CropParams>();
+	public final PmInfo pm = new PmInfo();
+	public final List<Forecast> forecasts = new ArrayList<Forecast>();
+	public final List<Forecast> hourForecasts = new ArrayList<Forecast>();
 	/** name = 最高温, value = 最低温 */
 	public final NameValueInfo temperatureRange = new NameValueInfo();
 }

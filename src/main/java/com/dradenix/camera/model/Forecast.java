@@ -1,6 +1,6 @@
 package com.dradenix.camera.model;
 
-public final class CropParams {
+public final class Forecast {
 	public int highWeatherId = -1;
 	public int dayOfWeek;
 	public int highTemp = 100;

@@ -1,6 +1,6 @@
 package com.dradenix.camera.model;
 
-public final class ItemRecord {
+public final class PmInfo {
     public String description;
     public int value;
     public String content;
