@@ -138,11 +138,11 @@ public final class Gl extends Application {
 		editor.commit();
 	}
 
-	public static void setSuggestionInfo(String suggestion_Info) {
-		if (suggestionInfo == null || !suggestionInfo.equals(suggestion_Info)) {
+	public static void setSuggestionInfo(String info) {
+		if (suggestionInfo == null || !suggestionInfo.equals(info)) {
 			Editor editor = prefs.edit();
-			if (editor.putString("suggestion_info", suggestion_Info).commit()) {
-				suggestionInfo = suggestion_Info;
+			if (editor.putString("suggestion_info", info).commit()) {
+				suggestionInfo = info;
 			}
 		}
 	}
@@ -210,40 +210,40 @@ public final class Gl extends Application {
 	}
 
 	public static String getUserRegisterCode() {
-		String getUserRegisterdCode = null;
+		String registerCode = null;
 		if ("2".equals("1")) {
 			if (betaRegisterCode == null) {
 				betaRegisterCode = prefs.getString("UserRegisterdCode_beta",
 						"");
 			}
-			getUserRegisterdCode = "1234567";
+			registerCode = "1234567";
 		} else {
 			if (userRegisterCode == null) {
 				userRegisterCode = prefs.getString("UserRegisterdCode", "");
 			}
-			getUserRegisterdCode = userRegisterCode;
+			registerCode = userRegisterCode;
 		}
-		return getUserRegisterdCode;
+		return registerCode;
 
 	}
 
-	public static void setUserRegisterCode(String user_Registered_Code) {
+	public static void setUserRegisterCode(String registerCode) {
 		if ("2".equals("1")) {
 			if (betaRegisterCode == null
-					|| !betaRegisterCode.equals(user_Registered_Code)) {
+					|| !betaRegisterCode.equals(registerCode)) {
 				Editor editor = prefs.edit();
 				if (editor.putString("UserRegisterdCode_beta",
-						user_Registered_Code).commit()) {
-					betaRegisterCode = user_Registered_Code;
+						registerCode).commit()) {
+					betaRegisterCode = registerCode;
 				}
 			}
 		} else {
 			if (userRegisterCode == null
-					|| !userRegisterCode.equals(user_Registered_Code)) {
+					|| !userRegisterCode.equals(registerCode)) {
 				Editor editor = prefs.edit();
-				if (editor.putString("UserRegisterdCode", user_Registered_Code)
+				if (editor.putString("UserRegisterdCode", registerCode)
 						.commit()) {
-					userRegisterCode = user_Registered_Code;
+					userRegisterCode = registerCode;
 				}
 			}
 		}
