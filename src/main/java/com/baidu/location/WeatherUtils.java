@@ -1491,13 +1491,13 @@ public final class WeatherUtils {
         }
     }
 
-    public static FileInputStream openCityIndexFile() throws FileNotFoundException {
+    public static FileInputStream openWeatherXmlFile() throws FileNotFoundException {
         String fileName = "autoWeatherCityindex-99" + ".xml";
         return Gl.getAppContext().openFileInput(fileName);
 
     }
 
-    public static boolean saveCityIndexXml(String xml) {
+    public static boolean saveWeatherXml(String xml) {
         OutputStreamWriter out = null;
         try {
             String fileName = "autoWeatherCityindex-99" + ".xml";

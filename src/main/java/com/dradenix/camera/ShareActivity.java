@@ -123,12 +123,12 @@ public class ShareActivity extends Activity implements View.OnClickListener
 	static WeatherInfo loadWeatherInfo(String index)
 	{
 		WeatherInfo weatherInfo = null;
-		if (WeatherUtils.saveCityIndexXml(index))
+		if (WeatherUtils.saveWeatherXml(index))
 		{
 			FileInputStream islocal = null;
 			try
 			{
-				islocal = WeatherUtils.openCityIndexFile();
+				islocal = WeatherUtils.openWeatherXmlFile();
 			} catch (Exception e)
 			{
 				e.printStackTrace();

@@ -40,9 +40,9 @@ public final class WeatherTask extends AsyncTask {
     private static WeatherInfo parseWeather(String xml) {
         FileInputStream stream = null;
         WeatherInfo info = null;
-        if (WeatherUtils.saveCityIndexXml(xml)) {
+        if (WeatherUtils.saveWeatherXml(xml)) {
             try {
-                stream = WeatherUtils.openCityIndexFile();
+                stream = WeatherUtils.openWeatherXmlFile();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
