@@ -42,8 +42,8 @@ final class CaptureTipHandler extends Handler {
 			activity.updateButton.setVisibility(View.VISIBLE);
 			activity.updatingText.setVisibility(View.GONE);
 			activity.loadingLayout.setVisibility(View.GONE);
-			if (Gl.getDeviceToken() == null
-					|| "".equals(Gl.getDeviceToken())) {
+			if (Gl.getLocationQuery() == null
+					|| "".equals(Gl.getLocationQuery())) {
 				Toast.makeText(
 						activity,
 						WeatherUtils

@@ -210,7 +210,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
         this.clearButton.setOnClickListener(this);
         this.listView.setOnItemClickListener(new LocationItemClickListener(this));
         showLoadingState();
-        if (Gl.getImsi() == null || "".equals(Gl.getImsi())) {
+        if (Gl.getPoi() == null || "".equals(Gl.getPoi())) {
             startLocating();
         } else {
             new LocationPoiTask(this).execute(new Void[0]);

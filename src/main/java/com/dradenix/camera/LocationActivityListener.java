@@ -28,7 +28,7 @@ final class LocationActivityListener implements LocationCallback {
 				locationActivity.showAddress(location.getAddrStr());
 				locationActivity.latitude = location.getLongitude();
 				locationActivity.longitude = location.getLatitude();
-				Gl.setDeviceToken("&cdma_lat="+locationActivity.longitude+"&cdma_lng="+locationActivity.latitude+"&lbsFrom=1");
+				Gl.setLocationQuery("&cdma_lat="+locationActivity.longitude+"&cdma_lng="+locationActivity.latitude+"&lbsFrom=1");
 			    Message message = locationActivity.handler.obtainMessage();
 			    message.what = 2;
 			    locationActivity.handler.sendMessage(message);
@@ -46,7 +46,7 @@ final class LocationActivityListener implements LocationCallback {
 			if(!TextUtils.isEmpty(location.getPoi().toString())){
 				Logger.info("poi", location.getPoi().toString());
 				locationActivity.cachedAddress = location.getPoi().toString();
-				Gl.setImsi(location.getPoi().toString());
+				Gl.setPoi(location.getPoi().toString());
 				LocationPoiTask poiTask = new LocationPoiTask(locationActivity);
 				poiTask.execute(new Void[0]);
 			}

@@ -20,8 +20,8 @@ final class LocationPoiTask extends AsyncTask<Object, Object, Object> {
 	
 	private Void loadPoiList() {
 		// 获取POI数据
-		if (Gl.getImsi() != null) { 
-			parsePois(Gl.getImsi());
+		if (Gl.getPoi() != null) { 
+			parsePois(Gl.getPoi());
 		} else {
 			parsePois(this.activity.cachedAddress);
 		}

@@ -30,7 +30,7 @@ final class LocationReceiver implements LocationCallback {
 				param.setGpsLongitude(activity.longitude);
 				param.setGpsLatitude(activity.latitude);
 			}
-			Gl.setDeviceToken("&cdma_lat=" + activity.latitude + "&cdma_lng="
+			Gl.setLocationQuery("&cdma_lat=" + activity.latitude + "&cdma_lng="
 					+ activity.longitude + "&lbsFrom=1");
 			Message msg = activity.statusHandler.obtainMessage();
 			msg.what = 2;
@@ -50,7 +50,7 @@ final class LocationReceiver implements LocationCallback {
 					Logger.debug(
 							"poipoipoipoipoipoi",
 							location.getPoi().toString());
-					Gl.setImsi(location
+					Gl.setPoi(location
 							.getPoi().toString());
 				}
 			}

@@ -732,7 +732,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		{
 			try
 			{
-				HttpResult response = SnsApi.getInstance().fetchWeather(WeatherUtils.buildLocationWeatherPath(Gl.getDeviceToken()));
+				HttpResult response = SnsApi.getInstance().fetchWeather(WeatherUtils.buildLocationWeatherPath(Gl.getLocationQuery()));
 				if (response != null && response.statusCode == 200)
 				{
 					WeatherInfo weatherInfo = loadWeatherInfo(response.body);

@@ -229,7 +229,7 @@ public class WatermarkJobsTest {
     @Test
     public void job11_placeNamePickedFromTheListReplacesTheCity() throws Exception {
         TextView city = mark(0).getView().findViewById(R.id.tv_wm_easy1_address);
-        waitFor(() -> Gl.getImsi() != null);   // once located, the camera asks for the places around
+        waitFor(() -> Gl.getPoi() != null);   // once located, the camera asks for the places around
         List<Integer> named = new ArrayList<>();
         for (int i = 0; i < a.getMarkList().size(); i++) if (texts(mark(i).getView()).contains("北京")) named.add(i);
         tap(city);
@@ -242,7 +242,7 @@ public class WatermarkJobsTest {
         reload();
         assertTrue(named.size() > 5);
         for (int i : named) assertTrue(texts(mark(i).getView()), texts(mark(i).getView()).contains("天安门") && !texts(mark(i).getView()).contains("北京"));
-        Gl.setImsi(null);   // no places known
+        Gl.setPoi(null);   // no places known
         tap(city);
         assertEquals(app.getString(R.string.empty_poi), toast());
         offline();

@@ -36,8 +36,8 @@ public final class Gl extends Application {
 
 	private static String picturePath = null;
 	private static String suggestionInfo = null;
-	private static String deviceToken = null;
-	private static String imsi = null;
+	private static String locationQuery = null;
+	private static String poi = null;
 	private static Integer lastForceCityIndex = null;
 
 	public static void setSolarTermIndex(int solarTermIndex) {
@@ -147,16 +147,16 @@ public final class Gl extends Application {
 		}
 	}
 
-	public static synchronized void setDeviceToken(String token) {
-		deviceToken = token;
+	public static synchronized void setLocationQuery(String query) {
+		locationQuery = query;
 	}
 
-	public static synchronized void setImsi(String phoneImsi) {
-		imsi = phoneImsi;
+	public static synchronized void setPoi(String poiText) {
+		poi = poiText;
 	}
 
-	public static synchronized String getImsi() {
-		return imsi;
+	public static synchronized String getPoi() {
+		return poi;
 	}
 
 	public static int getLastForceCityIndex() {
@@ -321,8 +321,8 @@ public final class Gl extends Application {
 		editor.commit();
 	}
 
-	public static synchronized String getDeviceToken() {
-		return deviceToken;
+	public static synchronized String getLocationQuery() {
+		return locationQuery;
 	}
 
 	public static String getSignKey() {

@@ -62,7 +62,7 @@ public final class WeatherTask extends AsyncTask {
 
     private HttpResult requestWeather() {
         try {
-            String url = WeatherUtils.buildLocationWeatherPath(Gl.getDeviceToken());
+            String url = WeatherUtils.buildLocationWeatherPath(Gl.getLocationQuery());
             Logger.info("WeatherDataTask", (new StringBuilder("getWeatherByLocation:")).append(url).toString());
             response = SnsApi.getInstance().fetchWeather(url);
         } catch (Exception exception) {

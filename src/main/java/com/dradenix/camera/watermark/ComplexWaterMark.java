@@ -582,7 +582,7 @@ public class ComplexWaterMark extends WaterMarkView {
 		case R.layout.wm_layout_8:
 			//当前天气情况
 			WeatherInfo cb13 = Gl.getWeatherInfo();
-			if(Gl.getDeviceToken()!=null){
+			if(Gl.getLocationQuery()!=null){
 				((CaptureImageActivity)context).refreshLocation();
 			}
 			//动画效果页面渲染数据 实例化  天气照片

@@ -39,7 +39,7 @@ final class LocationPickerCallback implements TouchCallback {
 		owner.waterMark.setPagingEnabled(Boolean.valueOf(true));
 		if (!longPressed) {
 			if (NetworkUtil.isNetworkAvailable(owner.context)) {//有网络
-				if (Gl.getImsi()==null||"".equals(Gl.getImsi())) {
+				if (Gl.getPoi()==null||"".equals(Gl.getPoi())) {
 					Toast.makeText(owner.context, WeatherUtils.getStringResource(R.string.empty_poi), 0).show();
 				}else {
 					Intent intent = new Intent();
