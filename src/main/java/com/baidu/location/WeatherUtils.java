@@ -722,7 +722,7 @@ public final class WeatherUtils {
         };
     }
 
-    public static int[] getSignatureLayoutIds() {
+    public static int[] getHotLayoutIds() {
         return new int[]{R.layout.wm_signature, R.layout.wm_image11, R.layout.wm_image16,
                 R.layout.wm_image17, R.layout.wm_mood3, R.layout.wm_image1, R.layout.wm_image3,
                 R.layout.wm_image4, R.layout.wm_image5, R.layout.wm_image7, R.layout.wm_image8,
@@ -762,7 +762,7 @@ public final class WeatherUtils {
         return pmText;
     }
 
-    public static int[] getEasyLayoutIds() {
+    public static int[] getWeatherLayoutIds() {
         return new int[]{R.layout.wm_easy1, R.layout.wm_easy2, R.layout.wm_layout_14,
                 R.layout.wm_layout_15, R.layout.wm_layout_13, R.layout.wm_layout_11,
                 R.layout.wm_layout_12, R.layout.wm_layout_9, R.layout.wm_layout_10,

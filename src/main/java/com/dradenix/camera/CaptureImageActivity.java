@@ -1110,7 +1110,7 @@ public class CaptureImageActivity extends Activity implements
 
 			break;
 		case R.id.iv_wm_weather_normnal:
-			setupWaterMarks(WeatherUtils.getEasyLayoutIds());
+			setupWaterMarks(WeatherUtils.getWeatherLayoutIds());
 			showWeatherPanel();
 			viewState.setWeatherSet(true);
 			viewState.setSolarTermMark(false);
@@ -1118,7 +1118,7 @@ public class CaptureImageActivity extends Activity implements
 			break;
 		case R.id.iv_wm_weather_pressed:
 			MobclickAgent.onEvent(this, "watermarkTimes", "weather");
-			setupWaterMarks(WeatherUtils.getEasyLayoutIds());
+			setupWaterMarks(WeatherUtils.getWeatherLayoutIds());
 			showWeatherPanel();
 			viewState.setWeatherSet(true);
 			viewState.setSolarTermMark(false);
@@ -1155,14 +1155,14 @@ public class CaptureImageActivity extends Activity implements
 		case R.id.iv_wm_hot_normnal:
 			MobclickAgent.onEvent(this, "watermarkTimes", "hot");
 			showHotPanel();
-			setupWaterMarks(WeatherUtils.getSignatureLayoutIds());
+			setupWaterMarks(WeatherUtils.getHotLayoutIds());
 			viewState.setWeatherSet(false);
 			viewState.setSolarTermMark(false);
 			viewState.setHolidaySet(false);
 			break;
 		case R.id.iv_wm_hot_pressed:
 			showHotPanel();
-			setupWaterMarks(WeatherUtils.getSignatureLayoutIds());
+			setupWaterMarks(WeatherUtils.getHotLayoutIds());
 			viewState.setWeatherSet(false);
 			viewState.setSolarTermMark(false);
 			viewState.setHolidaySet(false);
@@ -1277,7 +1277,7 @@ public class CaptureImageActivity extends Activity implements
 		surfaceHolder.addCallback(this);
 		surfaceHolder.setType(3);
 
-		setupWaterMarks(WeatherUtils.getEasyLayoutIds());
+		setupWaterMarks(WeatherUtils.getWeatherLayoutIds());
 		viewState.setWeatherSet(true);
 		if (NetworkUtil.isNetworkAvailable(this)) {
 			startLocate();

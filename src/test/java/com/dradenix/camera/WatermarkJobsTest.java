@@ -153,7 +153,7 @@ public class WatermarkJobsTest {
 
     @Test
     public void job8_setsFillThePagerDotsFollowAndClosingSavesWithoutWatermark() {
-        int[][] lists = {WeatherUtils.getEasyLayoutIds(), WeatherUtils.getHolidayLayoutIds(), WeatherUtils.getMoodLayoutIds(), WeatherUtils.getSignatureLayoutIds()};
+        int[][] lists = {WeatherUtils.getWeatherLayoutIds(), WeatherUtils.getHolidayLayoutIds(), WeatherUtils.getMoodLayoutIds(), WeatherUtils.getHotLayoutIds()};
         int[] icons = {R.id.iv_wm_weather_pressed, R.id.iv_wm_holiday_normnal, R.id.iv_wm_mood_normnal, R.id.iv_wm_hot_normnal};
         for (int s = 0; s < 4; s++) {
             click(icons[s]);
