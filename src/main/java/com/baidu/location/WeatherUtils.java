@@ -1277,8 +1277,7 @@ public final class WeatherUtils {
                     buffer.append("0");
                 buffer.append(hex).append("");
             }
-            String result = buffer.toString();
-            return result;
+            return buffer.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }

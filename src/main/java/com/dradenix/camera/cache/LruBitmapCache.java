@@ -2,7 +2,6 @@ package com.dradenix.camera.cache;
 
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
-import android.util.SparseArray;
 
 import com.dradenix.camera.cache.log.Logger;
 
@@ -19,7 +18,6 @@ public class LruBitmapCache {
     Logger.info("qqq","cacheSize=="+cacheSize);
 
     cache = new SizedBitmapLruCache(this, cacheSize);
-    SparseArray sa =new SparseArray();
   }
 
   static int getBitmapSize(Bitmap bitmap)

@@ -95,7 +95,6 @@ public final class Gl extends Application {
 		Cursor c = db.rawQuery(sql, null);
 		UserInfo userInfo = new UserInfo();
 		while (c.moveToNext()) {
-			int _id = c.getInt(0);
 			userInfo.snsId = c.getString(1);
 			userInfo.nickname = c.getString(2);
 			userInfo.account = c.getString(3);
@@ -311,8 +310,7 @@ public final class Gl extends Application {
 	}
 
 	public static String getSnsId() {
-		String sid = userPrefs.getString(PrefKeys.snsId, "");
-		return sid;
+		return userPrefs.getString(PrefKeys.snsId, "");
 	}
 
 	public static void saveSnsId(String sid) {
