@@ -23,7 +23,7 @@ public final class Gl extends Application {
 	private static Context appContext;
 	private static SharedPreferences prefs;
 	private static SharedPreferences cameraPrefs;
-	private static SharedPreferences userPrefs;
+	private static SharedPreferences loginPrefs;
 	private static final String userPrefsName = PrefKeys.userInfoPrefs;
 
 	public static String getPicturePath() {
@@ -69,7 +69,7 @@ public final class Gl extends Application {
 				MODE_PRIVATE);
 		cameraPrefs = appContext.getSharedPreferences("sp_for_camera",
 				MODE_PRIVATE);
-		userPrefs = appContext.getSharedPreferences(PrefKeys.mojiLogin,
+		loginPrefs = appContext.getSharedPreferences(PrefKeys.mojiLogin,
 				MODE_PRIVATE);
 	}
 
@@ -310,11 +310,11 @@ public final class Gl extends Application {
 	}
 
 	public static String getSnsId() {
-		return userPrefs.getString(PrefKeys.snsId, "");
+		return loginPrefs.getString(PrefKeys.snsId, "");
 	}
 
 	public static void saveSnsId(String sid) {
-		Editor editor = userPrefs.edit();
+		Editor editor = loginPrefs.edit();
 		editor.putString(PrefKeys.snsId, sid);
 		editor.commit();
 	}
