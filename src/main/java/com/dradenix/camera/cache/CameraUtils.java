@@ -244,8 +244,8 @@ public class CameraUtils {
     }
 
     public static void saveImageAsync(Bitmap b, Context ctx, int orientation) {
-        ScheduledExecutorService sedThread = Executors.newSingleThreadScheduledExecutor();
-        sedThread.execute(new PictureSaveTask(ctx, b, orientation));
-        sedThread.shutdown();
+        ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+        executor.execute(new PictureSaveTask(ctx, b, orientation));
+        executor.shutdown();
     }
 }

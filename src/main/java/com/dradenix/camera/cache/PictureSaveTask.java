@@ -25,8 +25,8 @@ final class PictureSaveTask implements Runnable {
         if (filePath == null)
             return;
 
-        File FileTemp = new File(filePath);
-        int filesize = (int)FileTemp.length();
+        File file = new File(filePath);
+        int filesize = (int)file.length();
         CameraUtils.insertImageIntoMediaStore(context, cr, title, filePath, filesize, orientation);
     }
 }
