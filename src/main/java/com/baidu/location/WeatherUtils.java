@@ -23,18 +23,18 @@ import android.util.Log;
 import android.view.View;
 import android.view.animation.AlphaAnimation;
 
-import com.dradenix.camera.cache.HttpResponse2;
+import com.dradenix.camera.cache.HttpResult;
 import com.dradenix.camera.cache.LastModifiedHelper;
 import com.dradenix.camera.cache.LruBitmapCache;
-import com.dradenix.camera.cache.NetworkUtils;
+import com.dradenix.camera.cache.WapNetworkUtils;
 import com.dradenix.camera.cache.ProgressHttpEntity;
 import com.dradenix.camera.cache.SoftBitmapCache;
 import com.dradenix.camera.cache.XmlParser;
 import com.dradenix.camera.constans.Gl;
-import com.dradenix.camera.model.CropParams;
-import com.dradenix.camera.model.ItemRecord;
+import com.dradenix.camera.model.Forecast;
+import com.dradenix.camera.model.PmInfo;
 import com.dradenix.camera.model.NameValueInfo;
-import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.UserInfo;
 import com.dradenix.camera.model.WeatherInfo;
 import com.dradenix.kn.R;
 
@@ -252,16 +252,16 @@ public final class WeatherUtils {
 
     public static WeatherInfo parseWeatherXml(InputStream inputStream) {
         WeatherInfo weatherInfo = new WeatherInfo();
-        ItemRecord pm25Info = weatherInfo.pm;
-        List<CropParams> dayWeathers = weatherInfo.forecasts;
-        List<CropParams> hourWeathers = weatherInfo.hourForecasts;
+        PmInfo pm25Info = weatherInfo.pm;
+        List<Forecast> dayWeathers = weatherInfo.forecasts;
+        List<Forecast> hourWeathers = weatherInfo.hourForecasts;
 
         try {
             XmlPullParserFactory factory = XmlPullParserFactory.newInstance();
             XmlPullParser pullParser = factory.newPullParser();
             pullParser.setInput(inputStream, "utf-8");
             int eventType = pullParser.getEventType();
-            CropParams weatherItem = null;
+            Forecast weatherItem = null;
             while (eventType != XmlPullParser.END_DOCUMENT) {
                 switch (eventType) {
                     case XmlPullParser.START_DOCUMENT:
@@ -309,7 +309,7 @@ public final class WeatherUtils {
                             }
 
                         } else if ("dt".equals(pullParser.getName())) {
-                            weatherItem = new CropParams();
+                            weatherItem = new Forecast();
                             if (pullParser.getAttributeValue(null, "id") != null
                                     && pullParser.getAttributeValue(null, "id").length() > 0) {
                                 Integer.parseInt(pullParser.getAttributeValue(null, "id"));
@@ -462,7 +462,7 @@ public final class WeatherUtils {
 
                         } else if ("hour".equals(pullParser.getName())) {
                             try {
-                                weatherItem = new CropParams();
+                                weatherItem = new Forecast();
                                 if (pullParser.getAttributeValue(null, "id") != null
                                         && pullParser.getAttributeValue(null, "id").length() > 0) {
                                     Integer.parseInt(pullParser.getAttributeValue(null, "id"));
@@ -722,7 +722,7 @@ public final class WeatherUtils {
         };
     }
 
-    public static int[] getSignatureLayoutIds() {
+    public static int[] getHotLayoutIds() {
         return new int[]{R.layout.wm_signature, R.layout.wm_image11, R.layout.wm_image16,
                 R.layout.wm_image17, R.layout.wm_mood3, R.layout.wm_image1, R.layout.wm_image3,
                 R.layout.wm_image4, R.layout.wm_image5, R.layout.wm_image7, R.layout.wm_image8,
@@ -762,7 +762,7 @@ public final class WeatherUtils {
         return pmText;
     }
 
-    public static int[] getEasyLayoutIds() {
+    public static int[] getWeatherLayoutIds() {
         return new int[]{R.layout.wm_easy1, R.layout.wm_easy2, R.layout.wm_layout_14,
                 R.layout.wm_layout_15, R.layout.wm_layout_13, R.layout.wm_layout_11,
                 R.layout.wm_layout_12, R.layout.wm_layout_9, R.layout.wm_layout_10,
@@ -839,11 +839,11 @@ public final class WeatherUtils {
         return stringBuilder.toString();
     }
 
-    public static HttpResponse2 httpGet(String domain, String path) {
+    public static HttpResult httpGet(String domain, String path) {
         return doGetRequest(domain, path, true);
     }
 
-    public static HttpResponse2 httpPost(String domain, String path) {
+    public static HttpResult httpPost(String domain, String path) {
         try {
             String target = domain.replaceAll("http://", "");
             String start = path.startsWith("/") ? "" : "/";
@@ -851,13 +851,13 @@ public final class WeatherUtils {
             System.out.println(fullUrl);
 
             com.dradenix.camera.cache.log.Logger.e("HttpUtil", "fullUrl = " + fullUrl);
-            HttpResponse2 result = new HttpResponse2();
+            HttpResult result = new HttpResult();
             HttpPost request = new HttpPost();
 
             long lastModified = 0;
             if (lastModified > 0) {
 
-                String lastModifiedValue = HttpResponse2.getIfModifiedSince();
+                String lastModifiedValue = HttpResult.getIfModifiedSince();
 
                 request.addHeader("If-Modified-Since", lastModifiedValue);
                 request.addHeader("Accept-Encoding", "gzip,deflate");
@@ -875,14 +875,14 @@ public final class WeatherUtils {
 
             HttpResponse response = null;
 
-            if (NetworkUtils.isWapNetwork(Gl.getAppContext())) {
+            if (WapNetworkUtils.isWapNetwork(Gl.getAppContext())) {
                 com.dradenix.camera.cache.log.Logger.info("HttpUtil", "isUsingWap");
                 request.setURI(new URI(path));
                 request.addHeader("Content-type", "application/x-www-form-urlencoded");
                 HttpHost proxy = new HttpHost(target, 80, "http");
                 httpClient.getParams().setParameter(
                         org.apache.http.conn.params.ConnRoutePNames.DEFAULT_PROXY,
-                        NetworkUtils.getDefaultProxyHost());
+                        WapNetworkUtils.getDefaultProxyHost());
                 response = httpClient.execute(proxy, request);
 
             } else {
@@ -941,7 +941,7 @@ public final class WeatherUtils {
         }
     }
 
-    private static HttpResponse2 doGetRequest(String domain, String path, boolean filterWml) {
+    private static HttpResult doGetRequest(String domain, String path, boolean filterWml) {
         try {
             String target = domain.replaceAll("http://", "");
 
@@ -951,13 +951,13 @@ public final class WeatherUtils {
 
             com.dradenix.camera.cache.log.Logger.e("HttpUtil", "fullUrl = " + fullUrl);
 
-            HttpResponse2 result = new HttpResponse2();
+            HttpResult result = new HttpResult();
             HttpGet request = new HttpGet();
 
             long lastModified = 0;
             if (lastModified > 0) {
 
-                String lastModifiedValue = HttpResponse2.getIfModifiedSince();
+                String lastModifiedValue = HttpResult.getIfModifiedSince();
 
                 request.addHeader("If-Modified-Since", lastModifiedValue);
                 request.addHeader("Accept-Encoding", "gzip,deflate");
@@ -975,14 +975,14 @@ public final class WeatherUtils {
 
             HttpResponse response = null;
 
-            if (NetworkUtils.isWapNetwork(Gl.getAppContext())) {
+            if (WapNetworkUtils.isWapNetwork(Gl.getAppContext())) {
                 com.dradenix.camera.cache.log.Logger.info("HttpUtil", "isUsingWap");
                 request.setURI(new URI(path));
 
                 HttpHost proxy = new HttpHost(target, 80, "http");
                 httpClient.getParams().setParameter(
                         org.apache.http.conn.params.ConnRoutePNames.DEFAULT_PROXY,
-                        NetworkUtils.getDefaultProxyHost());
+                        WapNetworkUtils.getDefaultProxyHost());
                 response = httpClient.execute(proxy, request);
 
             } else {
@@ -1040,10 +1040,10 @@ public final class WeatherUtils {
         }
     }
 
-    public static HttpResponse2 uploadFile(String wholeUrl, ProgressHttpEntity multiPart,
+    public static HttpResult uploadFile(String wholeUrl, ProgressHttpEntity multiPart,
                                            File file) {
         try {
-            HttpResponse2 result = new HttpResponse2();
+            HttpResult result = new HttpResult();
             org.apache.http.params.HttpParams parameters = new org.apache.http.params.BasicHttpParams();
             org.apache.http.params.HttpConnectionParams.setConnectionTimeout(parameters, 20000);
             final org.apache.http.client.HttpClient client = new org.apache.http.impl.client.DefaultHttpClient(parameters);
@@ -1071,7 +1071,7 @@ public final class WeatherUtils {
         }
     }
 
-    public static HttpResponse2 sendMultipartPost(String url, Map<String, String> params,
+    public static HttpResult sendMultipartPost(String url, Map<String, String> params,
                                                   String filename, String boundaryBegin, byte[] bytes) throws IOException {
         com.dradenix.camera.cache.log.Logger.verbose("HttpUtil", "sendStats");
 
@@ -1079,7 +1079,7 @@ public final class WeatherUtils {
 
         DataOutputStream dos = null;
         HttpURLConnection conn = null;
-        HttpResponse2 result = new HttpResponse2();
+        HttpResult result = new HttpResult();
 
         try {
             String endline = "\r\n";
@@ -1088,7 +1088,7 @@ public final class WeatherUtils {
             String boundary = "--www.camera-app.example--";
             URL staturl = new URL(realUrl);
             com.dradenix.camera.cache.log.Logger.info("HttpUtil", "staturl = " + staturl.toString());
-            if (NetworkUtils.isWapNetwork(Gl.getAppContext())) {
+            if (WapNetworkUtils.isWapNetwork(Gl.getAppContext())) {
 
                 conn = (HttpURLConnection) staturl.openConnection(new java.net.Proxy(
                         java.net.Proxy.Type.HTTP, new InetSocketAddress(android.net.Proxy
@@ -1277,8 +1277,7 @@ public final class WeatherUtils {
                     buffer.append("0");
                 buffer.append(hex).append("");
             }
-            String result = buffer.toString();
-            return result;
+            return buffer.toString();
         } catch (NoSuchAlgorithmException e) {
             throw new RuntimeException(e);
         }
@@ -1366,9 +1365,9 @@ public final class WeatherUtils {
                 "&PartnerKey=", "&Model=", "&Device=phone", "&VersionType=", "&DV="};
         String queryUrl = "UserID=" + Gl.getUserRegisterCode()
                 + buildQueryParams(params);
-        ShareTextBundle userBundle = Gl.loadUserInfo();
-        if (userBundle != null && !isNullOrEmpty(trimOrEmpty(userBundle.title)))
-            queryUrl += "&SnsID=" + WeatherUtils.trimOrEmpty(userBundle.title);
+        UserInfo userBundle = Gl.loadUserInfo();
+        if (userBundle != null && !isNullOrEmpty(trimOrEmpty(userBundle.snsId)))
+            queryUrl += "&SnsID=" + WeatherUtils.trimOrEmpty(userBundle.snsId);
 
         return queryUrl;
     }
@@ -1491,13 +1490,13 @@ public final class WeatherUtils {
         }
     }
 
-    public static FileInputStream openCityIndexFile() throws FileNotFoundException {
+    public static FileInputStream openWeatherXmlFile() throws FileNotFoundException {
         String fileName = "autoWeatherCityindex-99" + ".xml";
         return Gl.getAppContext().openFileInput(fileName);
 
     }
 
-    public static boolean saveCityIndexXml(String xml) {
+    public static boolean saveWeatherXml(String xml) {
         OutputStreamWriter out = null;
         try {
             String fileName = "autoWeatherCityindex-99" + ".xml";

@@ -152,8 +152,8 @@ public class LocationActivity extends Activity implements View.OnClickListener {
     public boolean dispatchKeyEvent(KeyEvent event) {
         if (event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
             ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
-            if (Gl.getCaptureCallback() != null) {
-                Gl.setMojiNickname(this.searchEdit.getText().toString().trim());
+            if (Gl.getWeatherInfo() != null) {
+                Gl.setPlaceName(this.searchEdit.getText().toString().trim());
                 MobclickAgent.onEvent(this, "locationChanged", "write");
             }
             finish();
@@ -200,17 +200,17 @@ public class LocationActivity extends Activity implements View.OnClickListener {
         this.progressText = (TextView) findViewById(R.id.location_progress_tv);
         this.progressLayout = (LinearLayout) findViewById(R.id.layout_location_progressbar);
         this.emptyText = (TextView) findViewById(R.id.location_textView_content);
-        if (Gl.getMojiNickname() != null) {
-            this.searchEdit.setText(Gl.getMojiNickname());
-        } else if (Gl.getCaptureCallback() != null) {
-            Gl.setMojiNickname(Gl.getCaptureCallback().address);
+        if (Gl.getPlaceName() != null) {
+            this.searchEdit.setText(Gl.getPlaceName());
+        } else if (Gl.getWeatherInfo() != null) {
+            Gl.setPlaceName(Gl.getWeatherInfo().address);
         }
         this.backButton.setOnClickListener(this);
         this.updateButton.setOnClickListener(this);
         this.clearButton.setOnClickListener(this);
         this.listView.setOnItemClickListener(new LocationItemClickListener(this));
         showLoadingState();
-        if (Gl.getImsi() == null || "".equals(Gl.getImsi())) {
+        if (Gl.getPoi() == null || "".equals(Gl.getPoi())) {
             startLocating();
         } else {
             new LocationPoiTask(this).execute(new Void[0]);

@@ -38,7 +38,7 @@ import cn.sharesdk.tencent.weibo.TencentWeibo;
 import com.baidu.location.BDLocation;
 import com.baidu.location.LocationCallback;
 import com.dradenix.camera.cache.BackgroundTask;
-import com.dradenix.camera.cache.HttpResponse2;
+import com.dradenix.camera.cache.HttpResult;
 import com.dradenix.camera.cache.NetworkUtil;
 import com.dradenix.camera.cache.ProgressHttpEntity;
 import com.dradenix.camera.cache.ProgressListener;
@@ -123,12 +123,12 @@ public class ShareActivity extends Activity implements View.OnClickListener
 	static WeatherInfo loadWeatherInfo(String index)
 	{
 		WeatherInfo weatherInfo = null;
-		if (WeatherUtils.saveCityIndexXml(index))
+		if (WeatherUtils.saveWeatherXml(index))
 		{
 			FileInputStream islocal = null;
 			try
 			{
-				islocal = WeatherUtils.openCityIndexFile();
+				islocal = WeatherUtils.openWeatherXmlFile();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
@@ -187,7 +187,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
 	static File getPictureFile()
 	{
-		return WeatherUtils.saveBitmapAsJpeg(WeatherUtils.compressBitmap(Gl.getCameraBitmap()), Gl.getCityId());
+		return WeatherUtils.saveBitmapAsJpeg(WeatherUtils.compressBitmap(Gl.getCameraBitmap()), Gl.getPicturePath());
 	}
 
 	final void configureLocation(int intval)
@@ -282,7 +282,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		try
 		{
 
-			ExifInterface exif = new ExifInterface(Gl.getCityId());
+			ExifInterface exif = new ExifInterface(Gl.getPicturePath());
 			String datetimeStr = exif.getAttribute(ExifInterface.TAG_DATETIME);
 			if (datetimeStr == null)
 				pictureTime = picFile.lastModified();
@@ -382,7 +382,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 							MobclickAgent.onEvent(ShareActivity.this, "sharetypeonsend", "shareBySina");
 							showProgressDialog();
 							SinaWeibo.ShareParams sp = new SinaWeibo.ShareParams();
-							sp.imagePath = Gl.getCityId();
+							sp.imagePath = Gl.getPicturePath();
 							sp.text = "#SnapLens#" + shareEdit.getText() + "@SnapLens "
 									+ WeatherUtils.getStringResource(R.string.officeInstallUrl);
 							sp.longitude = (float)longitude;
@@ -405,7 +405,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 							TencentWeibo.ShareParams sp = new TencentWeibo.ShareParams();
 							sp.text = "#SnapLens#" + shareEdit.getText() + "@snaplens "
 									+ WeatherUtils.getStringResource(R.string.officeInstallUrl);
-							sp.imagePath = Gl.getCityId();
+							sp.imagePath = Gl.getPicturePath();
 							sp.longitude = (float)longitude;
 							sp.latitude = (float)latitude;
 
@@ -457,9 +457,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		mojiPrefs = getSharedPreferences(PrefKeys.mojiLogin, MODE_PRIVATE);
 		mojiEditor = mojiPrefs.edit();
 		final Bitmap pictureBitmap;
-		if (null != Gl.getCityId())
+		if (null != Gl.getPicturePath())
 		{
-			pictureBitmap = BitmapFactory.decodeFile(Gl.getCityId());
+			pictureBitmap = BitmapFactory.decodeFile(Gl.getPicturePath());
 		} else
 		{
 			pictureBitmap = null;
@@ -515,7 +515,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 
 		if (getIntent().getBooleanExtra("is_solar_wm", false))
 		{
-			String text = WeatherUtils.getSolarTermTexts()[Gl.getPreviewRotation() - 1];
+			String text = WeatherUtils.getSolarTermTexts()[Gl.getSolarTermIndex() - 1];
 			if (text != null && !"".equals(text))
 			{
 				shareEdit.setText(text);
@@ -554,9 +554,9 @@ public class ShareActivity extends Activity implements View.OnClickListener
 				markLocationDone();
 			}
 
-			if (Gl.getCaptureCallback() != null)
+			if (Gl.getWeatherInfo() != null)
 			{
-				WeatherInfo weatherInfo = Gl.getCaptureCallback();
+				WeatherInfo weatherInfo = Gl.getWeatherInfo();
 				this.cityName = weatherInfo.cityName;
 				this.cityId = weatherInfo.cityId;
 				shareContent = shareEdit.getText().toString().trim() + weatherInfo.description;
@@ -595,11 +595,11 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		super.onResume();
 		MobclickAgent.onResume(this);
 
-		if (Gl.getThirdPartyToken() != null && !"".equals(Gl.getThirdPartyToken()))
+		if (Gl.getShareWord() != null && !"".equals(Gl.getShareWord()))
 		{
 			int position = shareEdit.getSelectionStart();
-			shareEdit.getEditableText().insert(position, Gl.getThirdPartyToken());
-			Gl.setThirdPartyToken(null);
+			shareEdit.getEditableText().insert(position, Gl.getShareWord());
+			Gl.setShareWord(null);
 		}
 	}
 
@@ -732,13 +732,13 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		{
 			try
 			{
-				HttpResponse2 response = SnsApi.getInstance().fetchWeather(WeatherUtils.buildLocationWeatherPath(Gl.getDeviceToken()));
+				HttpResult response = SnsApi.getInstance().fetchWeather(WeatherUtils.buildLocationWeatherPath(Gl.getLocationQuery()));
 				if (response != null && response.statusCode == 200)
 				{
 					WeatherInfo weatherInfo = loadWeatherInfo(response.body);
 					if (weatherInfo != null)
 					{
-						Gl.setCaptureCallback(weatherInfo);
+						Gl.setWeatherInfo(weatherInfo);
 						activity.handler.obtainMessage(2, weatherInfo).sendToTarget();
 					}
 				}
@@ -773,14 +773,14 @@ public class ShareActivity extends Activity implements View.OnClickListener
 			{
 				activity.picFile = getPictureFile();
 				readPictureSize(activity);
-				HttpResponse2 uploaded = SnsApi.getInstance().uploadImage(new ProgressHttpEntity(this), activity.picFile);
+				HttpResult uploaded = SnsApi.getInstance().uploadImage(new ProgressHttpEntity(this), activity.picFile);
 				String imagePath = uploaded.body.trim();
 				if (uploaded.statusCode != 200 || imagePath.length() == 0)
 					return null;
-				WeatherInfo weatherInfo = Gl.getCaptureCallback();
+				WeatherInfo weatherInfo = Gl.getWeatherInfo();
 				int weatherDesc = weatherInfo != null ? Integer.parseInt(weatherInfo.weatherType) : 0;
 				int picType = activity.isFromGallery ? 1 : 0;
-				HttpResponse2 response;
+				HttpResult response;
 				if (activity.isLocationDone())
 					response = SnsApi.getInstance().updateImageInfoWithLocation(activity.cityId, activity.getPictureTimeMillis(), imagePath,
 							activity.textOne, activity.textTwo, activity.cityName, activity.textThree, activity.textFour,

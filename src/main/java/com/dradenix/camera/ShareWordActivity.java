@@ -33,11 +33,11 @@ public class ShareWordActivity extends Activity implements View.OnClickListener{
         backButton.setOnClickListener(this);
         wordListView.setOnItemClickListener(new ShareWordItemClickListener(this));
         
-        if(Gl.getCaptureCallback() != null){
+        if(Gl.getWeatherInfo() != null){
         	frameText.setVisibility(View.GONE);
         	wordListView.setVisibility(View.VISIBLE);
 
-            WeatherInfo weatherResult = Gl.getCaptureCallback();
+            WeatherInfo weatherResult = Gl.getWeatherInfo();
             boolean sizeMatch = ScreenUtil.isDaytime(weatherResult.sunrise, weatherResult.sunset);
 
             int wordType = 0;
@@ -117,11 +117,11 @@ public class ShareWordActivity extends Activity implements View.OnClickListener{
                 break;
             }
                     
-            if(Gl.getCameraConfig().isActive()){
+            if(Gl.getViewState().isWeatherSet()){
             	wordArray = WeatherUtils.getWeatherPoems(wordType);
             	ShareWordAdapter wordAdapter = new ShareWordAdapter(this, (byte) 0);
             	wordListView.setAdapter(wordAdapter);
-            }else if(Gl.getCameraConfig().isPaused()){
+            }else if(Gl.getViewState().isSolarTermMark()){
             	wordList = WeatherUtils.getSolarTermTexts();
             	ShareWordLongAdapter adapter = new ShareWordLongAdapter(this, (byte) 0);
             	wordListView.setAdapter(adapter);

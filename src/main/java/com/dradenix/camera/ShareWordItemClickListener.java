@@ -13,11 +13,11 @@ final class ShareWordItemClickListener implements AdapterView.OnItemClickListene
     }
 	public final void onItemClick(AdapterView parent, View view, int index,
 			long id) {
-		if (Gl.getCameraConfig().isActive()) {
-			Gl.setThirdPartyToken(activity.wordArray[index]);
+		if (Gl.getViewState().isWeatherSet()) {
+			Gl.setShareWord(activity.wordArray[index]);
 			activity.finish();
-		} else if (Gl.getCameraConfig().isPaused()) {
-			Gl.setThirdPartyToken(activity.wordList[index]);
+		} else if (Gl.getViewState().isSolarTermMark()) {
+			Gl.setShareWord(activity.wordList[index]);
 			activity.finish();
 		}
 	}

@@ -85,13 +85,13 @@ final class SnsLoginTask extends AsyncTask {
 								(String) map.get("id"));
 					activity.shareEditor.commit();
 					
-					if (Gl.getCityId() != null) {
+					if (Gl.getPicturePath() != null) {
 						Intent intent = new Intent();
 						intent.putExtra("shareType",0);
-						if(Gl.getCameraConfig().isActive()) {
+						if(Gl.getViewState().isWeatherSet()) {
 							intent.putExtra("is_weather_wm", true);
 						}
-						if(Gl.getCameraConfig().isPaused()) {
+						if(Gl.getViewState().isSolarTermMark()) {
 							intent.putExtra("is_solar_wm", true);
 						}
 						intent.setClass(activity, ShareActivity.class);

@@ -33,7 +33,7 @@ final class SnsLoginTencentListener implements PlatformActionListener {
 		activity.shareEditor.putBoolean(PrefKeys.isLogin, true);
 		activity.shareEditor.putInt(PrefKeys.loginType, 2);
 		activity.shareEditor.commit();
-		if (Gl.getCityId() != null) {
+		if (Gl.getPicturePath() != null) {
 			Intent intent = new Intent();
 			if (activity.getIntent().getBooleanExtra("mojiShare", false)) {
 				intent.putExtra("shareType", 0);
@@ -41,10 +41,10 @@ final class SnsLoginTencentListener implements PlatformActionListener {
 			} else {
 				intent.putExtra("shareType", 2);
 			}
-			if (Gl.getCameraConfig().isActive()) {
+			if (Gl.getViewState().isWeatherSet()) {
 				intent.putExtra("is_weather_wm", true);
 			}
-			if (Gl.getCameraConfig().isPaused()) {
+			if (Gl.getViewState().isSolarTermMark()) {
 				intent.putExtra("is_solar_wm", true);
 			}
 			intent.putExtra("fromMoji", true);

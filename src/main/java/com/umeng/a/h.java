@@ -9,7 +9,7 @@ import java.io.File;
 /**
  * 对话框按钮的响应：安装已下载的apk或忽略本次版本。
  */
-final class h implements a_2 {
+final class h implements a {
 
 	private final File a;  
 	private final Context b;  
@@ -33,15 +33,15 @@ final class h implements a_2 {
 
 		case 5: 
 			Intent intent = new Intent("android.intent.action.VIEW");
-			intent.addFlags(268435456);
+			intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			intent.setDataAndType(Uri.fromFile(this.a), "application/vnd.android.package-archive");
 			this.b.startActivity(intent);
 			break;
 
 		}
 
-		if (c.b_3 != null) {
-			c.b_3.a(i);
+		if (c.b != null) {
+			c.b.a(i);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * 对话框按钮的响应：下载新版本或忽略本次版本。
  */
-final class i implements a_2 {
+final class i implements a {
 
     private final f b;
 
@@ -29,8 +29,8 @@ final class i implements a_2 {
             break;
         }
 
-        if (c.b_3 != null) {
-            c.b_3.a(action);
+        if (c.b != null) {
+            c.b.a(action);
         }
     }
 }

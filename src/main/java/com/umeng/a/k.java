@@ -12,7 +12,7 @@ public final class k {
     private static boolean c = true;
 
     // 渠道名
-    private static String b_3 = null;
+    private static String b = null;
 
     private static String a = null;
 
@@ -34,7 +34,7 @@ public final class k {
 
     // 保存被忽略的版本
     public static void a(Context context, String version) {
-        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("umeng_update", 0);
+        SharedPreferences preferences = context.getApplicationContext().getSharedPreferences("umeng_update", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = preferences.edit();
         editor.putString("ignore", version);
         editor.commit();
@@ -45,11 +45,11 @@ public final class k {
     }
 
     public static String b(Context context) {
-        if (b_3 == null) {
-            b_3 = com.umeng.common.b.u(context);
+        if (b == null) {
+            b = com.umeng.common.b.u(context);
         }
 
-        return b_3;
+        return b;
     }
 
     public static void b() {
@@ -58,7 +58,7 @@ public final class k {
 
     // 读取被忽略的版本，没有时返回null
     public static String c(Context context) {
-        String version = context.getApplicationContext().getSharedPreferences("umeng_update", 0).getString("ignore", "");
+        String version = context.getApplicationContext().getSharedPreferences("umeng_update", Context.MODE_PRIVATE).getString("ignore", "");
         return "".equals(version) ? null : version;
     }
 

@@ -15,7 +15,7 @@ public final class l implements com.umeng.common.net.l {
     /**
      * 下载的状态回调
      */
-    private b c_3 = null;
+    private b c = null;
 
     private String d = null;
 
@@ -27,26 +27,26 @@ public final class l implements com.umeng.common.net.l {
 
     private String i = null;
 
-    private com.umeng.common.net.a_2 j = null;
+    private com.umeng.common.net.a j = null;
 
     private boolean k = false;
 
     private final String a = "delta_update";
-    private final String b_3 = "update_normal";
+    private final String b = "update_normal";
 
     @Override
     public final void a() {
         this.k = true;
 
-        if (this.c_3 != null) {
-            this.c_3.a();
+        if (this.c != null) {
+            this.c.a();
         } // if
     }
 
     @Override
     public final void a(int errorNumber) {
-        if (this.c_3 != null) {
-            b listener = this.c_3;
+        if (this.c != null) {
+            b listener = this.c;
         }
 
     }
@@ -63,8 +63,8 @@ public final class l implements com.umeng.common.net.l {
         } // switch
 
         this.k = false;
-        if (this.c_3 != null) {
-            this.c_3.a(msg);
+        if (this.c != null) {
+            this.c.a(msg);
         } // if
     }
 
@@ -77,7 +77,7 @@ public final class l implements com.umeng.common.net.l {
         // ---------增量更新---------------
         this.f = deltaUrl;
         this.g = deltaPath;
-        this.c_3 = listener;
+        this.c = listener;
     }
 
     @Override
@@ -99,7 +99,7 @@ public final class l implements com.umeng.common.net.l {
 
     // 开始增量更新
     public final void c() {
-        this.j = new com.umeng.common.net.a_2(this.h, this.a, this.i,
+        this.j = new com.umeng.common.net.a(this.h, this.a, this.i,
                 this.f, this);
         this.j.a(this.g);
         this.j.b(this.e);
@@ -108,7 +108,7 @@ public final class l implements com.umeng.common.net.l {
 
     // 开始全量更新
     public final void d() {
-        this.j = new com.umeng.common.net.a_2(this.h, this.b_3, this.i,
+        this.j = new com.umeng.common.net.a(this.h, this.b, this.i,
                 this.d, this);
         this.j.a(this.e);
         this.j.b(this.e);
@@ -125,7 +125,7 @@ public final class l implements com.umeng.common.net.l {
      * @return
      */
     public static Dialog a(Context context, String updateInfo,
-            boolean wifiAutoUpdate, a_2 click) {
+            boolean wifiAutoUpdate, a click) {
         int dialogView = com.umeng.common.c.a(context).e("umeng_update_dialog");
         int id_update_content = com.umeng.common.c.a(context).c("umeng_update_content");
         int id_wifi_indicator = com.umeng.common.c.a(context).c("umeng_update_wifi_indicator");

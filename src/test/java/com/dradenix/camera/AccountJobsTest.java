@@ -105,7 +105,7 @@ public class AccountJobsTest {
         assertTrue(prefs("moji_login").getBoolean("is_login", false));
         assertEquals(0, prefs("moji_login").getInt("login_type", -1));
         assertEquals(account, prefs("auth_login_info").getString("moji_account", null));
-        assertEquals(account, Gl.loadUserInfo().imageUrl);   // the user row in the database
+        assertEquals(account, Gl.loadUserInfo().account);   // the user row in the database
         SettingActivity back = follow(login, SettingActivity.class);
         assertTrue(login.isFinishing());
         assertEquals(prefs("auth_login_info").getString("moji_nickname", null), text(back, R.id.setting_login_name));
@@ -115,8 +115,8 @@ public class AccountJobsTest {
     @Test public void loginForPendingShare() throws Exception {
         String account = registered();
         prefs("moji_login").edit().clear().commit();
-        Gl.setCityId("/sdcard/shared.jpg");   // what the camera's Done leaves for the chooser
-        Gl.setCameraConfig(new ViewState());
+        Gl.setPicturePath("/sdcard/shared.jpg");   // what the camera's Done leaves for the chooser
+        Gl.setViewState(new ViewState());
         SharePlatformDialog chooser = start(SharePlatformDialog.class, new Intent());
         assertEquals("请先登录", toastOf(chooser.findViewById(R.id.ib_moji)));
         SnsLoginActivity login = follow(chooser, SnsLoginActivity.class);

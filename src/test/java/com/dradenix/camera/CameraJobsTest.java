@@ -272,7 +272,7 @@ public class CameraJobsTest {
         CaptureImageActivity a = open(null);   // no gallery folder: nothing saved, no photo handed on
         shoot(a, jpeg(200, 100, gray, gray));
         click(a, R.id.iv_takePic_done);
-        assertNull(Gl.getCityId());
+        assertNull(Gl.getPicturePath());
         gallery();
         ConnectivityManager network = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = network.getActiveNetworkInfo();
@@ -280,17 +280,17 @@ public class CameraJobsTest {
         a = open(null);
         shoot(a, jpeg(200, 100, gray, gray));
         assertEquals(SharePlatformDialog.class.getName(), click(a, R.id.iv_takePic_done).getComponent().getClassName());
-        assertEquals(a.currentBitmap.getWidth(), BitmapFactory.decodeFile(Gl.getCityId()).getWidth());
+        assertEquals(a.currentBitmap.getWidth(), BitmapFactory.decodeFile(Gl.getPicturePath()).getWidth());
         shadowOf(network).setActiveNetworkInfo(online);
         locate();
         a = open(null);
-        waitFor(() -> Gl.getCaptureCallback() != null);
+        waitFor(() -> Gl.getWeatherInfo() != null);
         shoot(a, jpeg(200, 100, gray, gray));
         Intent share = click(a, R.id.iv_takePic_done);
         assertEquals(SharePlatformDialog.class.getName(), share.getComponent().getClassName());
         assertFalse(share.getBooleanExtra("isFromGallery", true));
         assertTrue(share.hasExtra("orientation") && share.getBooleanExtra("is_weather_wm", false));
-        Bitmap saved = BitmapFactory.decodeFile(Gl.getCityId()), mark = ((WaterMarkView) a.getMarkList().get(0)).captureBitmap();
+        Bitmap saved = BitmapFactory.decodeFile(Gl.getPicturePath()), mark = ((WaterMarkView) a.getMarkList().get(0)).captureBitmap();
         assertEquals(a.currentBitmap.getWidth(), saved.getWidth());
         int drawn = 0, photo = 0;
         for (int x = 0; x < saved.getWidth(); x += 2)
@@ -324,8 +324,8 @@ public class CameraJobsTest {
         org.robolectric.android.controller.ActivityController<CaptureImageActivity> c = Robolectric.buildActivity(CaptureImageActivity.class).setup();
         CaptureImageActivity a = c.get();
         surface(a);
-        waitFor(() -> Gl.getCaptureCallback() != null);
-        com.dradenix.camera.model.WeatherInfo w = Gl.getCaptureCallback();
+        waitFor(() -> Gl.getWeatherInfo() != null);
+        com.dradenix.camera.model.WeatherInfo w = Gl.getWeatherInfo();
         assertEquals("北京", w.cityName);   // the backend's place nearest the fix; every watermark shows the weather (text or icon)
         for (Object mark : a.getMarkList())
             assertTrue(mark.toString(), shows(((WaterMarkView) mark).getView(), w.cityName, w.temperature + "°C", w.weather));
@@ -334,7 +334,7 @@ public class CameraJobsTest {
         saved.delete();
         new File(saved, "in-use").mkdirs();
         click(a, R.id.tv_update);
-        waitFor(() -> Gl.getCaptureCallback() == null);
+        waitFor(() -> Gl.getWeatherInfo() == null);
         assertEquals(app.getString(R.string.errrGettingWeather), ShadowToast.getTextOfLatestToast());
         assertFalse(shown(a, R.id.ll_loading_weather));
 

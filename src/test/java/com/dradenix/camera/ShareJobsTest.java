@@ -62,11 +62,11 @@ public class ShareJobsTest {
         reset();
         Bitmap photo = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         photo.eraseColor(Color.BLUE);
-        Gl.setCityId(CameraUtils.saveBitmapToFile("android_camera", photo)); // as "done" saves it
+        Gl.setPicturePath(CameraUtils.saveBitmapToFile("android_camera", photo)); // as "done" saves it
         Gl.setCameraBitmap(photo);
         ViewState watermark = new ViewState();
-        watermark.setActive(true); // a weather watermark was on
-        Gl.setCameraConfig(watermark);
+        watermark.setWeatherSet(true); // a weather watermark was on
+        Gl.setViewState(watermark);
         ShareSDK.clearShared();
     }
 
@@ -81,9 +81,9 @@ public class ShareJobsTest {
     }
 
     private void weather() {
-        Gl.setCaptureCallback(ShareActivity.loadWeatherInfo(SnsApi.getInstance()
+        Gl.setWeatherInfo(ShareActivity.loadWeatherInfo(SnsApi.getInstance()
                 .fetchWeather(WeatherUtils.buildLocationWeatherPath("&cdma_lat=39.9&cdma_lng=116.4")).body));
-        assertNotNull(Gl.getCaptureCallback().cityName);
+        assertNotNull(Gl.getWeatherInfo().cityName);
     }
 
     private void located() {
@@ -111,7 +111,7 @@ public class ShareJobsTest {
             chooser.findViewById(buttons[i]).performClick();
             idle();
             Platform.ShareParams sent = ShareSDK.getLastShared(names[i]);
-            assertEquals(Gl.getCityId(), sent.imagePath);
+            assertEquals(Gl.getPicturePath(), sent.imagePath);
             if (i < 2) {
                 assertEquals("晴空相机", sent.title);
                 assertEquals("晴空相机", sent.text);
@@ -175,7 +175,7 @@ public class ShareJobsTest {
         compose.findViewById(R.id.rl_share).performClick();
         idle();
         Platform.ShareParams sent = ShareSDK.getLastShared(SinaWeibo.NAME);
-        assertEquals(Gl.getCityId(), sent.imagePath);
+        assertEquals(Gl.getPicturePath(), sent.imagePath);
         assertEquals("#SnapLens#" + edit.getText() + "@SnapLens " + app.getString(R.string.officeInstallUrl), sent.text);
         assertEquals(31.23f, sent.latitude, 0.01f);
         assertEquals(121.47f, sent.longitude, 0.01f);
@@ -268,9 +268,9 @@ public class ShareJobsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(21)); // no fix in 20 s
         assertEquals(app.getString(R.string.sns_photo_location_failed), text(tencent, R.id.tv_location));
         // solar-term watermark: the current (1-based) term's text is pre-filled, the word list shows the terms
-        Gl.getCameraConfig().setActive(false);
-        Gl.getCameraConfig().setPaused(true);
-        Gl.setPreviewRotation(24);
+        Gl.getViewState().setWeatherSet(false);
+        Gl.getViewState().setSolarTermMark(true);
+        Gl.setSolarTermIndex(24);
         String[] terms = WeatherUtils.getSolarTermTexts();
         ShareActivity solar = compose(new Intent().putExtra("is_solar_wm", true));
         assertEquals(terms[23].substring(0, Math.min(140, terms[23].length())), text(solar, R.id.et_share));
@@ -283,7 +283,7 @@ public class ShareJobsTest {
         TextView shown = list.getAdapter().getView(0, null, list).findViewById(R.id.tv_shareword_item);
         assertEquals(terms[0].substring(0, 62) + "...", shown.getText().toString());
         list.performItemClick(shown, 0, 0);
-        assertEquals(terms[0], Gl.getThirdPartyToken()); // the whole text is picked
+        assertEquals(terms[0], Gl.getShareWord()); // the whole text is picked
         // offline compose: no watermark, no location
         offline();
         ShareActivity offline = compose(new Intent().putExtra("shareType", 1));

@@ -73,7 +73,7 @@ public class WatermarkJobsTest {
         locate(39.9042, 116.4074, poi);   // the fix, the address and the POIs the location stand-in hands on
         ctl = Robolectric.buildActivity(CaptureImageActivity.class).setup();
         a = ctl.get();
-        waitFor(() -> Gl.getCaptureCallback() != null);   // located, then the weather from the backend
+        waitFor(() -> Gl.getWeatherInfo() != null);   // located, then the weather from the backend
     }
 
     private WaterMarkView mark(int i) {
@@ -153,7 +153,7 @@ public class WatermarkJobsTest {
 
     @Test
     public void job8_setsFillThePagerDotsFollowAndClosingSavesWithoutWatermark() {
-        int[][] lists = {WeatherUtils.getEasyLayoutIds(), WeatherUtils.getHolidayLayoutIds(), WeatherUtils.getMoodLayoutIds(), WeatherUtils.getSignatureLayoutIds()};
+        int[][] lists = {WeatherUtils.getWeatherLayoutIds(), WeatherUtils.getHolidayLayoutIds(), WeatherUtils.getMoodLayoutIds(), WeatherUtils.getHotLayoutIds()};
         int[] icons = {R.id.iv_wm_weather_pressed, R.id.iv_wm_holiday_normnal, R.id.iv_wm_mood_normnal, R.id.iv_wm_hot_normnal};
         for (int s = 0; s < 4; s++) {
             click(icons[s]);
@@ -207,7 +207,7 @@ public class WatermarkJobsTest {
 
     @Test
     public void job10_weatherWatermarksShowTheBackendWeather() {
-        WeatherInfo w = Gl.getCaptureCallback();   // Beijing in stubs/server/places.csv
+        WeatherInfo w = Gl.getWeatherInfo();   // Beijing in stubs/server/places.csv
         assertEquals("22°C", text(0, R.id.tv_wm_easy1_num));
         assertEquals("北京", text(0, R.id.tv_wm_easy1_address));
         assertEquals(new SimpleDateFormat("yyyy.MM.dd").format(new Date()), text(0, R.id.tv_wm_easy1_date));
@@ -229,7 +229,7 @@ public class WatermarkJobsTest {
     @Test
     public void job11_placeNamePickedFromTheListReplacesTheCity() throws Exception {
         TextView city = mark(0).getView().findViewById(R.id.tv_wm_easy1_address);
-        waitFor(() -> Gl.getImsi() != null);   // once located, the camera asks for the places around
+        waitFor(() -> Gl.getPoi() != null);   // once located, the camera asks for the places around
         List<Integer> named = new ArrayList<>();
         for (int i = 0; i < a.getMarkList().size(); i++) if (texts(mark(i).getView()).contains("北京")) named.add(i);
         tap(city);
@@ -238,11 +238,11 @@ public class WatermarkJobsTest {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
         shadowOf(list).performItemClick(0);
         assertTrue(places.isFinishing());
-        assertEquals("天安门", Gl.getMojiNickname());
+        assertEquals("天安门", Gl.getPlaceName());
         reload();
         assertTrue(named.size() > 5);
         for (int i : named) assertTrue(texts(mark(i).getView()), texts(mark(i).getView()).contains("天安门") && !texts(mark(i).getView()).contains("北京"));
-        Gl.setImsi(null);   // no places known
+        Gl.setPoi(null);   // no places known
         tap(city);
         assertEquals(app.getString(R.string.empty_poi), toast());
         offline();
@@ -265,17 +265,17 @@ public class WatermarkJobsTest {
         MoodListActivity moods = Robolectric.buildActivity(MoodListActivity.class, intent).setup().get();
         shadowOf((ListView) moods.findViewById(R.id.mood_list)).performItemClick(1);
         String quote = WeatherUtils.getLoveQuotes()[1];
-        assertEquals(quote, Gl.getMojiFaceImage());
+        assertEquals(quote, Gl.getMoodText());
         reload();
         assertEquals(quote.length() >= 42 ? quote.substring(0, 39) + "..." : quote, text(8, R.id.tv_mood2_content));
         EditMoodActivity edit = Robolectric.buildActivity(EditMoodActivity.class, new Intent().putExtra("show_list", 1)).setup().get();
         ((EditText) edit.findViewById(R.id.et_moodedit_content)).setText(" 新年快乐 ");
         edit.findViewById(R.id.iv_moodedit_finish).performClick();
-        assertEquals("新年快乐", Gl.getMojiSns());
-        assertEquals(quote, Gl.getMojiFaceImage());
+        assertEquals("新年快乐", Gl.getHolidayText());
+        assertEquals(quote, Gl.getMoodText());
         moods = Robolectric.buildActivity(MoodListActivity.class, new Intent().putExtra("show_list", 2)).setup().get();
         moods.findViewById(R.id.tv_mood_list_edit).performClick();
-        assertEquals("新年快乐", Gl.getMojiSns());
+        assertEquals("新年快乐", Gl.getHolidayText());
         click(R.id.iv_wm_holiday_normnal);
         page(1);
         assertEquals("新年快乐", text(1, R.id.tv_holiday01_content));
@@ -283,7 +283,7 @@ public class WatermarkJobsTest {
         assertEquals(1, started(a).getIntExtra("show_list", 0));
         char[] longText = new char[80];
         Arrays.fill(longText, '福');
-        Gl.setMojiSns(new String(longText));
+        Gl.setHolidayText(new String(longText));
         reload();
         assertEquals(new String(longText, 0, 67) + "...", text(1, R.id.tv_holiday01_content));
     }
@@ -322,7 +322,7 @@ public class WatermarkJobsTest {
             assertEquals(frame, shadowOf(love.getDrawable()).getCreatedFromResId());
         }
         SolarTermView view = (SolarTermView) page(0);
-        int term = Gl.getPreviewRotation();
+        int term = Gl.getSolarTermIndex();
         Time now = new Time("GMT+8");   // today as the watermark reads it, in the code's term table of this year
         now.setToNow();
         Field table = SolarTermView.class.getDeclaredField("termDays");

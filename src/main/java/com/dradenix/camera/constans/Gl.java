@@ -13,7 +13,7 @@ import android.preference.PreferenceManager;
 
 import com.baidu.location.WeatherUtils;
 import com.dradenix.camera.db.UserInfoDao;
-import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.UserInfo;
 import com.dradenix.camera.model.ViewState;
 import com.dradenix.camera.model.WeatherInfo;
 
@@ -23,38 +23,38 @@ public final class Gl extends Application {
 	private static Context appContext;
 	private static SharedPreferences prefs;
 	private static SharedPreferences cameraPrefs;
-	private static SharedPreferences userPrefs;
+	private static SharedPreferences loginPrefs;
 	private static final String userPrefsName = PrefKeys.userInfoPrefs;
 
-	public static String getCityId() {
-		return cityId;
+	public static String getPicturePath() {
+		return picturePath;
 	}
 
-	public static void setCityId(String id) {
-		cityId = id;
+	public static void setPicturePath(String path) {
+		picturePath = path;
 	}
 
-	private static String cityId = null;
+	private static String picturePath = null;
 	private static String suggestionInfo = null;
-	private static String deviceToken = null;
-	private static String imsi = null;
+	private static String locationQuery = null;
+	private static String poi = null;
 	private static Integer lastForceCityIndex = null;
 
-	public static void setPreviewRotation(int previewRotation) {
-		Gl.previewRotation = previewRotation;
+	public static void setSolarTermIndex(int solarTermIndex) {
+		Gl.solarTermIndex = solarTermIndex;
 	}
 
-	private static int previewRotation = 0;
-	private static ViewState cameraConfig = null;
+	private static int solarTermIndex = 0;
+	private static ViewState viewState = null;
 	private static Bitmap cameraBitmap = null;
-	private static WeatherInfo captureCallback = null;
+	private static WeatherInfo weatherInfo = null;
 
 	private static String userRegisterCode = null;
 	private static String betaRegisterCode = null;
-	private static String mojiNickname = null;
-	private static String mojiFaceImage = null;
-	private static String mojiSns = null;
-	private static String thirdPartyToken = null;
+	private static String placeName = null;
+	private static String moodText = null;
+	private static String holidayText = null;
+	private static String shareWord = null;
 
 	public static Context getAppContext() {
 		return appContext;
@@ -69,7 +69,7 @@ public final class Gl extends Application {
 				MODE_PRIVATE);
 		cameraPrefs = appContext.getSharedPreferences("sp_for_camera",
 				MODE_PRIVATE);
-		userPrefs = appContext.getSharedPreferences(PrefKeys.mojiLogin,
+		loginPrefs = appContext.getSharedPreferences(PrefKeys.mojiLogin,
 				MODE_PRIVATE);
 	}
 
@@ -88,20 +88,19 @@ public final class Gl extends Application {
         return channel;
     }
 
-	public static ShareTextBundle loadUserInfo() {
+	public static UserInfo loadUserInfo() {
 		UserInfoDao dao = new UserInfoDao(Gl.getAppContext());
 		SQLiteDatabase db = dao.helper.getWritableDatabase();
 		String sql = "select * from UserInfo ORDER BY id ASC";
 		Cursor c = db.rawQuery(sql, null);
-		ShareTextBundle userInfo = new ShareTextBundle();
+		UserInfo userInfo = new UserInfo();
 		while (c.moveToNext()) {
-			int _id = c.getInt(0);
-			userInfo.title = c.getString(1);
-			userInfo.content = c.getString(2);
-			userInfo.imageUrl = c.getString(3);
-			userInfo.link = c.getString(4);
-			userInfo.author = c.getString(5);
-			userInfo.date = c.getString(6);
+			userInfo.snsId = c.getString(1);
+			userInfo.nickname = c.getString(2);
+			userInfo.account = c.getString(3);
+			userInfo.password = c.getString(4);
+			userInfo.loginType = c.getString(5);
+			userInfo.faceImageUrl = c.getString(6);
 		}
 		c.close();
 		db.close();
@@ -138,25 +137,25 @@ public final class Gl extends Application {
 		editor.commit();
 	}
 
-	public static void setSuggestionInfo(String suggestion_Info) {
-		if (suggestionInfo == null || !suggestionInfo.equals(suggestion_Info)) {
+	public static void setSuggestionInfo(String info) {
+		if (suggestionInfo == null || !suggestionInfo.equals(info)) {
 			Editor editor = prefs.edit();
-			if (editor.putString("suggestion_info", suggestion_Info).commit()) {
-				suggestionInfo = suggestion_Info;
+			if (editor.putString("suggestion_info", info).commit()) {
+				suggestionInfo = info;
 			}
 		}
 	}
 
-	public static synchronized void setDeviceToken(String token) {
-		deviceToken = token;
+	public static synchronized void setLocationQuery(String query) {
+		locationQuery = query;
 	}
 
-	public static synchronized void setImsi(String phoneImsi) {
-		imsi = phoneImsi;
+	public static synchronized void setPoi(String poiText) {
+		poi = poiText;
 	}
 
-	public static synchronized String getImsi() {
-		return imsi;
+	public static synchronized String getPoi() {
+		return poi;
 	}
 
 	public static int getLastForceCityIndex() {
@@ -170,16 +169,16 @@ public final class Gl extends Application {
 		return false;
 	}
 
-	public static int getPreviewRotation() {
-		return previewRotation;
+	public static int getSolarTermIndex() {
+		return solarTermIndex;
 	}
 
-	public static ViewState getCameraConfig() {
-		return cameraConfig;
+	public static ViewState getViewState() {
+		return viewState;
 	}
 
-	public static void setCameraConfig(ViewState cameraConfig) {
-		Gl.cameraConfig = cameraConfig;
+	public static void setViewState(ViewState viewState) {
+		Gl.viewState = viewState;
 	}
 
 	public static Bitmap getCameraBitmap() {
@@ -190,12 +189,12 @@ public final class Gl extends Application {
 		Gl.cameraBitmap = cameraBitmap;
 	}
 
-	public static WeatherInfo getCaptureCallback() {
-		return captureCallback;
+	public static WeatherInfo getWeatherInfo() {
+		return weatherInfo;
 	}
 
-	public static void setCaptureCallback(WeatherInfo cc) {
-		captureCallback = cc;
+	public static void setWeatherInfo(WeatherInfo info) {
+		weatherInfo = info;
 	}
 
 	public static String getSuggestionInfo() {
@@ -210,40 +209,40 @@ public final class Gl extends Application {
 	}
 
 	public static String getUserRegisterCode() {
-		String getUserRegisterdCode = null;
+		String registerCode = null;
 		if ("2".equals("1")) {
 			if (betaRegisterCode == null) {
 				betaRegisterCode = prefs.getString("UserRegisterdCode_beta",
 						"");
 			}
-			getUserRegisterdCode = "1234567";
+			registerCode = "1234567";
 		} else {
 			if (userRegisterCode == null) {
 				userRegisterCode = prefs.getString("UserRegisterdCode", "");
 			}
-			getUserRegisterdCode = userRegisterCode;
+			registerCode = userRegisterCode;
 		}
-		return getUserRegisterdCode;
+		return registerCode;
 
 	}
 
-	public static void setUserRegisterCode(String user_Registered_Code) {
+	public static void setUserRegisterCode(String registerCode) {
 		if ("2".equals("1")) {
 			if (betaRegisterCode == null
-					|| !betaRegisterCode.equals(user_Registered_Code)) {
+					|| !betaRegisterCode.equals(registerCode)) {
 				Editor editor = prefs.edit();
 				if (editor.putString("UserRegisterdCode_beta",
-						user_Registered_Code).commit()) {
-					betaRegisterCode = user_Registered_Code;
+						registerCode).commit()) {
+					betaRegisterCode = registerCode;
 				}
 			}
 		} else {
 			if (userRegisterCode == null
-					|| !userRegisterCode.equals(user_Registered_Code)) {
+					|| !userRegisterCode.equals(registerCode)) {
 				Editor editor = prefs.edit();
-				if (editor.putString("UserRegisterdCode", user_Registered_Code)
+				if (editor.putString("UserRegisterdCode", registerCode)
 						.commit()) {
-					userRegisterCode = user_Registered_Code;
+					userRegisterCode = registerCode;
 				}
 			}
 		}
@@ -286,43 +285,42 @@ public final class Gl extends Application {
 		editor.putString("StatDate", "").commit();
 	}
 
-	public static String getMojiNickname() {
-		return mojiNickname;
+	public static String getPlaceName() {
+		return placeName;
 	}
 
-	public static void setMojiNickname(String mojiNickName) {
-		Gl.mojiNickname = mojiNickName;
+	public static void setPlaceName(String placeName) {
+		Gl.placeName = placeName;
 	}
 
-	public static String getMojiFaceImage() {
-		return mojiFaceImage;
+	public static String getMoodText() {
+		return moodText;
 	}
 
-	public static void setMojiFaceImage(String mojiFaceImage) {
-		Gl.mojiFaceImage = mojiFaceImage;
+	public static void setMoodText(String moodText) {
+		Gl.moodText = moodText;
 	}
 
-	public static String getMojiSns() {
-		return mojiSns;
+	public static String getHolidayText() {
+		return holidayText;
 	}
 
-	public static void setMojiSns(String sns) {
-		Gl.mojiSns = sns;
+	public static void setHolidayText(String text) {
+		Gl.holidayText = text;
 	}
 
 	public static String getSnsId() {
-		String sid = userPrefs.getString(PrefKeys.snsId, "");
-		return sid;
+		return loginPrefs.getString(PrefKeys.snsId, "");
 	}
 
 	public static void saveSnsId(String sid) {
-		Editor editor = userPrefs.edit();
+		Editor editor = loginPrefs.edit();
 		editor.putString(PrefKeys.snsId, sid);
 		editor.commit();
 	}
 
-	public static synchronized String getDeviceToken() {
-		return deviceToken;
+	public static synchronized String getLocationQuery() {
+		return locationQuery;
 	}
 
 	public static String getSignKey() {
@@ -345,11 +343,11 @@ public final class Gl extends Application {
 		return "3002";
 	}
 
-	public static String getThirdPartyToken() {
-		return thirdPartyToken;
+	public static String getShareWord() {
+		return shareWord;
 	}
 
-	public static void setThirdPartyToken(String thirdPartyToken) {
-		Gl.thirdPartyToken = thirdPartyToken;
+	public static void setShareWord(String shareWord) {
+		Gl.shareWord = shareWord;
 	}
 }

@@ -4,11 +4,12 @@ import com.baidu.location.WeatherUtils;
 
 import android.content.Context;
 import android.os.AsyncTask;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.dradenix.camera.cache.HttpResponse2;
+import com.dradenix.camera.cache.HttpResult;
 import com.dradenix.camera.cache.log.Logger;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.model.WeatherInfo;
@@ -21,7 +22,7 @@ import java.util.ArrayList;
 
 public final class WeatherTask extends AsyncTask {
     private WeatherInfo weatherInfo;
-    private HttpResponse2 response;
+    private HttpResult response;
     private Context context;
     private LinearLayout loadingLayout;
     private TextView loadingText;
@@ -39,9 +40,9 @@ public final class WeatherTask extends AsyncTask {
     private static WeatherInfo parseWeather(String xml) {
         FileInputStream stream = null;
         WeatherInfo info = null;
-        if (WeatherUtils.saveCityIndexXml(xml)) {
+        if (WeatherUtils.saveWeatherXml(xml)) {
             try {
-                stream = WeatherUtils.openCityIndexFile();
+                stream = WeatherUtils.openWeatherXmlFile();
             } catch (Exception exception) {
                 exception.printStackTrace();
             }
@@ -59,9 +60,9 @@ public final class WeatherTask extends AsyncTask {
         return info;
     }
 
-    private HttpResponse2 requestWeather() {
+    private HttpResult requestWeather() {
         try {
-            String url = WeatherUtils.buildLocationWeatherPath(Gl.getDeviceToken());
+            String url = WeatherUtils.buildLocationWeatherPath(Gl.getLocationQuery());
             Logger.info("WeatherDataTask", (new StringBuilder("getWeatherByLocation:")).append(url).toString());
             response = SnsApi.getInstance().fetchWeather(url);
         } catch (Exception exception) {
@@ -77,24 +78,24 @@ public final class WeatherTask extends AsyncTask {
 
     @Override
     protected final void onPostExecute(Object obj) {
-        HttpResponse2 result = (HttpResponse2) obj;
+        HttpResult result = (HttpResult) obj;
         super.onPostExecute(result);
         if (result != null && result.statusCode == 200) {
             weatherInfo = parseWeather(response.body);
-            Gl.setCaptureCallback(weatherInfo);
+            Gl.setWeatherInfo(weatherInfo);
             if (weatherInfo != null) {
-                loadingLayout.setVisibility(8);
-                loadingText.setVisibility(8);
-                resultText.setVisibility(0);
+                loadingLayout.setVisibility(View.GONE);
+                loadingText.setVisibility(View.GONE);
+                resultText.setVisibility(View.VISIBLE);
                 for (WaterMarkView view : (ArrayList<WaterMarkView>) ((WaterMarkContext) context).getMarkList())
                     view.onLoad();
             }
         }
         if (weatherInfo == null) {
-            Toast.makeText(context, R.string.errrGettingWeather, 0).show();
-            loadingLayout.setVisibility(8);
-            loadingText.setVisibility(8);
-            resultText.setVisibility(0);
+            Toast.makeText(context, R.string.errrGettingWeather, Toast.LENGTH_SHORT).show();
+            loadingLayout.setVisibility(View.GONE);
+            loadingText.setVisibility(View.GONE);
+            resultText.setVisibility(View.VISIBLE);
         }
     }
 
@@ -102,8 +103,8 @@ public final class WeatherTask extends AsyncTask {
     protected final void onPreExecute() {
         super.onPreExecute();
         if (!loadingLayout.isShown())
-            loadingLayout.setVisibility(0);
+            loadingLayout.setVisibility(View.VISIBLE);
         if (!loadingText.isShown())
-            loadingText.setVisibility(0);
+            loadingText.setVisibility(View.VISIBLE);
     }
 }

@@ -261,7 +261,7 @@ public class ComplexWaterMark extends WaterMarkView {
 	 */
 	private static String getCityName() {
 		String  cityName = null;
-		WeatherInfo cb = Gl.getCaptureCallback();
+		WeatherInfo cb = Gl.getWeatherInfo();
 		if(cb != null){
 			if(cb.cityName != null){
 				cityName=cb.cityName;
@@ -275,7 +275,7 @@ public class ComplexWaterMark extends WaterMarkView {
 	/**温度*/
 	private static String getTemperatureText(){
 		String temperatureText=null;
-		WeatherInfo cb = Gl.getCaptureCallback();
+		WeatherInfo cb = Gl.getWeatherInfo();
 		if(cb != null){
 			if(cb.temperature != null){
 				temperatureText=cb.temperature+"°C";
@@ -323,7 +323,7 @@ public class ComplexWaterMark extends WaterMarkView {
 		switch(viewId){
 		case R.layout.wm_layout_48: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				//字体
 				Typeface light = Typeface.createFromAsset(context.getAssets(), "fonts/Kravitz.TTF");
 				//温度
@@ -342,7 +342,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_layout_49: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				//天气动画效果页面渲染数据 实例化
 				ImageView iv_wm49_icon = (ImageView) view.findViewById(R.id.wm_iv_49);//R.id.wm_iv_49
 				if(cb != null){
@@ -361,7 +361,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			} 
 		case R.layout.wm_layout_50: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				SimpleDateFormat sdf=new SimpleDateFormat("yyyy/MM/dd");
 				Date date=new Date(System.currentTimeMillis());
 				String str_date=sdf.format(date);
@@ -379,8 +379,8 @@ public class ComplexWaterMark extends WaterMarkView {
 						}else{
 							tv_wm_weatherdes.setText("N/A");
 						}
-						if(Gl.getMojiNickname() != null){
-							tv_wm_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName() != null){
+							tv_wm_address.setText(Gl.getPlaceName());
 						}else{//城市
 							tv_wm_address.setText(ComplexWaterMark.getCityName());
 						}
@@ -394,7 +394,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_layout_51: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				SimpleDateFormat sdf=new SimpleDateFormat("yyyy/MM/dd");
 				Date date=new Date(System.currentTimeMillis());
 				String str_date=sdf.format(date);
@@ -412,8 +412,8 @@ public class ComplexWaterMark extends WaterMarkView {
 						}else{
 							tv_wm_weatherdes.setText("N/A");
 						}
-						if(Gl.getMojiNickname() != null){
-							tv_wm_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName() != null){
+							tv_wm_address.setText(Gl.getPlaceName());
 						}else{//城市
 							tv_wm_address.setText(ComplexWaterMark.getCityName());
 						}
@@ -427,14 +427,14 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_mood1: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				//动画效果页面渲染数据 实例化
 				//用户昵称或城市名
 				TextView tv_wm_mood1_address = (TextView)view.findViewById(R.id.tv_mood1_address);
 				if(cb != null){
 					try{
-						if(Gl.getMojiNickname() != null){
-							tv_wm_mood1_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName() != null){
+							tv_wm_mood1_address.setText(Gl.getPlaceName());
 						}else{//城市
 							tv_wm_mood1_address.setText(ComplexWaterMark.getCityName());
 						}
@@ -448,7 +448,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_mood2: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				//动画效果页面渲染数据 实例化
 				//用户昵称或城市名
 				TextView tv_wm_mood2_address = (TextView)view.findViewById(R.id.tv_mood2_address);
@@ -456,8 +456,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				TextView wm_mood2_content = (TextView)view.findViewById(R.id.tv_mood2_content);//R.id.tv_mood2_content
 				if(cb != null){
 					try{
-						if(Gl.getMojiNickname() != null){
-							tv_wm_mood2_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName() != null){
+							tv_wm_mood2_address.setText(Gl.getPlaceName());
 						}else{//城市
 							tv_wm_mood2_address.setText(ComplexWaterMark.getCityName());
 						}
@@ -468,8 +468,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				//用户昵称或城市名
 				tv_wm_mood2_address.setOnTouchListener(new LocationPickerTouchListener(this));
 				wm_mood2_content.setOnTouchListener(new MoodTextTouchListener(this, wm_mood2_content));
-				if (Gl.getMojiFaceImage() != null && !"".equals(Gl.getMojiFaceImage())) {
-                   String moodContent = Gl.getMojiFaceImage();
+				if (Gl.getMoodText() != null && !"".equals(Gl.getMoodText())) {
+                   String moodContent = Gl.getMoodText();
                    moodContent = moodContent.length() >= 42 ? moodContent.substring(0, 39) + "..." : moodContent;
                    wm_mood2_content.setText(moodContent);
                }
@@ -477,14 +477,14 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_mood3:{
 			//当前天气情况
-			WeatherInfo cb = Gl.getCaptureCallback();
+			WeatherInfo cb = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化
 			//用户昵称或城市名
 			TextView tv_wm_mood3_address = (TextView)view.findViewById(R.id.tv_h1_address);
 			if(cb != null){
 				try{
-					if(Gl.getMojiNickname() != null){
-						tv_wm_mood3_address.setText(Gl.getMojiNickname());
+					if(Gl.getPlaceName() != null){
+						tv_wm_mood3_address.setText(Gl.getPlaceName());
 					}else{//城市
 						tv_wm_mood3_address.setText(ComplexWaterMark.getCityName());
 					}
@@ -498,7 +498,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_layout_2: {
 				//当前天气情况
-				WeatherInfo cb = Gl.getCaptureCallback();
+				WeatherInfo cb = Gl.getWeatherInfo();
 				//动画效果页面渲染数据 实例化  天气照片
 				ImageView iv_wm_02 = (ImageView) view.findViewById(R.id.wm_iv_02);//R.id.wm_iv_02
 				//天气描述 
@@ -546,7 +546,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_layout_7:
 			//当前天气情况
-			WeatherInfo cb = Gl.getCaptureCallback();
+			WeatherInfo cb = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView iv_wm_07=(ImageView) view.findViewById(R.id.iv_wm_07);//R.id.iv_wm_07
 			//当前时间 R.id.tv_wm_07_time
@@ -581,8 +581,8 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		case R.layout.wm_layout_8:
 			//当前天气情况
-			WeatherInfo cb13 = Gl.getCaptureCallback();
-			if(Gl.getDeviceToken()!=null){
+			WeatherInfo cb13 = Gl.getWeatherInfo();
+			if(Gl.getLocationQuery()!=null){
 				((CaptureImageActivity)context).refreshLocation();
 			}
 			//动画效果页面渲染数据 实例化  天气照片
@@ -598,8 +598,8 @@ public class ComplexWaterMark extends WaterMarkView {
 			if(cb13 != null){
 				try{
 					tv_wm_08_tem.setText(ComplexWaterMark.getTemperatureText());//温度
-					if(Gl.getMojiNickname() != null){
-						tv_wm_08_city.setText(Gl.getMojiNickname());
+					if(Gl.getPlaceName() != null){
+						tv_wm_08_city.setText(Gl.getPlaceName());
 					}else{
 						tv_wm_08_city.setText(ComplexWaterMark.getCityName());
 					}
@@ -613,7 +613,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		case R.layout.wm_layout_9:
 			//当前天气情况
-			WeatherInfo cb12 = Gl.getCaptureCallback();
+			WeatherInfo cb12 = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView iv_wm_09=(ImageView) view.findViewById(R.id.iv_wm_09);
 			//当前时间 
@@ -635,8 +635,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				try{
 					tv_wm_09_time.setText(str_date1);//当前时间
 					tv_wm_09_tem.setText(ComplexWaterMark.getTemperatureText());
-					if(Gl.getMojiNickname() != null){
-						tv_wm_09_city.setText(Gl.getMojiNickname());
+					if(Gl.getPlaceName() != null){
+						tv_wm_09_city.setText(Gl.getPlaceName());
 					}else{
 						tv_wm_09_city.setText(ComplexWaterMark.getCityName());
 					}
@@ -651,7 +651,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		 case R.layout.wm_layout_10:
 			//当前天气情况
-			WeatherInfo cb1 = Gl.getCaptureCallback();
+			WeatherInfo cb1 = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView iv_wm_10=(ImageView) view.findViewById(R.id.iv_wm_10);
 			ImageView wm_iv_10=(ImageView) view.findViewById(R.id.wm_iv_10);
@@ -679,7 +679,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		 case R.layout.wm_layout_11:
 			 //当前天气情况
-			WeatherInfo cb2 = Gl.getCaptureCallback();
+			WeatherInfo cb2 = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView iv_trend_1=(ImageView) view.findViewById(R.id.iv_trend_1);
 			ImageView iv_trend_2=(ImageView) view.findViewById(R.id.iv_trend_2);
@@ -754,7 +754,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			
 			break;
 		case R.layout.wm_layout_13:
-			WeatherInfo cb3 = Gl.getCaptureCallback();
+			WeatherInfo cb3 = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView icon=(ImageView) view.findViewById(R.id.wm13_iv);
 			//天气描述
@@ -763,11 +763,11 @@ public class ComplexWaterMark extends WaterMarkView {
 			Typeface weatherFont = Typeface.createFromAsset(context.getAssets(), "fonts/MStiffHeiHKS-UltraBold.TTF");
 			if(cb3 != null){
 					try{
-						if(Gl.getMojiNickname() != null){
+						if(Gl.getPlaceName() != null){
 							if(cb3.weather!=null){
-								wm13_tv_des.setText(cb3.weather+"的"+Gl.getMojiNickname());
+								wm13_tv_des.setText(cb3.weather+"的"+Gl.getPlaceName());
 							}else{
-								wm13_tv_des.setText("N/A"+"的"+Gl.getMojiNickname());
+								wm13_tv_des.setText("N/A"+"的"+Gl.getPlaceName());
 							}
 						}else{
 							if(cb3.cityName!=null){
@@ -870,7 +870,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		case R.layout.wm_layout_14:
 			//温度C: R.id.tv_htmp;R.id.tv_ltmp
-			WeatherInfo cb4 = Gl.getCaptureCallback();
+			WeatherInfo cb4 = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  天气照片
 			ImageView wm14_icon=(ImageView) view.findViewById(R.id.iv_tmp_icon);
 			//温度C
@@ -909,8 +909,8 @@ public class ComplexWaterMark extends WaterMarkView {
 							wm14_tv_ltmp.setText("最低温  N/A℃");
 						}
 						
-						if(Gl.getMojiNickname()!=null){
-							wm14_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName()!=null){
+							wm14_address.setText(Gl.getPlaceName());
 						}else{
 							wm14_address.setText(ComplexWaterMark.getCityName());
 						}
@@ -927,15 +927,15 @@ public class ComplexWaterMark extends WaterMarkView {
 			wm14_address.setOnTouchListener(new LocationPickerTouchListener(this));
 			break;
 		case R.layout.wm_layout_15:
-			WeatherInfo cb5 = Gl.getCaptureCallback();
+			WeatherInfo cb5 = Gl.getWeatherInfo();
 			//动画效果页面渲染数据 实例化  PM文本信息
 			TextView wm15_pm=(TextView) view.findViewById(R.id.wm15_tv_pminfo);
 			TextView wm15_address=(TextView) view.findViewById(R.id.wm15_tv_address);
 			if(cb5 != null){
 					try{
 						wm15_pm.setText(WeatherUtils.getPm25Description(cb5.pm.value));
-						if(Gl.getMojiNickname()!=null){
-							wm15_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName()!=null){
+							wm15_address.setText(Gl.getPlaceName());
 						}else{
 							wm15_address.setText(ComplexWaterMark.getCityName());
 						}
@@ -947,7 +947,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		case R.layout.wm_layout_12:
 			//当前天气情况
-			WeatherInfo cb11 = Gl.getCaptureCallback(); 
+			WeatherInfo cb11 = Gl.getWeatherInfo(); 
 			ImageView iv_wm_12_devider=(ImageView) view.findViewById(R.id.iv_wm_devider_12);
 			TextView tv_wm_12_city=(TextView) view.findViewById(R.id.tv_wm_12_city);
 			TextView tv_wm_12_date=(TextView) view.findViewById(R.id.tv_wm_12_date);
@@ -968,8 +968,8 @@ public class ComplexWaterMark extends WaterMarkView {
 					Bitmap bmpDevider=BitmapFactory.decodeResource(context.getResources(), R.drawable.wm_devider_12);
 					iv_wm_12_devider.setImageBitmap(bmpDevider);
 					
-					if(Gl.getMojiNickname()!=null){
-						tv_wm_12_city.setText(Gl.getMojiNickname());
+					if(Gl.getPlaceName()!=null){
+						tv_wm_12_city.setText(Gl.getPlaceName());
 					}else{
 						tv_wm_12_city.setText(ComplexWaterMark.getCityName());
 					}
@@ -989,7 +989,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		case R.layout.wm_easy1:{
 				//当前天气情况
-				WeatherInfo cb02 = Gl.getCaptureCallback();
+				WeatherInfo cb02 = Gl.getWeatherInfo();
 				//城市中间的数字 实例化 (如单温度)
 				TextView tv_wm_easy1_num = (TextView) view.findViewById(R.id.tv_wm_easy1_num);
 				//城市名 实例化
@@ -1010,8 +1010,8 @@ public class ComplexWaterMark extends WaterMarkView {
 							tv_wm_easy1_num.setText(ComplexWaterMark.getTemperatureText());
 						}
 						
-						if (Gl.getMojiNickname() != null) {
-							tv_wm_easy1_address.setText(Gl.getMojiNickname());
+						if (Gl.getPlaceName() != null) {
+							tv_wm_easy1_address.setText(Gl.getPlaceName());
 						} else {
 							tv_wm_easy1_address.setText(ComplexWaterMark.getCityName());
 						}
@@ -1025,7 +1025,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			}
 		case R.layout.wm_easy2:  
 			 //当前天气情况
-		     WeatherInfo cb03 = Gl.getCaptureCallback();
+		     WeatherInfo cb03 = Gl.getWeatherInfo();
 		     //城市中间的数字 实例化
 		     TextView tv_wm_easy2_weather = (TextView) view.findViewById(R.id.wm_easy2_weather);//R.id.wm_easy2_weather
 		     //城市名 实例化
@@ -1037,8 +1037,8 @@ public class ComplexWaterMark extends WaterMarkView {
 		    	 try{
 		    		 tv_wm_easy2_weather.setTypeface(temperatureFont);
 		    		 tv_wm_easy2_weather.setText(ComplexWaterMark.getTemperatureText());
-		    		 if (Gl.getMojiNickname() != null) {
-		    			 tv_wm_easy2_city.setText(Gl.getMojiNickname());
+		    		 if (Gl.getPlaceName() != null) {
+		    			 tv_wm_easy2_city.setText(Gl.getPlaceName());
 		    		 } else {
 							tv_wm_easy2_city.setText(ComplexWaterMark.getCityName());
 					 }
@@ -1050,7 +1050,7 @@ public class ComplexWaterMark extends WaterMarkView {
 			break;
 		case R.layout.wm_holiday01: {
 				//当前天气情况
-				WeatherInfo cbHoliday = Gl.getCaptureCallback();
+				WeatherInfo cbHoliday = Gl.getWeatherInfo();
 				//天气图标
 				ImageView iv_holiday01_icon = (ImageView) view.findViewById(R.id.iv_holiday01_icon);
 				//节日文本
@@ -1061,8 +1061,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				String str_holiday_date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(System.currentTimeMillis()));
 				if(cbHoliday != null){
 					try{
-						if(Gl.getMojiNickname() != null){
-							tv_holiday01_address.setText(Gl.getMojiNickname());
+						if(Gl.getPlaceName() != null){
+							tv_holiday01_address.setText(Gl.getPlaceName());
 						}else{//城市
 							tv_holiday01_address.setText(ComplexWaterMark.getCityName());
 						}
@@ -1154,8 +1154,8 @@ public class ComplexWaterMark extends WaterMarkView {
 				tv_holiday01_date.setText(""+str_holiday_date);
 				tv_holiday01_address.setOnTouchListener(new LocationPickerTouchListener(this));
 				tv_holiday01_content.setOnTouchListener(new HolidayTextTouchListener(this, tv_holiday01_content));
-				if (Gl.getMojiSns() != null && !"".equals(Gl.getMojiSns())) {
-					String holidayContent = Gl.getMojiSns();
+				if (Gl.getHolidayText() != null && !"".equals(Gl.getHolidayText())) {
+					String holidayContent = Gl.getHolidayText();
 					tv_holiday01_content.setText(holidayContent.length() >= 70 ? holidayContent.substring(0, 67) + "..." : holidayContent);
 				}
 				break;

@@ -14,7 +14,7 @@ final class HolidayTextTouchListener implements View.OnTouchListener {
 
 	public final boolean onTouch(View v, MotionEvent event) {
 		ComplexWaterMark.showListType = 1;
-		Gl.setMojiSns(text.getText().toString().trim());
+		Gl.setHolidayText(text.getText().toString().trim());
 		owner.textTouchHelper.dispatchTouch(event);
 		return true;
 	}

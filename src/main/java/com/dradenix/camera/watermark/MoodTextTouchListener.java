@@ -14,7 +14,7 @@ final class MoodTextTouchListener implements View.OnTouchListener {
 
 	public final boolean onTouch(View v, MotionEvent event) {
 		ComplexWaterMark.showListType = 2;
-		Gl.setMojiFaceImage(text.getText().toString().trim());
+		Gl.setMoodText(text.getText().toString().trim());
 		owner.textTouchHelper.dispatchTouch(event);
 		return true;
 	}

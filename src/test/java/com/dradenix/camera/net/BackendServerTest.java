@@ -3,10 +3,10 @@ package com.dradenix.camera.net;
 import static org.junit.Assert.*;
 
 import com.baidu.location.WeatherUtils;
-import com.dradenix.camera.cache.HttpResponse2;
+import com.dradenix.camera.cache.HttpResult;
 import com.dradenix.camera.cache.XmlParser;
 import com.dradenix.camera.constans.Gl;
-import com.dradenix.camera.model.ShareTextBundle;
+import com.dradenix.camera.model.UserInfo;
 import com.dradenix.camera.model.WeatherInfo;
 import com.dradenix.camera.server.BackendServer;
 import java.io.ByteArrayInputStream;
@@ -24,13 +24,13 @@ public class BackendServerTest {
     @BeforeClass public static void server() throws Exception { BackendServer.start(); }
 
     private Map login(String account, String pwd) {
-        ShareTextBundle user = new ShareTextBundle();
-        user.imageUrl = account; user.author = "0"; user.link = pwd;
+        UserInfo user = new UserInfo();
+        user.account = account; user.loginType = "0"; user.password = pwd;
         return XmlParser.parseLoginInfo(api.login(user));
     }
 
     @Test public void weatherOfTheNearestPlace() throws Exception {
-        HttpResponse2 r = api.fetchWeather(WeatherUtils.buildLocationWeatherPath("&cdma_lat=31.25&cdma_lng=121.45&lbsFrom=1"));
+        HttpResult r = api.fetchWeather(WeatherUtils.buildLocationWeatherPath("&cdma_lat=31.25&cdma_lng=121.45&lbsFrom=1"));
         assertEquals(200, r.statusCode);
         WeatherInfo w = WeatherUtils.parseWeatherXml(new ByteArrayInputStream(r.body.getBytes("UTF-8")));
         assertEquals("上海", w.cityName);
