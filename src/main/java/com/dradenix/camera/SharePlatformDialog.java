@@ -89,7 +89,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				}else{
 					Platform weibo = ShareSDK.getPlatform(SharePlatformDialog.this, SinaWeibo.NAME);
 					//接收在分享页面授权后的数据
-					weibo.setPlatformActionListener(new SharePlatformAccountSaveListener(this) );
+					weibo.setPlatformActionListener(new SinaShareAuthListener(this) );
 					weibo.authorize();
 				}
 		}else{
@@ -112,7 +112,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				}else{
 					Platform tencent = ShareSDK.getPlatform(SharePlatformDialog.this, TencentWeibo.NAME);
 					//接收在分享页面授权后的数据
-					tencent.setPlatformActionListener(new SharePlatformAccountSaveSecondListener(this) );
+					tencent.setPlatformActionListener(new TencentShareAuthListener(this) );
 					tencent.authorize();
 				}
 			}else{

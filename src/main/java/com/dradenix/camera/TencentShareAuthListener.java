@@ -11,12 +11,12 @@ import com.dradenix.camera.constans.PrefKeys;
 
 import java.util.HashMap;
 
-final class SharePlatformAccountSaveSecondListener implements
+final class TencentShareAuthListener implements
 		PlatformActionListener {
 	private SharePlatformDialog dialog;
 	private SharedPreferences.Editor editor;
 	
-	SharePlatformAccountSaveSecondListener(SharePlatformDialog sharePlatformDialog) {
+	TencentShareAuthListener(SharePlatformDialog sharePlatformDialog) {
 		dialog = sharePlatformDialog;
 		editor = dialog.sharePrefs.edit();
 		dialog.mojiPrefs.edit();

@@ -11,11 +11,11 @@ import com.dradenix.camera.constans.PrefKeys;
 
 import java.util.HashMap;
 
-final class SharePlatformAccountSaveListener implements PlatformActionListener {
+final class SinaShareAuthListener implements PlatformActionListener {
 	private SharePlatformDialog dialog;
 	private SharedPreferences.Editor editor;
 	
-	SharePlatformAccountSaveListener(SharePlatformDialog sharePlatformDialog) {
+	SinaShareAuthListener(SharePlatformDialog sharePlatformDialog) {
 		dialog = sharePlatformDialog;
 		editor = dialog.sharePrefs.edit();
 		dialog.mojiPrefs.edit();
