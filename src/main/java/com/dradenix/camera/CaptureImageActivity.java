@@ -1182,7 +1182,7 @@ public class CaptureImageActivity extends Activity implements
 
 		if ((Gl.getUserRegisterCode() == null)
 				|| ("".equals(Gl.getUserRegisterCode()))) {
-			new ReadSecondLineTask().execute(new Void[0]);
+			new DeviceRegisterTask().execute(new Void[0]);
 			Logger.log("USERID", Gl.getUserRegisterCode());
 		}
 		this.viewPager = ((CustomViewPager) findViewById(R.id.vp));

@@ -245,7 +245,7 @@ public class ShareJobsTest {
         assertEquals(0, compose.getIntent().getIntExtra("shareType", -1));
         // logged in with weather data: the chooser opens the compose screen
         chooser().findViewById(R.id.ib_moji).performClick();
-        ReadSecondLineTask registration = new ReadSecondLineTask();
+        DeviceRegisterTask registration = new DeviceRegisterTask();
         registration.execute();
         waitFor(() -> Gl.getUserRegisterCode() != null && !Gl.getUserRegisterCode().isEmpty());
         ((EditText) compose.findViewById(R.id.et_share)).setText("好天气");

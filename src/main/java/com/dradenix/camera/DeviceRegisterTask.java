@@ -6,24 +6,24 @@ import com.dradenix.camera.cache.log.CrashHandler;
 import com.dradenix.camera.constans.Gl;
 import com.dradenix.camera.net.SnsApi;
 
-final class ReadSecondLineTask extends AsyncTask {
-	ReadSecondLineTask() {
+final class DeviceRegisterTask extends AsyncTask {
+	DeviceRegisterTask() {
 	}
 
-	private static String readSecondLine() {
-		String str = null;
+	private static String readRegisterCode() {
+		String registerCode = null;
 		try {
-			String requestBody = SnsApi.getInstance().registerDevice();
-			str = requestBody.split("\r\n")[1];
+			String response = SnsApi.getInstance().registerDevice();
+			registerCode = response.split("\r\n")[1];
 		} catch (Exception e) {
 			CrashHandler.report(e);
 		}
-		return str;
+		return registerCode;
 	}
 
 	@Override
 	protected final Object doInBackground(Object[] params) {
-		return readSecondLine();
+		return readRegisterCode();
 	}
 
 	@Override
