@@ -49,14 +49,14 @@ public class BindBlogSettingActivity extends Activity implements View.OnClickLis
                 if (NetworkUtil.isNetworkAvailable(this)) {
                     sina = ShareSDK.getPlatform(this, SinaWeibo.NAME);
                     if (!this.prefs.getBoolean(PrefKeys.sinaShareAuth, false)) {
-                        sina.setPlatformActionListener(new BlogBindListener(this));
+                        sina.setPlatformActionListener(new SinaBindListener(this));
                         sina.authorize();
                         break;
                     }
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                     alertDialog.setMessage(R.string.dueto_delete_blog);
                     alertDialog.setTitle("提示");
-                    alertDialog.setPositiveButton("确定", new UnbindAccountClickListener(this, sina));
+                    alertDialog.setPositiveButton("确定", new SinaUnbindListener(this, sina));
                     alertDialog.setNegativeButton("取消", new DismissClickListener());
                     AlertDialog dialog = alertDialog.create();
                     dialog.show();
@@ -68,14 +68,14 @@ public class BindBlogSettingActivity extends Activity implements View.OnClickLis
                 if (NetworkUtil.isNetworkAvailable(this)) {
                     sina = ShareSDK.getPlatform(this, TencentWeibo.NAME);
                     if (!this.prefs.getBoolean(PrefKeys.tencentShareAuth, false)) {
-                        sina.setPlatformActionListener(new BlogBindSuccessListener(this));
+                        sina.setPlatformActionListener(new TencentBindListener(this));
                         sina.authorize();
                         break;
                     }
                     AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(this);
                     alertDialog1.setMessage(R.string.dueto_delete_blog);
                     alertDialog1.setTitle("提示");
-                    alertDialog1.setPositiveButton("确定", new UnbindBlogListener(this, sina));
+                    alertDialog1.setPositiveButton("确定", new TencentUnbindListener(this, sina));
                     alertDialog1.setNegativeButton("取消", new DismissDialogListener());
                     AlertDialog dialog1 = alertDialog1.create();
                     dialog1.show();

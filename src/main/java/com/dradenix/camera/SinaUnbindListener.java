@@ -6,11 +6,11 @@ import cn.sharesdk.framework.Platform;
 
 import com.dradenix.camera.constans.PrefKeys;
 
-final class UnbindAccountClickListener implements DialogInterface.OnClickListener{
+final class SinaUnbindListener implements DialogInterface.OnClickListener{
 	private BindBlogSettingActivity activity;
 	private Platform platform;
 	
-	UnbindAccountClickListener(BindBlogSettingActivity bindBlogSettingActivity, Platform boundPlatform) {
+	SinaUnbindListener(BindBlogSettingActivity bindBlogSettingActivity, Platform boundPlatform) {
 		activity = bindBlogSettingActivity;
 		platform = boundPlatform;
 	}

@@ -9,11 +9,11 @@ import com.dradenix.camera.constans.PrefKeys;
 /**
  * 取消对微博的绑定
  */
-final class UnbindBlogListener implements DialogInterface.OnClickListener {
+final class TencentUnbindListener implements DialogInterface.OnClickListener {
 	private BindBlogSettingActivity activity;
 	private Platform platform;
 
-	UnbindBlogListener(BindBlogSettingActivity activity, Platform platform) {
+	TencentUnbindListener(BindBlogSettingActivity activity, Platform platform) {
 		this.activity = activity;
 		this.platform = platform;
 	}

@@ -8,10 +8,10 @@ import com.dradenix.camera.constans.PrefKeys;
 
 import java.util.HashMap;
 
-final class BlogBindSuccessListener implements PlatformActionListener {
+final class TencentBindListener implements PlatformActionListener {
 	private BindBlogSettingActivity activity;
 
-	BlogBindSuccessListener(BindBlogSettingActivity activity) {
+	TencentBindListener(BindBlogSettingActivity activity) {
 		this.activity = activity;
 	}
 

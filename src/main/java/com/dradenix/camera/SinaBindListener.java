@@ -12,10 +12,10 @@ import java.util.HashMap;
 /**
  * 开始对微博进行绑定
  */
-final class BlogBindListener implements PlatformActionListener {
+final class SinaBindListener implements PlatformActionListener {
 	private BindBlogSettingActivity activity;
 
-	BlogBindListener(BindBlogSettingActivity activity) {
+	SinaBindListener(BindBlogSettingActivity activity) {
 		this.activity = activity;
 	}
 
