@@ -25,12 +25,12 @@ import com.umeng.analytics.MobclickAgent;
 public class BindBlogSettingActivity extends Activity implements View.OnClickListener {
     Handler handler = new BindBlogSettingHandler(this);
     private ImageView backButton;
-    private RelativeLayout blogType0Layout;
-    TextView accountTextType0;
-    TextView statusTextType0;
-    private RelativeLayout blogType1Layout;
-    TextView accountTextType1;
-    TextView statusTextType1;
+    private RelativeLayout sinaLayout;
+    TextView sinaAccountText;
+    TextView sinaStatusText;
+    private RelativeLayout tencentLayout;
+    TextView tencentAccountText;
+    TextView tencentStatusText;
     SharedPreferences prefs;
     SharedPreferences.Editor prefsEditor;
 
@@ -40,23 +40,23 @@ public class BindBlogSettingActivity extends Activity implements View.OnClickLis
     }
 
     public void onClick(View v) {
-        Platform sina;
+        Platform platform;
         switch (v.getId()) {
             case R.id.bind_share__back:
                 finish();
                 break;
             case R.id.rlBlogType0:
                 if (NetworkUtil.isNetworkAvailable(this)) {
-                    sina = ShareSDK.getPlatform(this, SinaWeibo.NAME);
+                    platform = ShareSDK.getPlatform(this, SinaWeibo.NAME);
                     if (!this.prefs.getBoolean(PrefKeys.sinaShareAuth, false)) {
-                        sina.setPlatformActionListener(new SinaBindListener(this));
-                        sina.authorize();
+                        platform.setPlatformActionListener(new SinaBindListener(this));
+                        platform.authorize();
                         break;
                     }
                     AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
                     alertDialog.setMessage(R.string.dueto_delete_blog);
                     alertDialog.setTitle("提示");
-                    alertDialog.setPositiveButton("确定", new SinaUnbindListener(this, sina));
+                    alertDialog.setPositiveButton("确定", new SinaUnbindListener(this, platform));
                     alertDialog.setNegativeButton("取消", new DismissClickListener());
                     AlertDialog dialog = alertDialog.create();
                     dialog.show();
@@ -66,16 +66,16 @@ public class BindBlogSettingActivity extends Activity implements View.OnClickLis
                 break;
             case R.id.rlBlogType1:
                 if (NetworkUtil.isNetworkAvailable(this)) {
-                    sina = ShareSDK.getPlatform(this, TencentWeibo.NAME);
+                    platform = ShareSDK.getPlatform(this, TencentWeibo.NAME);
                     if (!this.prefs.getBoolean(PrefKeys.tencentShareAuth, false)) {
-                        sina.setPlatformActionListener(new TencentBindListener(this));
-                        sina.authorize();
+                        platform.setPlatformActionListener(new TencentBindListener(this));
+                        platform.authorize();
                         break;
                     }
                     AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(this);
                     alertDialog1.setMessage(R.string.dueto_delete_blog);
                     alertDialog1.setTitle("提示");
-                    alertDialog1.setPositiveButton("确定", new TencentUnbindListener(this, sina));
+                    alertDialog1.setPositiveButton("确定", new TencentUnbindListener(this, platform));
                     alertDialog1.setNegativeButton("取消", new DismissDialogListener());
                     AlertDialog dialog1 = alertDialog1.create();
                     dialog1.show();
@@ -92,27 +92,27 @@ public class BindBlogSettingActivity extends Activity implements View.OnClickLis
         this.prefs = getSharedPreferences(PrefKeys.authLoginInfo, MODE_PRIVATE);
         this.prefsEditor = this.prefs.edit();
         this.backButton = (ImageView) findViewById(R.id.bind_share__back);
-        this.blogType0Layout = (RelativeLayout) findViewById(R.id.rlBlogType0);
-        this.blogType1Layout = (RelativeLayout) findViewById(R.id.rlBlogType1);
-        this.statusTextType0 = (TextView) findViewById(R.id.tvType0);
-        this.accountTextType0 = (TextView) findViewById(R.id.blogAccountType0);
-        this.statusTextType1 = (TextView) findViewById(R.id.tvType1);
-        this.accountTextType1 = (TextView) findViewById(R.id.blogAccountType1);
+        this.sinaLayout = (RelativeLayout) findViewById(R.id.rlBlogType0);
+        this.tencentLayout = (RelativeLayout) findViewById(R.id.rlBlogType1);
+        this.sinaStatusText = (TextView) findViewById(R.id.tvType0);
+        this.sinaAccountText = (TextView) findViewById(R.id.blogAccountType0);
+        this.tencentStatusText = (TextView) findViewById(R.id.tvType1);
+        this.tencentAccountText = (TextView) findViewById(R.id.blogAccountType1);
         this.backButton.setOnClickListener(this);
-        this.blogType0Layout.setOnClickListener(this);
-        this.blogType1Layout.setOnClickListener(this);
+        this.sinaLayout.setOnClickListener(this);
+        this.tencentLayout.setOnClickListener(this);
         if (this.prefs.getBoolean(PrefKeys.sinaShareAuth, false)) {
-            this.statusTextType0.setText("已绑定");
-            this.accountTextType0.setText(this.prefs.getString(PrefKeys.sinaNickname, ""));
+            this.sinaStatusText.setText("已绑定");
+            this.sinaAccountText.setText(this.prefs.getString(PrefKeys.sinaNickname, ""));
         } else {
-            this.statusTextType0.setText("请绑定");
+            this.sinaStatusText.setText("请绑定");
         }
         if (this.prefs.getBoolean(PrefKeys.tencentShareAuth, false)) {
-            this.statusTextType1.setText("已绑定");
-            this.accountTextType1.setText(this.prefs.getString(PrefKeys.tencentNickname, ""));
+            this.tencentStatusText.setText("已绑定");
+            this.tencentAccountText.setText(this.prefs.getString(PrefKeys.tencentNickname, ""));
             return;
         }
-        this.statusTextType1.setText("请绑定");
+        this.tencentStatusText.setText("请绑定");
     }
 
     protected void onPause() {

@@ -17,26 +17,26 @@ final class BindBlogSettingHandler extends Handler{
 		switch (message.what) {
 		case 0:
 			//修改为已绑定
-			activity.statusTextType0.setText("已绑定");
+			activity.sinaStatusText.setText("已绑定");
 			//修改账户名
-			activity.accountTextType0
+			activity.sinaAccountText
 					.setText(activity.prefs.getString(PrefKeys.sinaNickname,
 							""));
 			break;
 		case 1:
-			activity.statusTextType0.setText("请绑定");
-			activity.accountTextType0.setText("");
+			activity.sinaStatusText.setText("请绑定");
+			activity.sinaAccountText.setText("");
 			break;
 		case 2:
-			activity.statusTextType1.setText("已绑定");
+			activity.tencentStatusText.setText("已绑定");
 			//修改账户名
-			activity.accountTextType1
+			activity.tencentAccountText
 					.setText(activity.prefs.getString(PrefKeys.tencentNickname,
 							""));
 			break;
 		case 3:
-			activity.statusTextType1.setText("请绑定");
-			activity.accountTextType1.setText("");
+			activity.tencentStatusText.setText("请绑定");
+			activity.tencentAccountText.setText("");
 			break;
 		default:
 			break;
