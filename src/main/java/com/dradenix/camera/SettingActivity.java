@@ -148,8 +148,8 @@ public class SettingActivity extends Activity implements View.OnClickListener
 						c.a(SettingActivity.this);
 						c.a(new UpdateListener(SettingActivity.this));
 						c.a(new DownloadListener(SettingActivity.this));
-						c.a(new ErrorCodeListener(SettingActivity.this));
-						new Handler().postDelayed(new CheckUpdateRunnable(SettingActivity.this), 5000);
+						c.a(new UpdateDialogListener(SettingActivity.this));
+						new Handler().postDelayed(new ResetUpdatingRunnable(SettingActivity.this), 5000);
 					} else
 					{
 						Toast.makeText(SettingActivity.this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();

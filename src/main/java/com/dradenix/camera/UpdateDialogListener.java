@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.umeng.a.a_2;
 
-final class ErrorCodeListener implements a_2 {
+final class UpdateDialogListener implements a_2 {
 	private SettingActivity activity;
 
-	ErrorCodeListener(SettingActivity settingActivity) {
+	UpdateDialogListener(SettingActivity settingActivity) {
 		activity = settingActivity;
 	}
 

@@ -1,9 +1,9 @@
 package com.dradenix.camera;
 
-final class CheckUpdateRunnable implements Runnable {
+final class ResetUpdatingRunnable implements Runnable {
 	private SettingActivity activity;
 
-	CheckUpdateRunnable(SettingActivity settingActivity) {
+	ResetUpdatingRunnable(SettingActivity settingActivity) {
 		activity = settingActivity;
 	}
 
