@@ -76,7 +76,7 @@ public class BindBlogSettingActivity extends Activity implements View.OnClickLis
                     alertDialog1.setMessage(R.string.dueto_delete_blog);
                     alertDialog1.setTitle("提示");
                     alertDialog1.setPositiveButton("确定", new TencentUnbindListener(this, platform));
-                    alertDialog1.setNegativeButton("取消", new DismissDialogListener());
+                    alertDialog1.setNegativeButton("取消", new DismissClickListener());
                     AlertDialog dialog1 = alertDialog1.create();
                     dialog1.show();
                     break;
