@@ -389,7 +389,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 							sp.latitude = (float)latitude;
 
 							Platform weibo = ShareSDK.getPlatform(ShareActivity.this, SinaWeibo.NAME);
-							weibo.setPlatformActionListener(new ShareActivityListener(ShareActivity.this, (byte) 0));
+							weibo.setPlatformActionListener(new ShareActivityListener(ShareActivity.this));
 							weibo.share(sp);
 						} else
 						{
@@ -410,7 +410,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 							sp.latitude = (float)latitude;
 
 							Platform weibo = ShareSDK.getPlatform(ShareActivity.this, TencentWeibo.NAME);
-							weibo.setPlatformActionListener(new ShareActivityListener(ShareActivity.this, (byte) 0));
+							weibo.setPlatformActionListener(new ShareActivityListener(ShareActivity.this));
 							weibo.share(sp);
 						} else
 						{

@@ -10,12 +10,8 @@ import java.util.HashMap;
 final class ShareActivityListener implements PlatformActionListener {
 	final ShareActivity activity;
 	
-	private ShareActivityListener(ShareActivity shareActivity) {
+	ShareActivityListener(ShareActivity shareActivity) {
 		activity = shareActivity;
-	}
-
-	ShareActivityListener(ShareActivity shareActivity, byte unused) {
-		this(shareActivity);
 	}
 	
 	public final void onCancel(Platform platform, int action) {

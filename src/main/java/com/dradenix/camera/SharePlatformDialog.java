@@ -67,7 +67,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 							"您还没有安装微信，请安装后再分享", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-				wm.setPlatformActionListener(new SharePlatformDialogListener(this, (byte) 0));
+				wm.setPlatformActionListener(new SharePlatformDialogListener(this));
 				wm.share(sp);
 				}
 			}else{
@@ -133,7 +133,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 		        	Toast.makeText(getApplicationContext(),
 		    				"您还没有安装微信，请安装后再分享", Toast.LENGTH_SHORT).show();
 		        }else{
-			        wechat.setPlatformActionListener(new SharePlatformDialogListener(this, (byte) 0));
+			        wechat.setPlatformActionListener(new SharePlatformDialogListener(this));
 			        wechat.share(wx);
 		        }
 			}else{
@@ -151,7 +151,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				sp.imagePath = Gl.getCityId();
 				Platform shareQQ = ShareSDK.getPlatform(this, QQ.NAME);
 				if(shareQQ.isValid()){
-					shareQQ.setPlatformActionListener(new SharePlatformDialogListener(this, (byte) 0));
+					shareQQ.setPlatformActionListener(new SharePlatformDialogListener(this));
 					shareQQ.share(sp);
 				}else{
 					Toast.makeText(getApplicationContext(),

@@ -12,12 +12,8 @@ import java.util.HashMap;
 final class SharePlatformDialogListener implements PlatformActionListener{
 	private SharePlatformDialog dialog;
 	
-	private SharePlatformDialogListener(SharePlatformDialog sharePlatformDialog){
+	SharePlatformDialogListener(SharePlatformDialog sharePlatformDialog){
 		dialog = sharePlatformDialog;
-	}
-
-	SharePlatformDialogListener(SharePlatformDialog sharePlatformDialog, byte unused) {
-		this(sharePlatformDialog);
 	}
 
 	public final void onCancel(Platform platform, int action) {

@@ -119,11 +119,11 @@ public class ShareWordActivity extends Activity implements View.OnClickListener{
                     
             if(Gl.getCameraConfig().isActive()){
             	wordArray = WeatherUtils.getWeatherPoems(wordType);
-            	ShareWordAdapter wordAdapter = new ShareWordAdapter(this, (byte) 0);
+            	ShareWordAdapter wordAdapter = new ShareWordAdapter(this);
             	wordListView.setAdapter(wordAdapter);
             }else if(Gl.getCameraConfig().isPaused()){
             	wordList = WeatherUtils.getSolarTermTexts();
-            	ShareWordLongAdapter adapter = new ShareWordLongAdapter(this, (byte) 0);
+            	ShareWordLongAdapter adapter = new ShareWordLongAdapter(this);
             	wordListView.setAdapter(adapter);
             }
 

@@ -12,12 +12,8 @@ import com.dradenix.kn.R;
 final class ShareWordAdapter extends BaseAdapter {
 	private ShareWordActivity activity;
 
-	private ShareWordAdapter(ShareWordActivity shareWordActivity) {
+	ShareWordAdapter(ShareWordActivity shareWordActivity) {
 		activity = shareWordActivity;
-	}
-
-	ShareWordAdapter(ShareWordActivity shareWordActivity, byte unused) {
-		this(shareWordActivity);
 	}
 
 	public final int getCount() {

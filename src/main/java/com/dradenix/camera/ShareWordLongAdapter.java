@@ -12,12 +12,8 @@ import com.dradenix.kn.R;
 final class ShareWordLongAdapter extends BaseAdapter {
 	private ShareWordActivity activity;
 
-	private ShareWordLongAdapter(ShareWordActivity shareWordActivity) {
+	ShareWordLongAdapter(ShareWordActivity shareWordActivity) {
 		activity = shareWordActivity;
-	}
-
-	ShareWordLongAdapter(ShareWordActivity shareWordActivity, byte unused) {
-		this(shareWordActivity);
 	}
 
 	public final int getCount() {

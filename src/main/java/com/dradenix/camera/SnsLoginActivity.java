@@ -254,7 +254,7 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 				loginRequest.imageUrl = account;
 				loginRequest.link = password;
 				loginRequest.author = String.valueOf(0);
-				SnsLoginTask task = new SnsLoginTask(this, (byte) 0);
+				SnsLoginTask task = new SnsLoginTask(this);
 				task.execute();
 			
 		    }else{

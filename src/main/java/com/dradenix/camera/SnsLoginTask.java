@@ -20,12 +20,8 @@ final class SnsLoginTask extends AsyncTask {
 	private int progressStyle;
 	private SnsLoginActivity activity;
 
-	private SnsLoginTask(SnsLoginActivity loginActivity) {
+	SnsLoginTask(SnsLoginActivity loginActivity) {
 		activity = loginActivity;
-	}
-
-	SnsLoginTask(SnsLoginActivity loginActivity, byte unused) {
-		this(loginActivity);
 	}
 
 	private String[] requestLogin() {

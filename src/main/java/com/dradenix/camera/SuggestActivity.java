@@ -76,7 +76,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener {
 			} else {
 				if (!TextUtils.isEmpty(text)) {
 					if (isInvalidInput(info)) { // 验证信息正确
-						SuggestSubmitTask suggest = new SuggestSubmitTask(this, (byte) 0);
+						SuggestSubmitTask suggest = new SuggestSubmitTask(this);
 						suggest.execute(new Void[0]);
 						finish();
 					} else {

@@ -10,12 +10,8 @@ import com.dradenix.kn.R;
 final class SuggestSubmitTask extends AsyncTask{
 	private SuggestActivity activity;
 	
-	private SuggestSubmitTask(SuggestActivity suggestActivity) {
+	SuggestSubmitTask(SuggestActivity suggestActivity) {
 		activity = suggestActivity;
-	}
-
-	SuggestSubmitTask(SuggestActivity suggestActivity, byte unused) {
-		this(suggestActivity);
 	}
 	
 	/**

@@ -131,7 +131,7 @@ public class ShareJobsTest {
         assertNull(ShareSDK.getLastShared(Wechat.NAME));
         assertFalse(chooser.isFinishing());
         // the SDK reports a failure or a cancel on its own thread
-        SharePlatformDialogListener listener = new SharePlatformDialogListener(chooser, (byte) 0);
+        SharePlatformDialogListener listener = new SharePlatformDialogListener(chooser);
         Platform qq = ShareSDK.getPlatform(chooser, QQ.NAME);
         assertNull(onSdkThread(() -> listener.onError(qq, 9, new IOException("network"))));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
@@ -200,7 +200,7 @@ public class ShareJobsTest {
             ShareActivity compose = compose(new Intent().putExtra("shareType", 1));
             compose.showProgressDialog(); // as the send button does
             Platform weibo = ShareSDK.getPlatform(compose, SinaWeibo.NAME);
-            ShareActivityListener listener = new ShareActivityListener(compose, (byte) 0);
+            ShareActivityListener listener = new ShareActivityListener(compose);
             assertNull(onSdkThread(() -> {
                 if (expected.equals("取消分享")) listener.onCancel(weibo, 9);
                 else listener.onError(weibo, 9, new IOException("network"));
