@@ -39,14 +39,14 @@ public class LocationActivity extends Activity implements View.OnClickListener {
     private TextView emptyText;
     LinearLayout progressLayout;
     EditText searchEdit;
-    double latitude;
     double longitude;
+    double latitude;
     List poiList = new ArrayList();
     Handler handler = new LocationHandler(this);
     private LocationClient locationClient = null;
-    String cachedAddress = null;
+    String poiJson = null;
     private LocationCallback locationListener = new LocationActivityListener(this);
-    NameValueItem locationHelper;
+    NameValueItem selectedPoi;
 
     public LocationActivity() {
         LocationActivity.class.getSimpleName();

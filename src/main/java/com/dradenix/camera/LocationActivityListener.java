@@ -26,13 +26,13 @@ final class LocationActivityListener implements LocationCallback {
 			if (time == 61 ||time == 161)
 			{
 				locationActivity.showAddress(location.getAddrStr());
-				locationActivity.latitude = location.getLongitude();
-				locationActivity.longitude = location.getLatitude();
-				Gl.setDeviceToken("&cdma_lat="+locationActivity.longitude+"&cdma_lng="+locationActivity.latitude+"&lbsFrom=1");
+				locationActivity.longitude = location.getLongitude();
+				locationActivity.latitude = location.getLatitude();
+				Gl.setDeviceToken("&cdma_lat="+locationActivity.latitude+"&cdma_lng="+locationActivity.longitude+"&lbsFrom=1");
 			    Message message = locationActivity.handler.obtainMessage();
 			    message.what = 2;
 			    locationActivity.handler.sendMessage(message);
-			    Logger.info("location", "longitude -------------  latitude"+locationActivity.latitude +":" + locationActivity.longitude);
+			    Logger.info("location", "longitude -------------  latitude"+locationActivity.longitude +":" + locationActivity.latitude);
 			}
 		}
 	}
@@ -45,7 +45,7 @@ final class LocationActivityListener implements LocationCallback {
 			}
 			if(!TextUtils.isEmpty(location.getPoi().toString())){
 				Logger.info("poi", location.getPoi().toString());
-				locationActivity.cachedAddress = location.getPoi().toString();
+				locationActivity.poiJson = location.getPoi().toString();
 				Gl.setImsi(location.getPoi().toString());
 				LocationPoiTask poiTask = new LocationPoiTask(locationActivity);
 				poiTask.execute(new Void[0]);

@@ -18,9 +18,9 @@ final class LocationItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public final void onItemClick(AdapterView<?> parent, View view, int position, long id)
 	{
-		activity.locationHelper = (NameValueItem) activity.poiList.get(position);
-		activity.searchEdit.setText(activity.locationHelper.getName());
-		Gl.setMojiNickname(activity.locationHelper.getName());
+		activity.selectedPoi = (NameValueItem) activity.poiList.get(position);
+		activity.searchEdit.setText(activity.selectedPoi.getName());
+		Gl.setMojiNickname(activity.selectedPoi.getName());
 		MobclickAgent.onEvent(activity,"locationChanged", "select");
 		activity.finish();
 	}

@@ -23,7 +23,7 @@ final class LocationPoiTask extends AsyncTask<Object, Object, Object> {
 		if (Gl.getImsi() != null) { 
 			parsePois(Gl.getImsi());
 		} else {
-			parsePois(this.activity.cachedAddress);
+			parsePois(this.activity.poiJson);
 		}
 		return null;
 	}
