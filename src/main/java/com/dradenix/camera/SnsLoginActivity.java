@@ -49,18 +49,18 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 	private Animation shakeAnimation;
 	private SharedPreferences sharePrefs;
 	private SharedPreferences mojiPrefs;
-	SharedPreferences.Editor mojiEditor;
 	SharedPreferences.Editor shareEditor;
+	SharedPreferences.Editor mojiEditor;
 	
 	ShareTextBundle loginRequest = new ShareTextBundle();
-	UserInfoDao shareHelper;
+	UserInfoDao userInfoDao;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		sharePrefs = getSharedPreferences(PrefKeys.authLoginInfo, Context.MODE_PRIVATE);
 		mojiPrefs = getSharedPreferences(PrefKeys.mojiLogin, Context.MODE_PRIVATE);
-		mojiEditor = sharePrefs.edit();
-		shareEditor = mojiPrefs.edit();
+		shareEditor = sharePrefs.edit();
+		mojiEditor = mojiPrefs.edit();
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.layout_sns_login);
 		
@@ -90,7 +90,7 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
         if(shakeAnimation == null){
         	shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
         }
-        shareHelper = new UserInfoDao(this);
+        userInfoDao = new UserInfoDao(this);
         
         boolean isSinaAuth = sharePrefs.getBoolean(PrefKeys.sinaShareAuth, false);
 		if(isSinaAuth){
@@ -166,9 +166,9 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 			startActivity(new Intent(this, RetrievePsdActivity.class));
 			break;
 		case R.id.bt_blog_use1://使用新浪授权信息登录账号
-			shareEditor.putBoolean(PrefKeys.isLogin, true);
-			shareEditor.putInt(PrefKeys.loginType, 1);
-			shareEditor.commit();
+			mojiEditor.putBoolean(PrefKeys.isLogin, true);
+			mojiEditor.putInt(PrefKeys.loginType, 1);
+			mojiEditor.commit();
 			if(Gl.getCityId() != null){
 			    Intent intent= new Intent();
 			    if(getIntent().getBooleanExtra("mojiShare", false)){
@@ -195,9 +195,9 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 			}
 			break;
 		case R.id.bt_blog_use2://使用腾讯授权信息登录账号
-			shareEditor.putBoolean(PrefKeys.isLogin, true);
-			shareEditor.putInt(PrefKeys.loginType, 2);
-			shareEditor.commit();
+			mojiEditor.putBoolean(PrefKeys.isLogin, true);
+			mojiEditor.putInt(PrefKeys.loginType, 2);
+			mojiEditor.commit();
 			if(Gl.getCityId() != null){
 			    Intent intent= new Intent();
 			    if(getIntent().getBooleanExtra("mojiShare", false)){

@@ -21,18 +21,18 @@ final class SnsLoginSinaListener implements PlatformActionListener {
 	}
 
 	public final void onComplete(Platform platform, int action, HashMap res) {
-		activity.mojiEditor.putBoolean(PrefKeys.sinaShareAuth, true);
-		activity.mojiEditor.putString(PrefKeys.sinaNickname, platform.getDb()
+		activity.shareEditor.putBoolean(PrefKeys.sinaShareAuth, true);
+		activity.shareEditor.putString(PrefKeys.sinaNickname, platform.getDb()
 				.get("nickname"));
-		activity.mojiEditor.putString(PrefKeys.sinaFaceImg, platform.getDb()
+		activity.shareEditor.putString(PrefKeys.sinaFaceImg, platform.getDb()
 				.getUserIcon());
-		activity.mojiEditor.putString(PrefKeys.sinaAccount, platform.getDb()
+		activity.shareEditor.putString(PrefKeys.sinaAccount, platform.getDb()
 				.getUserId());
 
-		activity.mojiEditor.commit();
-		activity.shareEditor.putBoolean(PrefKeys.isLogin, true);
-		activity.shareEditor.putInt(PrefKeys.loginType, 1);
 		activity.shareEditor.commit();
+		activity.mojiEditor.putBoolean(PrefKeys.isLogin, true);
+		activity.mojiEditor.putInt(PrefKeys.loginType, 1);
+		activity.mojiEditor.commit();
 		if (Gl.getCityId() != null) {
 			Intent intent = new Intent();
 			if(activity.getIntent().getBooleanExtra("mojiShare", false)) {

@@ -55,9 +55,9 @@ final class SnsLoginTask extends AsyncTask {
 								.equals("success")
 						&& !WeatherUtils.isNullOrEmpty(
 								((String) map.get("id")).trim())) {
-					if(!activity.shareHelper.hasUser((String) map.get("nickname"), result[0])) {
+					if(!activity.userInfoDao.hasUser((String) map.get("nickname"), result[0])) {
 						
-						activity.shareHelper.insertUser(
+						activity.userInfoDao.insertUser(
 								((String) map.get("id")),
 								((String) map.get("nickname")),
 								((String) map.get("account")), "",
@@ -66,20 +66,20 @@ final class SnsLoginTask extends AsyncTask {
 					}
 					Gl.saveSnsId(((String) map.get("id")).trim());
 					activity.showLoginResult(0);
-					activity.mojiEditor.putString(PrefKeys.mojiNicknameKey,
+					activity.shareEditor.putString(PrefKeys.mojiNicknameKey,
 							(String) map.get("nickname"));
-					activity.mojiEditor.putString( PrefKeys.mojiFaceImageKey,
+					activity.shareEditor.putString( PrefKeys.mojiFaceImageKey,
 								(String) map.get("face"));
-					activity.mojiEditor.putString("moji_account",
+					activity.shareEditor.putString("moji_account",
 							(String) map.get("account"));
-					activity.mojiEditor.putBoolean(PrefKeys.mojiSnsKey, true);
+					activity.shareEditor.putBoolean(PrefKeys.mojiSnsKey, true);
 					
-					activity.mojiEditor.commit();
-					activity.shareEditor.putBoolean(PrefKeys.isLogin, true);
-					activity.shareEditor.putInt(PrefKeys.loginType, 0);
-					activity.shareEditor.putString(PrefKeys.snsId,
-								(String) map.get("id"));
 					activity.shareEditor.commit();
+					activity.mojiEditor.putBoolean(PrefKeys.isLogin, true);
+					activity.mojiEditor.putInt(PrefKeys.loginType, 0);
+					activity.mojiEditor.putString(PrefKeys.snsId,
+								(String) map.get("id"));
+					activity.mojiEditor.commit();
 					
 					if (Gl.getCityId() != null) {
 						Intent intent = new Intent();

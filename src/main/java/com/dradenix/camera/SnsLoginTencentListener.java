@@ -21,18 +21,18 @@ final class SnsLoginTencentListener implements PlatformActionListener {
 	}
 
 	public final void onComplete(Platform platform, int action, HashMap res) {
-		activity.mojiEditor.putBoolean(PrefKeys.tencentShareAuth, true);
-		activity.mojiEditor.putString(PrefKeys.tencentNickname, platform
+		activity.shareEditor.putBoolean(PrefKeys.tencentShareAuth, true);
+		activity.shareEditor.putString(PrefKeys.tencentNickname, platform
 				.getDb().get("nickname"));
-		activity.mojiEditor.putString(PrefKeys.tencentAccount, platform.getDb()
+		activity.shareEditor.putString(PrefKeys.tencentAccount, platform.getDb()
 				.getUserId());
-		activity.mojiEditor.putString(PrefKeys.tencentFaceImg, platform.getDb()
+		activity.shareEditor.putString(PrefKeys.tencentFaceImg, platform.getDb()
 				.getUserIcon()
 				+ "/120");
-		activity.mojiEditor.commit();
-		activity.shareEditor.putBoolean(PrefKeys.isLogin, true);
-		activity.shareEditor.putInt(PrefKeys.loginType, 2);
 		activity.shareEditor.commit();
+		activity.mojiEditor.putBoolean(PrefKeys.isLogin, true);
+		activity.mojiEditor.putInt(PrefKeys.loginType, 2);
+		activity.mojiEditor.commit();
 		if (Gl.getCityId() != null) {
 			Intent intent = new Intent();
 			if (activity.getIntent().getBooleanExtra("mojiShare", false)) {
