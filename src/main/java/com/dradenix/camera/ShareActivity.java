@@ -80,11 +80,11 @@ public class ShareActivity extends Activity implements View.OnClickListener
 	ProgressDialog progressDialog;
 	boolean isFromGallery;
 	private int shareType = -1;
-	String textOne = null;
-	String textTwo = null;
+	String address = null;
+	String province = null;
 	String cityName = null;
-	String textThree = null;
-	String textFour = null;
+	String district = null;
+	String street = null;
 	private boolean locationDone = false;
 	private com.baidu.location.LocationClient locationClient = null;
 	Boolean uploadFailed = false;
@@ -118,29 +118,29 @@ public class ShareActivity extends Activity implements View.OnClickListener
 	}
 
 	/**
-	 * Loads the weather info for the given city index.
+	 * Loads the weather info from the given weather XML.
 	 */
-	static WeatherInfo loadWeatherInfo(String index)
+	static WeatherInfo loadWeatherInfo(String weatherXml)
 	{
 		WeatherInfo weatherInfo = null;
-		if (WeatherUtils.saveCityIndexXml(index))
+		if (WeatherUtils.saveCityIndexXml(weatherXml))
 		{
-			FileInputStream islocal = null;
+			FileInputStream xmlStream = null;
 			try
 			{
-				islocal = WeatherUtils.openCityIndexFile();
+				xmlStream = WeatherUtils.openCityIndexFile();
 			} catch (Exception e)
 			{
 				e.printStackTrace();
 			}
 
-			if (islocal != null)
+			if (xmlStream != null)
 			{
-				weatherInfo = WeatherUtils.parseWeatherXml(islocal);
+				weatherInfo = WeatherUtils.parseWeatherXml(xmlStream);
 				Logger.debug("ShareActivity", "city+" + weatherInfo.cityName + ",des+" + weatherInfo.description);
 				try
 				{
-					islocal.close();
+					xmlStream.close();
 				} catch (IOException e)
 				{
 					e.printStackTrace();
@@ -190,7 +190,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		return WeatherUtils.saveBitmapAsJpeg(WeatherUtils.compressBitmap(Gl.getCameraBitmap()), Gl.getCityId());
 	}
 
-	final void configureLocation(int intval)
+	final void configureLocation(int scanSpan)
 	{
                try{
                        com.baidu.location.LocationOptions option = new com.baidu.location.LocationOptions();
@@ -198,7 +198,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
                option.setCoorType("bd09ll");
                        option.setIsNeedAddress();
                        option.setIsNeedLocationPoiList();
-                       option.setScanSpan(intval);
+                       option.setScanSpan(scanSpan);
                        option.setAddrType("all");
                        option.setIgnoreKillProcess();
                        option.setIsNeedLocationDescribe();        
@@ -497,8 +497,8 @@ public class ShareActivity extends Activity implements View.OnClickListener
 		}
 
 		boolean isWeatherWM = getIntent().getBooleanExtra("is_weather_wm", false);
-		boolean isWarningWM = getIntent().getBooleanExtra("is_solar_wm", false);
-		if (isWeatherWM || isWarningWM)
+		boolean isSolarWM = getIntent().getBooleanExtra("is_solar_wm", false);
+		if (isWeatherWM || isSolarWM)
 		{
 			wordLayout.setVisibility(View.VISIBLE);
 		} else
@@ -657,10 +657,10 @@ public class ShareActivity extends Activity implements View.OnClickListener
 			{
 				activity.latitude = location.getLatitude();
 				activity.longitude = location.getLongitude();
-				activity.textOne = location.getAddrStr();
-				activity.textTwo = location.getProvince();
-				activity.textThree = location.getDistrict();
-				activity.textFour = location.getStreet();
+				activity.address = location.getAddrStr();
+				activity.province = location.getProvince();
+				activity.district = location.getDistrict();
+				activity.street = location.getStreet();
 				activity.markLocationDone();
 				activity.locationStatus = 2;
 				activity.locationText.setText(R.string.sns_photo_location_successed);
@@ -783,7 +783,7 @@ public class ShareActivity extends Activity implements View.OnClickListener
 				HttpResponse2 response;
 				if (activity.isLocationDone())
 					response = SnsApi.getInstance().updateImageInfoWithLocation(activity.cityId, activity.getPictureTimeMillis(), imagePath,
-							activity.textOne, activity.textTwo, activity.cityName, activity.textThree, activity.textFour,
+							activity.address, activity.province, activity.cityName, activity.district, activity.street,
 							activity.latitude, activity.longitude, activity.locationStatus, activity.pendingText, weatherDesc,
 							activity.imageWidth, activity.imageHeight, picType, getPictureAge(activity), false);
 				else
