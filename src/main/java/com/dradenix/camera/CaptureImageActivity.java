@@ -138,7 +138,7 @@ public class CaptureImageActivity extends Activity implements
 
 	Handler statusHandler = new CaptureStatusHandler(this);
 
-	int pendingCount = 0;
+	int statRetryCount = 0;
 
 	public Handler tipHandler = new CaptureTipHandler(this);
 
@@ -152,65 +152,65 @@ public class CaptureImageActivity extends Activity implements
 
 	SeekBar zoomSeekBar;
 
-	float fitBitmapToScreen(Bitmap currentBitmap2) {
-		int w2 = currentBitmap2.getWidth();
-		int h2 = currentBitmap2.getHeight();
-		float whF = Math.max((float) w2, (float) screenWidth);
-		float hhF = Math.max((float) h2, (float) getPreviewAreaHeight());
-		float w2F = whF / 2;
-		float h2F = hhF / 2;
+	float fitBitmapToScreen(Bitmap bitmap) {
+		int bitmapWidth = bitmap.getWidth();
+		int bitmapHeight = bitmap.getHeight();
+		float coverWidth = Math.max((float) bitmapWidth, (float) screenWidth);
+		float coverHeight = Math.max((float) bitmapHeight, (float) getPreviewAreaHeight());
+		float halfCoverWidth = coverWidth / 2;
+		float halfCoverHeight = coverHeight / 2;
 
-		float w1F = screenWidth / 2.0F;
-		float h1F = getPreviewAreaHeight() / 2.0F;
-		double ratio1 = (double) w2 / h2;
+		float centerX = screenWidth / 2.0F;
+		float centerY = getPreviewAreaHeight() / 2.0F;
+		double ratio1 = (double) bitmapWidth / bitmapHeight;
 		double ratio2 = (double) screenWidth / getPreviewAreaHeight();
-		Matrix scale = new Matrix();
-		float f;
-		if (w2 <= screenWidth && h2 <= getPreviewAreaHeight()) {
-			viewState.setBounds(new Rect(0, 0, w2, h2));
+		Matrix matrix = new Matrix();
+		float scale;
+		if (bitmapWidth <= screenWidth && bitmapHeight <= getPreviewAreaHeight()) {
+			viewState.setBounds(new Rect(0, 0, bitmapWidth, bitmapHeight));
 			viewState.setScale(1.0F);
-			f = 1.0F;
+			scale = 1.0F;
 			updateMarks();
 			picShowView.setScaleType(ImageView.ScaleType.CENTER);
 		} else if (ratio1 > ratio2) {
-			f = (float) screenWidth / w2;
+			scale = (float) screenWidth / bitmapWidth;
 			float moveY;
-			if ((float) getPreviewAreaHeight() - h2 > 0.0F) {
-				moveY = ((float) getPreviewAreaHeight() - h2) / 2.0F + h2 * f
+			if ((float) getPreviewAreaHeight() - bitmapHeight > 0.0F) {
+				moveY = ((float) getPreviewAreaHeight() - bitmapHeight) / 2.0F + bitmapHeight * scale
 						/ 2.0F;
 			} else {
-				moveY = h2 * f / 2.0F;
+				moveY = bitmapHeight * scale / 2.0F;
 			}
-			scale.reset();
-			scale.postScale(f, f);
-			scale.postTranslate(w1F - w2F * f, h1F - moveY);
+			matrix.reset();
+			matrix.postScale(scale, scale);
+			matrix.postTranslate(centerX - halfCoverWidth * scale, centerY - moveY);
 			picShowView.setScaleType(ImageView.ScaleType.MATRIX);
-			picShowView.setImageMatrix(scale);
-			int i1 = (int) (w1F - w2 * f / 2.0F);
-			int i2 = (int) (h1F - h2 * f / 2.0F);
-			int i3 = (int) (w2 * f / 2.0F + w1F);
-			int i4 = (int) ((h2 * f) / 2.0F + h1F);
-			viewState.setBounds(new Rect(i1, i2, i3, i4));
-			viewState.setScale(f);
+			picShowView.setImageMatrix(matrix);
+			int left = (int) (centerX - bitmapWidth * scale / 2.0F);
+			int top = (int) (centerY - bitmapHeight * scale / 2.0F);
+			int right = (int) (bitmapWidth * scale / 2.0F + centerX);
+			int bottom = (int) ((bitmapHeight * scale) / 2.0F + centerY);
+			viewState.setBounds(new Rect(left, top, right, bottom));
+			viewState.setScale(scale);
 			updateMarks();
 		} else {
-			f = (float) getPreviewAreaHeight() / h2;
-			float moveY = h2F * f;
-			scale.reset();
-			scale.postScale(f, f);
-			scale.postTranslate(w1F - w2F * f, h1F - moveY);
+			scale = (float) getPreviewAreaHeight() / bitmapHeight;
+			float moveY = halfCoverHeight * scale;
+			matrix.reset();
+			matrix.postScale(scale, scale);
+			matrix.postTranslate(centerX - halfCoverWidth * scale, centerY - moveY);
 			picShowView.setScaleType(ImageView.ScaleType.MATRIX);
-			picShowView.setImageMatrix(scale);
+			picShowView.setImageMatrix(matrix);
 			viewState
 					.setBounds(new Rect(
-							(int) (w1F - w2 * f / 2.0F),
-							(int) (h1F - h2 * f / 2.0F),
-							(int) ((w2 * f) / 2.0F + w1F),
-							(int) ((h2 * f) / 2.0F + h1F)));
-			viewState.setScale(f);
+							(int) (centerX - bitmapWidth * scale / 2.0F),
+							(int) (centerY - bitmapHeight * scale / 2.0F),
+							(int) ((bitmapWidth * scale) / 2.0F + centerX),
+							(int) ((bitmapHeight * scale) / 2.0F + centerY)));
+			viewState.setScale(scale);
 			updateMarks();
 		}
-		return f;
+		return scale;
 	}
 
 	private void addDots(int count) {
@@ -442,23 +442,23 @@ public class CaptureImageActivity extends Activity implements
 		pageViews = new ArrayList();
 		for (int i = 0; i < layoutIds.length; i++) {
 			int layoutId = layoutIds[i];
-			WaterMark waterMark1 = new WaterMark(this, focusHandler);
-			WaterMarkView waterMark2 = WaterMarkFactory.createUnit(this,
-					layoutId, waterMark1);
-			waterMarks.add(waterMark2);
-			waterMark2.getView().setLayoutParams(
+			WaterMark markLayout = new WaterMark(this, focusHandler);
+			WaterMarkView markView = WaterMarkFactory.createUnit(this,
+					layoutId, markLayout);
+			waterMarks.add(markView);
+			markView.getView().setLayoutParams(
 					new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
-			waterMark1.setLayoutParams(new LinearLayout.LayoutParams(
+			markLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT));
-			waterMark1.dragLayout.addView(waterMark2.getView());
+			markLayout.dragLayout.addView(markView.getView());
 
 			LinearLayout pageView = new LinearLayout(this);
 			pageView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			pageView.addView(waterMark1);
+			pageView.addView(markLayout);
 			pageViews.add(pageView);
 		}
 
@@ -1300,7 +1300,7 @@ public class CaptureImageActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean tag;
+		boolean handled;
 		if (keyCode == 4) {
 			long timeNow = System.currentTimeMillis();
 			if (timeNow - lastBackPressTime > 2000L) {
@@ -1310,11 +1310,11 @@ public class CaptureImageActivity extends Activity implements
 				android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
 			}
-			tag = true;
+			handled = true;
 		} else {
-			tag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return tag;
+		return handled;
 	}
 
 	@Override

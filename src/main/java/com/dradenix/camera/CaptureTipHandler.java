@@ -22,8 +22,8 @@ final class CaptureTipHandler extends Handler {
 	public final void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.pendingCount++;
-			if (activity.pendingCount <= 5) {
+			activity.statRetryCount++;
+			if (activity.statRetryCount <= 5) {
 				activity.reportStatistics();
 			}
 			break;
