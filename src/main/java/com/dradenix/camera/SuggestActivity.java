@@ -29,8 +29,8 @@ public class SuggestActivity extends Activity implements View.OnClickListener {
 	EditText suggestEditText;
 	EditText infoEditText;
 
-	private static boolean isInvalidInput(String suggestInfo) {
-		if (TextUtils.isEmpty(suggestInfo) || WeatherUtils.isValidEmail(suggestInfo) || WeatherUtils.isValidPhoneNumber(suggestInfo))
+	private static boolean isValidContact(String contact) {
+		if (TextUtils.isEmpty(contact) || WeatherUtils.isValidEmail(contact) || WeatherUtils.isValidPhoneNumber(contact))
 			return true;
 		else
 			return false;
@@ -75,7 +75,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener {
 						Toast.LENGTH_SHORT).show();
 			} else {
 				if (!TextUtils.isEmpty(text)) {
-					if (isInvalidInput(info)) { // 验证信息正确
+					if (isValidContact(info)) { // 验证信息正确
 						SuggestSubmitTask suggest = new SuggestSubmitTask(this);
 						suggest.execute(new Void[0]);
 						finish();
@@ -124,7 +124,7 @@ public class SuggestActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		super.onDestroy();
 		//退出相关建议的邮箱或电话没有保存的话，本次退出则保存
-		if(isInvalidInput(infoEditText.getText().toString())) {
+		if(isValidContact(infoEditText.getText().toString())) {
 			Gl.setSuggestionInfo(infoEditText.getText().toString());
 		}
 	}
