@@ -18,8 +18,8 @@ public class ShareWordActivity extends Activity implements View.OnClickListener{
     private ListView wordListView;
     private TextView frameText;
 
-	String[] wordArray = null;
-	String[] wordList = null;
+	String[] weatherWords = null;
+	String[] solarTermWords = null;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -38,25 +38,25 @@ public class ShareWordActivity extends Activity implements View.OnClickListener{
         	wordListView.setVisibility(View.VISIBLE);
 
             WeatherInfo weatherResult = Gl.getCaptureCallback();
-            boolean sizeMatch = ScreenUtil.isDaytime(weatherResult.sunrise, weatherResult.sunset);
+            boolean isDaytime = ScreenUtil.isDaytime(weatherResult.sunrise, weatherResult.sunset);
 
             int wordType = 0;
-            // 根据天气代码选择分享文字组，部分代码按sizeMatch选择另一组
+            // 根据天气代码选择分享文字组，部分代码按isDaytime选择另一组
             switch (Integer.parseInt(weatherResult.weatherType)) {
             case 0:
             case 30:
-                wordType = sizeMatch ? 0 : 30;
+                wordType = isDaytime ? 0 : 30;
                 break;
             case 1:
             case 31:
-                wordType = sizeMatch ? 1 : 31;
+                wordType = isDaytime ? 1 : 31;
                 break;
             case 2:
                 wordType = 2;
                 break;
             case 3:
             case 33:
-                wordType = sizeMatch ? 3 : 33;
+                wordType = isDaytime ? 3 : 33;
                 break;
             case 4:
                 wordType = 4;
@@ -84,7 +84,7 @@ public class ShareWordActivity extends Activity implements View.OnClickListener{
                 break;
             case 13:
             case 34:
-                wordType = sizeMatch ? 13 : 34;
+                wordType = isDaytime ? 13 : 34;
                 break;
             case 14:
                 wordType = 14;
@@ -100,14 +100,14 @@ public class ShareWordActivity extends Activity implements View.OnClickListener{
                 break;
             case 18:
             case 32:
-                wordType = sizeMatch ? 18 : 32;
+                wordType = isDaytime ? 18 : 32;
                 break;
             case 19:
                 wordType = 19;
                 break;
             case 20:
             case 36:
-                wordType = sizeMatch ? 20 : 36;
+                wordType = isDaytime ? 20 : 36;
                 break;
             case 29:
                 wordType = 29;
@@ -118,11 +118,11 @@ public class ShareWordActivity extends Activity implements View.OnClickListener{
             }
                     
             if(Gl.getCameraConfig().isActive()){
-            	wordArray = WeatherUtils.getWeatherPoems(wordType);
+            	weatherWords = WeatherUtils.getWeatherPoems(wordType);
             	ShareWordAdapter wordAdapter = new ShareWordAdapter(this);
             	wordListView.setAdapter(wordAdapter);
             }else if(Gl.getCameraConfig().isPaused()){
-            	wordList = WeatherUtils.getSolarTermTexts();
+            	solarTermWords = WeatherUtils.getSolarTermTexts();
             	ShareWordLongAdapter adapter = new ShareWordLongAdapter(this);
             	wordListView.setAdapter(adapter);
             }

@@ -17,11 +17,11 @@ final class ShareWordAdapter extends BaseAdapter {
 	}
 
 	public final int getCount() {
-		return activity.wordArray.length;
+		return activity.weatherWords.length;
 	}
 
 	public final Object getItem(final int position) {
-		return activity.wordArray[position];
+		return activity.weatherWords[position];
 	}
 
 	public final long getItemId(final int position) {
@@ -40,7 +40,7 @@ final class ShareWordAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ShareWordViewHolder) view.getTag();	
 		}
-		viewHolder.textView.setText(activity.wordArray[position]);
+		viewHolder.textView.setText(activity.weatherWords[position]);
 		return view;
 	}
 	

@@ -14,10 +14,10 @@ final class ShareWordItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView parent, View view, int index,
 			long id) {
 		if (Gl.getCameraConfig().isActive()) {
-			Gl.setThirdPartyToken(activity.wordArray[index]);
+			Gl.setThirdPartyToken(activity.weatherWords[index]);
 			activity.finish();
 		} else if (Gl.getCameraConfig().isPaused()) {
-			Gl.setThirdPartyToken(activity.wordList[index]);
+			Gl.setThirdPartyToken(activity.solarTermWords[index]);
 			activity.finish();
 		}
 	}

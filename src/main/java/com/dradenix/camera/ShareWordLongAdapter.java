@@ -17,11 +17,11 @@ final class ShareWordLongAdapter extends BaseAdapter {
 	}
 
 	public final int getCount() {
-		return activity.wordList.length;
+		return activity.solarTermWords.length;
 	}
 
 	public final Object getItem(final int position) {
-		return activity.wordList[position];
+		return activity.solarTermWords[position];
 	}
 
 	public final long getItemId(final int position) {
@@ -40,11 +40,11 @@ final class ShareWordLongAdapter extends BaseAdapter {
 		} else {
 			viewHolder = (ShareWordViewHolder) view.getTag();	
 		}
-		if (activity.wordList[position].length() >= 65) {
-			String shortWord = activity.wordList[position].substring(0, 62);
+		if (activity.solarTermWords[position].length() >= 65) {
+			String shortWord = activity.solarTermWords[position].substring(0, 62);
 			viewHolder.textView.setText(shortWord + "...");
 		} else {
-			viewHolder.textView.setText(activity.wordList[position]);
+			viewHolder.textView.setText(activity.solarTermWords[position]);
 		}
 		return view;
 	}
