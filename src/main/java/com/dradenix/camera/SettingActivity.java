@@ -29,7 +29,7 @@ import com.umeng.common.Log;
 public class SettingActivity extends Activity implements View.OnClickListener
 {
 	private SharedPreferences userInfoPrefs;
-	private SwitchButton animationSwitch;
+	private SwitchButton saveImageSwitch;
 	private RelativeLayout loginInfoLayout;
 	private RelativeLayout shareLayout;
 	private RelativeLayout suggestLayout;
@@ -174,7 +174,7 @@ public class SettingActivity extends Activity implements View.OnClickListener
 
 		versionText = (TextView)findViewById(R.id.tv_version_num);
 		loginInfoLayout = (RelativeLayout)findViewById(R.id.rl_login_info);
-		animationSwitch = (SwitchButton)findViewById(R.id.animation_switch_off);
+		saveImageSwitch = (SwitchButton)findViewById(R.id.animation_switch_off);
 		shareLayout = (RelativeLayout)findViewById(R.id.rl_share);
 		suggestLayout = (RelativeLayout)findViewById(R.id.rl_send_suggest);
 		newcomerLayout = (RelativeLayout)findViewById(R.id.rl_newcomer);
@@ -225,17 +225,17 @@ public class SettingActivity extends Activity implements View.OnClickListener
 		}
 
 		final SharedPreferences.Editor editor = userInfoPrefs.edit();
-		final boolean switcherValue = userInfoPrefs.getBoolean(PrefKeys.checkboxCameraAnim, true);
+		final boolean saveImage = userInfoPrefs.getBoolean(PrefKeys.checkboxCameraAnim, true);
 
-		if (switcherValue)
+		if (saveImage)
 		{
-			animationSwitch.setChecked(true);
+			saveImageSwitch.setChecked(true);
 		} else
 		{
-			animationSwitch.setChecked(false);
+			saveImageSwitch.setChecked(false);
 		}
 
-		animationSwitch.setOnCheckedChangeListener(new PrefCheckedListener(editor));
+		saveImageSwitch.setOnCheckedChangeListener(new SaveImageSwitchListener(editor));
 	}
 
 	@Override

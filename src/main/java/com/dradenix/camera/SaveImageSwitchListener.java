@@ -5,10 +5,10 @@ import android.widget.CompoundButton;
 
 import com.dradenix.camera.constans.PrefKeys;
 
-final class PrefCheckedListener implements CompoundButton.OnCheckedChangeListener {
+final class SaveImageSwitchListener implements CompoundButton.OnCheckedChangeListener {
 	private SharedPreferences.Editor editor;
 
-	PrefCheckedListener(SharedPreferences.Editor prefsEditor) {
+	SaveImageSwitchListener(SharedPreferences.Editor prefsEditor) {
 		editor = prefsEditor;
 	}
 
