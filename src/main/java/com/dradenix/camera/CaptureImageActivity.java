@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -709,7 +710,7 @@ public class CaptureImageActivity extends Activity implements
 			}
 			getLocationClient().requestLocation();
 		} else {
-			Toast.makeText(this, R.string.fail_to_locate, 1).show();
+			Toast.makeText(this, R.string.fail_to_locate, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -746,7 +747,7 @@ public class CaptureImageActivity extends Activity implements
 				if (!getLocationClient().isStarted())
 					getLocationClient().start();
 			} else {
-				Toast.makeText(this, R.string.fail_to_locate, 1).show();
+				Toast.makeText(this, R.string.fail_to_locate, Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -820,7 +821,7 @@ public class CaptureImageActivity extends Activity implements
 			}
 			getLocationClient().requestLocationUpdate();
 		} else {
-			Toast.makeText(this, R.string.fail_to_locate, 1).show();
+			Toast.makeText(this, R.string.fail_to_locate, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -836,7 +837,7 @@ public class CaptureImageActivity extends Activity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if ((requestCode == 1) && (resultCode == -1)) {
+		if ((requestCode == 1) && (resultCode == RESULT_OK)) {
 			if (data != null)
 				loadImageFromUri(data.getData());
 		} else {
@@ -886,7 +887,7 @@ public class CaptureImageActivity extends Activity implements
 						this,
 						WeatherUtils
 								.getStringResource(R.string.please_check_net),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case com.dradenix.kn.R.id.iv_c_grid:
@@ -1019,11 +1020,11 @@ public class CaptureImageActivity extends Activity implements
 						os.write(WeatherUtils.bitmapToJpegBytes(img));
 						os.close();
 						Logger.e("CaptureImageActivity", "result ok");
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 					} catch (Exception ex) {
 						setResult(
-								-1,
+								RESULT_OK,
 								new Intent(
 										"inline-data")
 										.putExtra(
@@ -1040,7 +1041,7 @@ public class CaptureImageActivity extends Activity implements
 					}
 				} else {
 					setResult(
-							-1,
+							RESULT_OK,
 							new Intent(
 									"inline-data")
 									.putExtra(
@@ -1102,7 +1103,7 @@ public class CaptureImageActivity extends Activity implements
 								this,
 								WeatherUtils
 										.getStringResource(R.string.support_zoom),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 			} else {
 				zoomLayout.setVisibility(View.INVISIBLE);
@@ -1275,7 +1276,7 @@ public class CaptureImageActivity extends Activity implements
 		surfaceView.setOnTouchListener(new TouchForwardListener(markBuilder));
 		surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(this);
-		surfaceHolder.setType(3);
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 		setupWaterMarks(WeatherUtils.getEasyLayoutIds());
 		viewState.setActive(true);
@@ -1286,7 +1287,7 @@ public class CaptureImageActivity extends Activity implements
 					this,
 					WeatherUtils
 							.getStringResource(R.string.please_check_net),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			loadingLayout.setVisibility(View.GONE);
 		}
 	}
@@ -1301,7 +1302,7 @@ public class CaptureImageActivity extends Activity implements
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		boolean handled;
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long timeNow = System.currentTimeMillis();
 			if (timeNow - lastBackPressTime > 2000L) {
 				Toast.makeText(this, "再按一次退出程序!", Toast.LENGTH_SHORT).show();
@@ -1367,7 +1368,7 @@ public class CaptureImageActivity extends Activity implements
 			Toast.makeText(
 					this,
 					WeatherUtils.getStringResource(R.string.please_check_net),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 		fromImageCapture = "android.media.action.IMAGE_CAPTURE"
 				.equals(getIntent().getAction());
@@ -1417,7 +1418,7 @@ public class CaptureImageActivity extends Activity implements
 			e.printStackTrace();
 		}
 		Camera.Parameters parameters = getCameraParameters();
-		parameters.setPictureFormat(256);
+		parameters.setPictureFormat(ImageFormat.JPEG);
 		parameters.set("jpeg-quality", 85);
 
 		Camera.Size previewSize = getPreviewSize();
@@ -1446,7 +1447,7 @@ public class CaptureImageActivity extends Activity implements
 			autoFocusCallback = new AutoFocusCallback(this);
 		}
 		if ((viewState.isEnabled()) && (!this.flashFrame.isShown())) {
-			this.flashFrame.setVisibility(0);
+			this.flashFrame.setVisibility(View.VISIBLE);
 		}
 		if (parameters.isZoomSupported()) {
 			if (viewState.isEnabled()) {

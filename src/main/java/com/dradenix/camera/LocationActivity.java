@@ -77,9 +77,9 @@ public class LocationActivity extends Activity implements View.OnClickListener {
 
     private void showLoadingState() {
         if (NetworkUtil.isNetworkAvailable(this)) {
-            this.progressLayout.setVisibility(0);
-            this.progressBar.setVisibility(0);
-            this.messageLayout.setVisibility(8);
+            this.progressLayout.setVisibility(View.VISIBLE);
+            this.progressBar.setVisibility(View.VISIBLE);
+            this.messageLayout.setVisibility(View.GONE);
             this.progressText.setText(R.string.skin_loading);
             this.progressText.setOnClickListener(null);
             return;
@@ -89,9 +89,9 @@ public class LocationActivity extends Activity implements View.OnClickListener {
 
     final void showEmptyState() {
         if (this.poiList == null || this.poiList.size() == 0) {
-            this.progressLayout.setVisibility(8);
+            this.progressLayout.setVisibility(View.GONE);
             this.emptyText.setText(getResources().getString(R.string.sns_location_poi_not_found));
-            this.messageLayout.setVisibility(0);
+            this.messageLayout.setVisibility(View.VISIBLE);
         }
     }
 
@@ -106,7 +106,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
             getLocationClient().requestLocation();
             return;
         }
-        Toast.makeText(this, R.string.fail_to_locate, 1).show();
+        Toast.makeText(this, R.string.fail_to_locate, Toast.LENGTH_LONG).show();
     }
 
     private LocationClient getLocationClient() {
@@ -132,7 +132,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
                     getLocationClient().start();
                 }
             } else {
-                Toast.makeText(this, R.string.fail_to_locate, 1).show();
+                Toast.makeText(this, R.string.fail_to_locate, Toast.LENGTH_LONG).show();
             }
         }
         return this.locationClient;
@@ -146,12 +146,12 @@ public class LocationActivity extends Activity implements View.OnClickListener {
             getLocationClient().requestLocationUpdate();
             return;
         }
-        Toast.makeText(this, R.string.fail_to_locate, 1).show();
+        Toast.makeText(this, R.string.fail_to_locate, Toast.LENGTH_LONG).show();
     }
 
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == 66 && event.getAction() == KeyEvent.ACTION_DOWN) {
-            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), 2);
+        if (event.getKeyCode() == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
+            ((InputMethodManager) getSystemService("input_method")).hideSoftInputFromWindow(getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
             if (Gl.getCaptureCallback() != null) {
                 Gl.setMojiNickname(this.searchEdit.getText().toString().trim());
                 MobclickAgent.onEvent(this, "locationChanged", "write");
@@ -180,7 +180,7 @@ public class LocationActivity extends Activity implements View.OnClickListener {
                     this.handler.sendEmptyMessageDelayed(4, 10000);
                     return;
                 }
-                Toast.makeText(this, R.string.please_check_net, 0).show();
+                Toast.makeText(this, R.string.please_check_net, Toast.LENGTH_SHORT).show();
                 return;
             default:
                 return;

@@ -36,7 +36,7 @@ public class MoodListActivity extends Activity implements View.OnClickListener {
                     intent.putExtra("show_list", 2);
                 }
                 intent.setClass(this, EditMoodActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();
                 return;
@@ -75,15 +75,15 @@ public class MoodListActivity extends Activity implements View.OnClickListener {
                 this.titleText.setText("节日文字");
                 String text;
                 if (Gl.getMojiSns() == null) {
-                    this.editLayout.setVisibility(8);
+                    this.editLayout.setVisibility(View.GONE);
                     return;
                 } else if (Gl.getMojiSns().length() >= 60) {
-                    this.editLayout.setVisibility(0);
+                    this.editLayout.setVisibility(View.VISIBLE);
                     text = Gl.getMojiSns().substring(0, 57) + "...";
                     this.editText.setText(text);
                     return;
                 } else {
-                    this.editLayout.setVisibility(0);
+                    this.editLayout.setVisibility(View.VISIBLE);
                     this.editText.setText(Gl.getMojiSns());
                     return;
                 }
@@ -91,15 +91,15 @@ public class MoodListActivity extends Activity implements View.OnClickListener {
                 this.moodList.setAdapter(new MoodAdapter(this));
                 this.titleText.setText("心情文字");
                 if (Gl.getMojiFaceImage() == null) {
-                    this.editLayout.setVisibility(8);
+                    this.editLayout.setVisibility(View.GONE);
                     return;
                 } else if (Gl.getMojiFaceImage().length() >= 60) {
-                    this.editLayout.setVisibility(0);
+                    this.editLayout.setVisibility(View.VISIBLE);
                     text = Gl.getMojiFaceImage().substring(0, 57) + "...";
                     this.editText.setText(text);
                     return;
                 } else {
-                    this.editLayout.setVisibility(0);
+                    this.editLayout.setVisibility(View.VISIBLE);
                     this.editText.setText(Gl.getMojiFaceImage());
                     return;
                 }

@@ -17,7 +17,7 @@ import org.egin.xu.jtpv.Ivkip;
 public class SplashActivity extends Activity {
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == 0 && event.getRepeatCount() == 0) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
             Ivkip.a(getApplicationContext(), this, 6);
         }
         return true;
