@@ -418,8 +418,7 @@ public class CaptureImageActivity extends Activity implements
 						rect.top = WeatherUtils.clamp(areaTop,
 								previewSize.height - focusBitmap.getHeight());
 						rect.right = rect.left + focusBitmap.getWidth();
-						int areaTopEdge = rect.top;
-						rect.bottom = focusBitmap.getHeight() + areaTopEdge;
+						rect.bottom = focusBitmap.getHeight() + rect.top;
 						areas.add(new Camera.Area(rect, 1));
 						activity.getCameraParameters().setFocusAreas(areas);
 					}

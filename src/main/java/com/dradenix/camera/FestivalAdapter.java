@@ -54,6 +54,6 @@ final class FestivalAdapter extends BaseAdapter {
 		viewHolder.nameView.setText(WeatherUtils.getNewYearWishes()[position]);
 		viewHolder.editButton.setOnClickListener(new FestivalEditClickListener(
 				this, position));
-		return (RelativeLayout) layout;
+		return layout;
 	}
 }

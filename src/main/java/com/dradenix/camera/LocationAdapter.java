@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradenix.camera.model.NameValueItem;
@@ -36,7 +35,7 @@ final class LocationAdapter extends BaseAdapter {
 		View view = null;
 		LocationViewHolder holder = null;
 		if (convertView == null) {
-			view = (RelativeLayout) LayoutInflater.from(activity)
+			view = LayoutInflater.from(activity)
 					.inflate(R.layout.layout_location_item, null);
 			holder = new LocationViewHolder();
 			holder.nameView = (TextView) view

@@ -56,7 +56,6 @@ final class LocationPoiTask extends AsyncTask<Object, Object, Object> {
 	@Override
 	protected final void onPostExecute(Object result) {
 		super.onPostExecute(result);
-        final LocationActivity activity = this.activity;
         activity.progressLayout.setVisibility(View.GONE);
 		Message msg = activity.handler.obtainMessage();
 		msg.what = 61;

@@ -56,8 +56,6 @@ final class ModifyNickNameTask extends AsyncTask<byte[], Object, String> {
 	@Override
 	protected final void onPostExecute(String result) {
 
-        final PersonActivity activity = this.activity;
-
 		progressDialog.dismiss();
 		super.onPostExecute(result);
 		try {

@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradenix.kn.R;
@@ -33,7 +32,7 @@ final class ShareWordLongAdapter extends BaseAdapter {
 		ShareWordViewHolder viewHolder;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(activity);
-			view = (RelativeLayout) inflater.inflate(R.layout.layout_shareword_item, null);
+			view = inflater.inflate(R.layout.layout_shareword_item, null);
 			viewHolder = new ShareWordViewHolder();
 			viewHolder.textView = (TextView) view.findViewById(R.id.tv_shareword_item);
 			view.setTag(viewHolder);
