@@ -24,7 +24,7 @@ final class CameraOrientationListener extends OrientationEventListener {
             return;
         }
         orientation = CameraUtils.snapRotation(orientation, activity.orientation);
-        final int tmpRotation = activity.orientation;
+        final int previousOrientation = activity.orientation;
         if (orientation != activity.orientation) {
             activity.orientation = orientation;
             Logger.verbose("CameraOrientationEventListener",
@@ -33,13 +33,13 @@ final class CameraOrientationListener extends OrientationEventListener {
                 switch (orientation) {
                     case 0:
                     case 90:
-                        if (tmpRotation != ORIENTATION_UNKNOWN && tmpRotation > 90) {
+                        if (previousOrientation != ORIENTATION_UNKNOWN && previousOrientation > 90) {
                             activity.rotateBitmap(-90);
                         }
                         break;
                     case 180:
                     case 270:
-                        if (tmpRotation != ORIENTATION_UNKNOWN && tmpRotation <= 90) {
+                        if (previousOrientation != ORIENTATION_UNKNOWN && previousOrientation <= 90) {
                             activity.rotateBitmap(90);
                         }
                         break;

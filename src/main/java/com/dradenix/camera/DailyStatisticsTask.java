@@ -24,27 +24,27 @@ final class DailyStatisticsTask extends AsyncTask {
 	}
 
 	private String reportDailyStatistics() {
-		String string = null;
+		String response = null;
 		try {
 			Gl.recordStatDate(dateText);
 			Gl.getStatDates();
 
 			if (!dateText.equals(Gl.getStatDates())) {
-				string = SnsApi.getInstance().reportUserStat(
+				response = SnsApi.getInstance().reportUserStat(
 						Gl.getStatDates());
 			} else {
-				string = SnsApi.getInstance().reportUserStat(dateText);
+				response = SnsApi.getInstance().reportUserStat(dateText);
 			}
 		} catch (Exception e) {
 			CrashHandler.report(e);
-			String str = Gl.getStatDates();
-			if (!dateText.equals(str.substring(str.length() - 8))) {
+			String statDates = Gl.getStatDates();
+			if (!dateText.equals(statDates.substring(statDates.length() - 8))) {
 				Gl.recordStatDate(dateText);
 			}
 			prefsEditor.putString("user_statistics", "-1").commit();
 			activity.tipHandler.sendEmptyMessage(0);
 		}
-		return string;
+		return response;
 	}
 
 	@Override
@@ -54,9 +54,9 @@ final class DailyStatisticsTask extends AsyncTask {
 
 	@Override
 	protected final void onPostExecute(Object result) {
-		String str = (String) result;
-		if (str != null) {
-			String[] detailInfo = str.split("\r\n");
+		String response = (String) result;
+		if (response != null) {
+			String[] detailInfo = response.split("\r\n");
 			if ("0".equals(detailInfo[0])) {
 				Gl.clearStatDates();
 				prefsEditor.putString("user_statistics", dateText).commit();

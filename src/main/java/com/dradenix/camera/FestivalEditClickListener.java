@@ -12,9 +12,9 @@ final class FestivalEditClickListener implements View.OnClickListener {
 	private int position;
 
 	FestivalEditClickListener(FestivalAdapter festivalAdapter,
-			int festvalPosition) {
+			int festivalPosition) {
 		this.adapter = festivalAdapter;
-		this.position = festvalPosition;
+		this.position = festivalPosition;
 	}
 
 	@Override

@@ -22,8 +22,8 @@ final class LocationActivityListener implements LocationCallback {
 			locationActivity.handler.sendEmptyMessage(4);
 		else
 		{
-			int time = location.getLocType();
-			if (time == 61 ||time == 161)
+			int locType = location.getLocType();
+			if (locType == 61 ||locType == 161)
 			{
 				locationActivity.showAddress(location.getAddrStr());
 				locationActivity.longitude = location.getLongitude();

@@ -30,7 +30,7 @@ final class MoodAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public final long getItemId(int arg0) {
+	public final long getItemId(int position) {
 		return 0;
 	}
 

@@ -15,15 +15,15 @@ final class MoodListItemClickListener implements AdapterView.OnItemClickListener
 	}
 
 	@Override
-	public final void onItemClick(AdapterView<?> adapterview, View view,
-			int position, long arg3) {
+	public final void onItemClick(AdapterView<?> parent, View view,
+			int position, long id) {
 
-		final String nickname = this.activity.titleText.getText().toString()
+		final String title = this.activity.titleText.getText().toString()
 				.trim();
-		if ("\u5fc3\u60c5\u6587\u5b57".equals(nickname)) {
+		if ("\u5fc3\u60c5\u6587\u5b57".equals(title)) {
 			Gl.setMojiFaceImage(WeatherUtils.getLoveQuotes()[position]);
 			this.activity.finish();
-		} else if ("\u8282\u65e5\u6587\u5b57".equals(nickname)) {
+		} else if ("\u8282\u65e5\u6587\u5b57".equals(title)) {
 			Gl.setMojiSns(WeatherUtils.getNewYearWishes()[position]);
 			this.activity.finish();
 		}

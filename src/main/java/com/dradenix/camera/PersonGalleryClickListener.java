@@ -16,7 +16,7 @@ final class PersonGalleryClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public final void onClick(View paramView) {
+	public final void onClick(View v) {
 		try {
 			Intent intent = new Intent();
 			intent.setType("image/*");
