@@ -10,7 +10,7 @@ final class AboutusCloseListener implements View.OnClickListener {
 		this.activity = activity;
 	}
 
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		activity.finish();
 	}
 
