@@ -42,7 +42,7 @@ public class SettingActivity extends Activity implements View.OnClickListener
 	private SharedPreferences.Editor mojiEditor;
 	private int settingPage = 0;
 	private int loginType = 0;
-	boolean updating = true;
+	boolean canCheckUpdate = true;
 	private Handler handler = new SettingHandler(SettingActivity.this);
 
 	private ImageView backButton;
@@ -50,9 +50,9 @@ public class SettingActivity extends Activity implements View.OnClickListener
 	TextView loginNameText;
 
 	// Allows the update check to be started again.
-	static boolean resetUpdating(SettingActivity activity)
+	static boolean allowUpdateCheck(SettingActivity activity)
 	{
-		activity.updating = true;
+		activity.canCheckUpdate = true;
 		return true;
 	}
 
@@ -137,11 +137,11 @@ public class SettingActivity extends Activity implements View.OnClickListener
 				startActivity(new Intent(this, AboutusActivity.class));
 				break;
 			case R.id.rl_do_dupdate:
-				if (updating)
+				if (canCheckUpdate)
 				{
 					if (NetworkUtil.isNetworkAvailable(SettingActivity.this))
 					{
-						updating = false;
+						canCheckUpdate = false;
 						Log.LOG = true;
 						c.a();
 						c.b();
@@ -149,7 +149,7 @@ public class SettingActivity extends Activity implements View.OnClickListener
 						c.a(new UpdateListener(SettingActivity.this));
 						c.a(new DownloadListener(SettingActivity.this));
 						c.a(new UpdateDialogListener(SettingActivity.this));
-						new Handler().postDelayed(new ResetUpdatingRunnable(SettingActivity.this), 5000);
+						new Handler().postDelayed(new AllowUpdateCheckRunnable(SettingActivity.this), 5000);
 					} else
 					{
 						Toast.makeText(SettingActivity.this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();

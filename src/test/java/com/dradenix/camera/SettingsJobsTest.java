@@ -65,7 +65,7 @@ public class SettingsJobsTest {
     }
 
     private Dialog checkForUpdate(SettingActivity s) throws InterruptedException {
-        idleFor(5000); // ResetUpdatingRunnable re-enables the row
+        idleFor(5000); // AllowUpdateCheckRunnable re-enables the row
         ShadowDialog.reset();
         ShadowToast.reset();
         click(s, R.id.rl_do_dupdate);
