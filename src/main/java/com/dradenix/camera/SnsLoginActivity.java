@@ -37,14 +37,14 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 	private EditText passwordEdit;
 	private TextView messageText;
 	private Button registButton;
-	private Button blogUse1Button;
-	private Button blogUse2Button;
+	private Button sinaUseButton;
+	private Button tencentUseButton;
 	private Button loginButton;
 	private TextView retrievePsdText;
-	private RelativeLayout oauth1Layout;
-	private RelativeLayout oauth2Layout;
-	private TextView blogAccount1Text;
-	private TextView blogAccount2Text;
+	private RelativeLayout sinaOauthLayout;
+	private RelativeLayout tencentOauthLayout;
+	private TextView sinaAccountText;
+	private TextView tencentAccountText;
 	ProgressDialog progressDialog;
 	private Animation shakeAnimation;
 	private SharedPreferences sharePrefs;
@@ -70,22 +70,22 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
 		messageText = (TextView) findViewById(R.id.tv_login_msg);
 		registButton = (Button) findViewById(R.id.bt_sns_regist);
 		retrievePsdText = (TextView) findViewById(R.id.retrievePsdBtn);
-		blogAccount1Text = (TextView) findViewById(R.id.tv_blog_account1);
-		blogAccount2Text = (TextView) findViewById(R.id.tv_blog_account2);
-		blogUse2Button = (Button) findViewById(R.id.bt_blog_use2);
-		blogUse1Button = (Button) findViewById(R.id.bt_blog_use1);
+		sinaAccountText = (TextView) findViewById(R.id.tv_blog_account1);
+		tencentAccountText = (TextView) findViewById(R.id.tv_blog_account2);
+		tencentUseButton = (Button) findViewById(R.id.bt_blog_use2);
+		sinaUseButton = (Button) findViewById(R.id.bt_blog_use1);
 		loginButton = (Button) findViewById(R.id.bt_sns_login);
-		oauth1Layout = (RelativeLayout) findViewById(R.id.rl_blog_oauth1);
-		oauth2Layout = (RelativeLayout) findViewById(R.id.rl_blog_oauth2);
+		sinaOauthLayout = (RelativeLayout) findViewById(R.id.rl_blog_oauth1);
+		tencentOauthLayout = (RelativeLayout) findViewById(R.id.rl_blog_oauth2);
 		
 		backImage.setOnClickListener(this);
 		registButton.setOnClickListener(this);
 		retrievePsdText.setOnClickListener(this);
-		blogUse1Button.setOnClickListener(this);
-		blogUse2Button.setOnClickListener(this);
+		sinaUseButton.setOnClickListener(this);
+		tencentUseButton.setOnClickListener(this);
 		loginButton.setOnClickListener(this);
-		oauth1Layout.setOnClickListener(this);
-		oauth2Layout.setOnClickListener(this);
+		sinaOauthLayout.setOnClickListener(this);
+		tencentOauthLayout.setOnClickListener(this);
 		
         if(shakeAnimation == null){
         	shakeAnimation = AnimationUtils.loadAnimation(this, R.anim.shake);
@@ -94,25 +94,25 @@ public class SnsLoginActivity extends Activity implements View.OnClickListener{
         
         boolean isSinaAuth = sharePrefs.getBoolean(PrefKeys.sinaShareAuth, false);
 		if(isSinaAuth){
-			blogAccount1Text.setVisibility(View.VISIBLE);
-			blogUse1Button.setVisibility(View.VISIBLE);
-			blogAccount1Text.setText(sharePrefs.getString(PrefKeys.sinaNickname, ""));
-			oauth1Layout.setClickable(false);
+			sinaAccountText.setVisibility(View.VISIBLE);
+			sinaUseButton.setVisibility(View.VISIBLE);
+			sinaAccountText.setText(sharePrefs.getString(PrefKeys.sinaNickname, ""));
+			sinaOauthLayout.setClickable(false);
 		}else{
-			blogUse1Button.setVisibility(View.INVISIBLE);
-			blogAccount1Text.setVisibility(View.GONE);
-			oauth1Layout.setClickable(true);
+			sinaUseButton.setVisibility(View.INVISIBLE);
+			sinaAccountText.setVisibility(View.GONE);
+			sinaOauthLayout.setClickable(true);
 		}
 	    boolean isTencentAuth = sharePrefs.getBoolean(PrefKeys.tencentShareAuth, false);
 		if(isTencentAuth){
-			blogAccount2Text.setVisibility(View.VISIBLE);
-			blogUse2Button.setVisibility(View.VISIBLE);
-			blogAccount2Text.setText(sharePrefs.getString(PrefKeys.tencentNickname, ""));
-			oauth2Layout.setClickable(false);
+			tencentAccountText.setVisibility(View.VISIBLE);
+			tencentUseButton.setVisibility(View.VISIBLE);
+			tencentAccountText.setText(sharePrefs.getString(PrefKeys.tencentNickname, ""));
+			tencentOauthLayout.setClickable(false);
 		}else{
-			blogUse2Button.setVisibility(View.INVISIBLE);
-			blogAccount2Text.setVisibility(View.GONE);
-			oauth2Layout.setClickable(true);
+			tencentUseButton.setVisibility(View.INVISIBLE);
+			tencentAccountText.setVisibility(View.GONE);
+			tencentOauthLayout.setClickable(true);
 		}
 	}
 
