@@ -163,8 +163,8 @@ public class CaptureImageActivity extends Activity implements
 
 		float centerX = screenWidth / 2.0F;
 		float centerY = getPreviewAreaHeight() / 2.0F;
-		double ratio1 = (double) bitmapWidth / bitmapHeight;
-		double ratio2 = (double) screenWidth / getPreviewAreaHeight();
+		double bitmapRatio = (double) bitmapWidth / bitmapHeight;
+		double screenRatio = (double) screenWidth / getPreviewAreaHeight();
 		Matrix matrix = new Matrix();
 		float scale;
 		if (bitmapWidth <= screenWidth && bitmapHeight <= getPreviewAreaHeight()) {
@@ -173,7 +173,7 @@ public class CaptureImageActivity extends Activity implements
 			scale = 1.0F;
 			updateMarks();
 			picShowView.setScaleType(ImageView.ScaleType.CENTER);
-		} else if (ratio1 > ratio2) {
+		} else if (bitmapRatio > screenRatio) {
 			scale = (float) screenWidth / bitmapWidth;
 			float moveY;
 			if ((float) getPreviewAreaHeight() - bitmapHeight > 0.0F) {
@@ -240,10 +240,10 @@ public class CaptureImageActivity extends Activity implements
 
 		int width = screenWidth;
 		int height = screenWidth * previewSizeWidth / previewSizeHeight;
-		float ratio2 = (float) previewSizeHeight / previewSizeWidth;
-		float ratio1 = (float) screenWidth / getPreviewAreaHeight();
+		float previewRatio = (float) previewSizeHeight / previewSizeWidth;
+		float screenRatio = (float) screenWidth / getPreviewAreaHeight();
 
-		if (ratio2 > ratio1) {
+		if (previewRatio > screenRatio) {
 			height = getPreviewAreaHeight();
 			width = getPreviewAreaHeight() * previewSizeHeight
 					/ previewSizeWidth;
@@ -344,16 +344,16 @@ public class CaptureImageActivity extends Activity implements
 				InputStream in = getContentResolver().openInputStream(uri);
 				BitmapFactory.decodeStream(in, null, opts);
 				in.close();
-				double ratio1 = (double) Math.max(opts.outHeight, opts.outWidth)
+				double longSideRatio = (double) Math.max(opts.outHeight, opts.outWidth)
 						/ Math.max(getPreviewAreaHeight(), screenWidth);
-				double ratio2 = (double) Math.min(opts.outHeight, opts.outWidth)
+				double shortSideRatio = (double) Math.min(opts.outHeight, opts.outWidth)
 						/ Math.min(getPreviewAreaHeight(), screenWidth);
-				Logger.e("CaptureImageActivity", ratio1 + ":"
-						+ ratio2 + ":" + opts.outWidth + ":"
+				Logger.e("CaptureImageActivity", longSideRatio + ":"
+						+ shortSideRatio + ":" + opts.outWidth + ":"
 						+ opts.outHeight);
-				if ((ratio1 > 1.5D) || (ratio2 > 1.5D)) {
-					opts.inSampleSize = (int) Math.round(Math.max(ratio1,
-							ratio2));
+				if ((longSideRatio > 1.5D) || (shortSideRatio > 1.5D)) {
+					opts.inSampleSize = (int) Math.round(Math.max(longSideRatio,
+							shortSideRatio));
 				}
 				opts.inJustDecodeBounds = false;
 				in = getContentResolver().openInputStream(uri);
