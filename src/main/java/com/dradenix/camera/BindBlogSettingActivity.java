@@ -53,13 +53,13 @@ public class BindBlogSettingActivity extends Activity implements View.OnClickLis
                         platform.authorize();
                         break;
                     }
-                    AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
-                    alertDialog.setMessage(R.string.dueto_delete_blog);
-                    alertDialog.setTitle("提示");
-                    alertDialog.setPositiveButton("确定", new SinaUnbindListener(this, platform));
-                    alertDialog.setNegativeButton("取消", new DismissClickListener());
-                    AlertDialog dialog = alertDialog.create();
-                    dialog.show();
+                    AlertDialog.Builder sinaDialogBuilder = new AlertDialog.Builder(this);
+                    sinaDialogBuilder.setMessage(R.string.dueto_delete_blog);
+                    sinaDialogBuilder.setTitle("提示");
+                    sinaDialogBuilder.setPositiveButton("确定", new SinaUnbindListener(this, platform));
+                    sinaDialogBuilder.setNegativeButton("取消", new DismissClickListener());
+                    AlertDialog sinaDialog = sinaDialogBuilder.create();
+                    sinaDialog.show();
                     break;
                 }
                 Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
@@ -72,13 +72,13 @@ public class BindBlogSettingActivity extends Activity implements View.OnClickLis
                         platform.authorize();
                         break;
                     }
-                    AlertDialog.Builder alertDialog1 = new AlertDialog.Builder(this);
-                    alertDialog1.setMessage(R.string.dueto_delete_blog);
-                    alertDialog1.setTitle("提示");
-                    alertDialog1.setPositiveButton("确定", new TencentUnbindListener(this, platform));
-                    alertDialog1.setNegativeButton("取消", new DismissClickListener());
-                    AlertDialog dialog1 = alertDialog1.create();
-                    dialog1.show();
+                    AlertDialog.Builder tencentDialogBuilder = new AlertDialog.Builder(this);
+                    tencentDialogBuilder.setMessage(R.string.dueto_delete_blog);
+                    tencentDialogBuilder.setTitle("提示");
+                    tencentDialogBuilder.setPositiveButton("确定", new TencentUnbindListener(this, platform));
+                    tencentDialogBuilder.setNegativeButton("取消", new DismissClickListener());
+                    AlertDialog tencentDialog = tencentDialogBuilder.create();
+                    tencentDialog.show();
                     break;
                 }
                 Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
