@@ -29,18 +29,18 @@ final class PictureTakenCallback implements Camera.PictureCallback {
 		Logger.verbose("data length",
 				data.length + "--" + rotateBmp.getWidth() + "--"
 						+ rotateBmp.getHeight());
-		Matrix mx = new Matrix();
+		Matrix matrix = new Matrix();
 		if (activity.viewState.isEnabled()) {
-			mx.setRotate(90);
+			matrix.setRotate(90);
 		} else if (WeatherUtils.isBrandPrefix("meizu")) {
-			mx.setRotate(90);
-			mx.postScale(-1, 1);
+			matrix.setRotate(90);
+			matrix.postScale(-1, 1);
 		} else {
-			mx.setRotate(270);
-			mx.postScale(-1, 1);
+			matrix.setRotate(270);
+			matrix.postScale(-1, 1);
 		}
 		Bitmap outputBitmap = Bitmap.createBitmap(rotateBmp, 0, 0,
-				rotateBmp.getWidth(), rotateBmp.getHeight(), mx, false);
+				rotateBmp.getWidth(), rotateBmp.getHeight(), matrix, false);
 		rotateBmp.recycle();
 		activity.currentBitmap = CaptureImageActivity.cropToScreen(activity, outputBitmap);
 		activity.releaseCamera();

@@ -60,15 +60,15 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				sp.text = "晴空相机";
 				sp.shareType = Platform.SHARE_IMAGE;
 				sp.imagePath = Gl.getCityId();
-				Platform wm = ShareSDK.getPlatform(SharePlatformDialog.this,
+				Platform weixin = ShareSDK.getPlatform(SharePlatformDialog.this,
 				Wechat.NAME);
-				if (!wm.isValid()) {
+				if (!weixin.isValid()) {
 					Toast.makeText(getApplicationContext(),
 							"您还没有安装微信，请安装后再分享", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-				wm.setPlatformActionListener(new SharePlatformDialogListener(this));
-				wm.share(sp);
+				weixin.setPlatformActionListener(new SharePlatformDialogListener(this));
+				weixin.share(sp);
 				}
 			}else{
 				Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
