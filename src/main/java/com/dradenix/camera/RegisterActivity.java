@@ -43,10 +43,10 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
     private Button registerButton;
     private ImageView backButton;
     private Animation shakeAnimation;
-    private SharedPreferences userPrefs;
-    private SharedPreferences settingsPrefs;
-    SharedPreferences.Editor userPrefsEditor;
-    SharedPreferences.Editor settingsPrefsEditor;
+    private SharedPreferences sharePrefs;
+    private SharedPreferences mojiPrefs;
+    SharedPreferences.Editor shareEditor;
+    SharedPreferences.Editor mojiEditor;
 
     /**
      * 验证数据
@@ -240,12 +240,12 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
         accountIcon.setOnClickListener(this);
         nickIcon.setOnClickListener(this);
         passwordIcon.setOnClickListener(this);
-        userPrefs = this.getSharedPreferences(
+        sharePrefs = this.getSharedPreferences(
                 PrefKeys.authLoginInfo, Context.MODE_PRIVATE);
-        settingsPrefs = this.getSharedPreferences(
+        mojiPrefs = this.getSharedPreferences(
                 PrefKeys.mojiLogin, Context.MODE_PRIVATE);
-        userPrefsEditor = userPrefs.edit();
-        settingsPrefsEditor = settingsPrefs.edit();
+        shareEditor = sharePrefs.edit();
+        mojiEditor = mojiPrefs.edit();
 
     }
 
@@ -366,15 +366,15 @@ public class RegisterActivity extends Activity implements View.OnFocusChangeList
                         new UserInfoDao(activity).insertUser(id, (String) map.get("nickname"),
                                 (String) map.get("account"), "", String.valueOf(0), (String) map.get("face"));
                         Gl.saveSnsId(id);
-                        activity.userPrefsEditor.putString(PrefKeys.mojiNicknameKey, (String) map.get("nickname"));
-                        activity.userPrefsEditor.putString(PrefKeys.mojiFaceImageKey, (String) map.get("face"));
-                        activity.userPrefsEditor.putString("moji_account", (String) map.get("account"));
-                        activity.userPrefsEditor.putBoolean(PrefKeys.mojiSnsKey, true);
-                        activity.userPrefsEditor.commit();
-                        activity.settingsPrefsEditor.putBoolean(PrefKeys.isLogin, true);
-                        activity.settingsPrefsEditor.putInt(PrefKeys.loginType, 0);
-                        activity.settingsPrefsEditor.putString(PrefKeys.snsId, id);
-                        activity.settingsPrefsEditor.commit();
+                        activity.shareEditor.putString(PrefKeys.mojiNicknameKey, (String) map.get("nickname"));
+                        activity.shareEditor.putString(PrefKeys.mojiFaceImageKey, (String) map.get("face"));
+                        activity.shareEditor.putString("moji_account", (String) map.get("account"));
+                        activity.shareEditor.putBoolean(PrefKeys.mojiSnsKey, true);
+                        activity.shareEditor.commit();
+                        activity.mojiEditor.putBoolean(PrefKeys.isLogin, true);
+                        activity.mojiEditor.putInt(PrefKeys.loginType, 0);
+                        activity.mojiEditor.putString(PrefKeys.snsId, id);
+                        activity.mojiEditor.commit();
                         Toast.makeText(activity, R.string.regist_success, Toast.LENGTH_SHORT).show();
                         Intent intent = new Intent(activity, SettingActivity.class);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
