@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.ImageFormat;
 import android.graphics.Matrix;
 import android.graphics.Rect;
 import android.hardware.Camera;
@@ -138,7 +139,7 @@ public class CaptureImageActivity extends Activity implements
 
 	Handler statusHandler = new CaptureStatusHandler(this);
 
-	int pendingCount = 0;
+	int statRetryCount = 0;
 
 	public Handler tipHandler = new CaptureTipHandler(this);
 
@@ -152,65 +153,65 @@ public class CaptureImageActivity extends Activity implements
 
 	SeekBar zoomSeekBar;
 
-	float fitBitmapToScreen(Bitmap currentBitmap2) {
-		int w2 = currentBitmap2.getWidth();
-		int h2 = currentBitmap2.getHeight();
-		float whF = Math.max((float) w2, (float) screenWidth);
-		float hhF = Math.max((float) h2, (float) getPreviewAreaHeight());
-		float w2F = whF / 2;
-		float h2F = hhF / 2;
+	float fitBitmapToScreen(Bitmap bitmap) {
+		int bitmapWidth = bitmap.getWidth();
+		int bitmapHeight = bitmap.getHeight();
+		float coverWidth = Math.max((float) bitmapWidth, (float) screenWidth);
+		float coverHeight = Math.max((float) bitmapHeight, (float) getPreviewAreaHeight());
+		float halfCoverWidth = coverWidth / 2;
+		float halfCoverHeight = coverHeight / 2;
 
-		float w1F = screenWidth / 2.0F;
-		float h1F = getPreviewAreaHeight() / 2.0F;
-		double ratio1 = (double) w2 / h2;
-		double ratio2 = (double) screenWidth / getPreviewAreaHeight();
-		Matrix scale = new Matrix();
-		float f;
-		if (w2 <= screenWidth && h2 <= getPreviewAreaHeight()) {
-			viewState.setBounds(new Rect(0, 0, w2, h2));
+		float centerX = screenWidth / 2.0F;
+		float centerY = getPreviewAreaHeight() / 2.0F;
+		double bitmapRatio = (double) bitmapWidth / bitmapHeight;
+		double screenRatio = (double) screenWidth / getPreviewAreaHeight();
+		Matrix matrix = new Matrix();
+		float scale;
+		if (bitmapWidth <= screenWidth && bitmapHeight <= getPreviewAreaHeight()) {
+			viewState.setBounds(new Rect(0, 0, bitmapWidth, bitmapHeight));
 			viewState.setScale(1.0F);
-			f = 1.0F;
+			scale = 1.0F;
 			updateMarks();
 			picShowView.setScaleType(ImageView.ScaleType.CENTER);
-		} else if (ratio1 > ratio2) {
-			f = (float) screenWidth / w2;
+		} else if (bitmapRatio > screenRatio) {
+			scale = (float) screenWidth / bitmapWidth;
 			float moveY;
-			if ((float) getPreviewAreaHeight() - h2 > 0.0F) {
-				moveY = ((float) getPreviewAreaHeight() - h2) / 2.0F + h2 * f
+			if ((float) getPreviewAreaHeight() - bitmapHeight > 0.0F) {
+				moveY = ((float) getPreviewAreaHeight() - bitmapHeight) / 2.0F + bitmapHeight * scale
 						/ 2.0F;
 			} else {
-				moveY = h2 * f / 2.0F;
+				moveY = bitmapHeight * scale / 2.0F;
 			}
-			scale.reset();
-			scale.postScale(f, f);
-			scale.postTranslate(w1F - w2F * f, h1F - moveY);
+			matrix.reset();
+			matrix.postScale(scale, scale);
+			matrix.postTranslate(centerX - halfCoverWidth * scale, centerY - moveY);
 			picShowView.setScaleType(ImageView.ScaleType.MATRIX);
-			picShowView.setImageMatrix(scale);
-			int i1 = (int) (w1F - w2 * f / 2.0F);
-			int i2 = (int) (h1F - h2 * f / 2.0F);
-			int i3 = (int) (w2 * f / 2.0F + w1F);
-			int i4 = (int) ((h2 * f) / 2.0F + h1F);
-			viewState.setBounds(new Rect(i1, i2, i3, i4));
-			viewState.setScale(f);
+			picShowView.setImageMatrix(matrix);
+			int left = (int) (centerX - bitmapWidth * scale / 2.0F);
+			int top = (int) (centerY - bitmapHeight * scale / 2.0F);
+			int right = (int) (bitmapWidth * scale / 2.0F + centerX);
+			int bottom = (int) ((bitmapHeight * scale) / 2.0F + centerY);
+			viewState.setBounds(new Rect(left, top, right, bottom));
+			viewState.setScale(scale);
 			updateMarks();
 		} else {
-			f = (float) getPreviewAreaHeight() / h2;
-			float moveY = h2F * f;
-			scale.reset();
-			scale.postScale(f, f);
-			scale.postTranslate(w1F - w2F * f, h1F - moveY);
+			scale = (float) getPreviewAreaHeight() / bitmapHeight;
+			float moveY = halfCoverHeight * scale;
+			matrix.reset();
+			matrix.postScale(scale, scale);
+			matrix.postTranslate(centerX - halfCoverWidth * scale, centerY - moveY);
 			picShowView.setScaleType(ImageView.ScaleType.MATRIX);
-			picShowView.setImageMatrix(scale);
+			picShowView.setImageMatrix(matrix);
 			viewState
 					.setBounds(new Rect(
-							(int) (w1F - w2 * f / 2.0F),
-							(int) (h1F - h2 * f / 2.0F),
-							(int) ((w2 * f) / 2.0F + w1F),
-							(int) ((h2 * f) / 2.0F + h1F)));
-			viewState.setScale(f);
+							(int) (centerX - bitmapWidth * scale / 2.0F),
+							(int) (centerY - bitmapHeight * scale / 2.0F),
+							(int) ((bitmapWidth * scale) / 2.0F + centerX),
+							(int) ((bitmapHeight * scale) / 2.0F + centerY)));
+			viewState.setScale(scale);
 			updateMarks();
 		}
-		return f;
+		return scale;
 	}
 
 	private void addDots(int count) {
@@ -239,10 +240,10 @@ public class CaptureImageActivity extends Activity implements
 
 		int width = screenWidth;
 		int height = screenWidth * previewSizeWidth / previewSizeHeight;
-		float ratio2 = (float) previewSizeHeight / previewSizeWidth;
-		float ratio1 = (float) screenWidth / getPreviewAreaHeight();
+		float previewRatio = (float) previewSizeHeight / previewSizeWidth;
+		float screenRatio = (float) screenWidth / getPreviewAreaHeight();
 
-		if (ratio2 > ratio1) {
+		if (previewRatio > screenRatio) {
 			height = getPreviewAreaHeight();
 			width = getPreviewAreaHeight() * previewSizeHeight
 					/ previewSizeWidth;
@@ -343,16 +344,16 @@ public class CaptureImageActivity extends Activity implements
 				InputStream in = getContentResolver().openInputStream(uri);
 				BitmapFactory.decodeStream(in, null, opts);
 				in.close();
-				double ratio1 = (double) Math.max(opts.outHeight, opts.outWidth)
+				double longSideRatio = (double) Math.max(opts.outHeight, opts.outWidth)
 						/ Math.max(getPreviewAreaHeight(), screenWidth);
-				double ratio2 = (double) Math.min(opts.outHeight, opts.outWidth)
+				double shortSideRatio = (double) Math.min(opts.outHeight, opts.outWidth)
 						/ Math.min(getPreviewAreaHeight(), screenWidth);
-				Logger.e("CaptureImageActivity", ratio1 + ":"
-						+ ratio2 + ":" + opts.outWidth + ":"
+				Logger.e("CaptureImageActivity", longSideRatio + ":"
+						+ shortSideRatio + ":" + opts.outWidth + ":"
 						+ opts.outHeight);
-				if ((ratio1 > 1.5D) || (ratio2 > 1.5D)) {
-					opts.inSampleSize = (int) Math.round(Math.max(ratio1,
-							ratio2));
+				if ((longSideRatio > 1.5D) || (shortSideRatio > 1.5D)) {
+					opts.inSampleSize = (int) Math.round(Math.max(longSideRatio,
+							shortSideRatio));
 				}
 				opts.inJustDecodeBounds = false;
 				in = getContentResolver().openInputStream(uri);
@@ -417,8 +418,7 @@ public class CaptureImageActivity extends Activity implements
 						rect.top = WeatherUtils.clamp(areaTop,
 								previewSize.height - focusBitmap.getHeight());
 						rect.right = rect.left + focusBitmap.getWidth();
-						int areaTopEdge = rect.top;
-						rect.bottom = focusBitmap.getHeight() + areaTopEdge;
+						rect.bottom = focusBitmap.getHeight() + rect.top;
 						areas.add(new Camera.Area(rect, 1));
 						activity.getCameraParameters().setFocusAreas(areas);
 					}
@@ -442,23 +442,23 @@ public class CaptureImageActivity extends Activity implements
 		pageViews = new ArrayList();
 		for (int i = 0; i < layoutIds.length; i++) {
 			int layoutId = layoutIds[i];
-			WaterMark waterMark1 = new WaterMark(this, focusHandler);
-			WaterMarkView waterMark2 = WaterMarkFactory.createUnit(this,
-					layoutId, waterMark1);
-			waterMarks.add(waterMark2);
-			waterMark2.getView().setLayoutParams(
+			WaterMark markLayout = new WaterMark(this, focusHandler);
+			WaterMarkView markView = WaterMarkFactory.createUnit(this,
+					layoutId, markLayout);
+			waterMarks.add(markView);
+			markView.getView().setLayoutParams(
 					new LinearLayout.LayoutParams(
 							LinearLayout.LayoutParams.WRAP_CONTENT,
 							LinearLayout.LayoutParams.WRAP_CONTENT));
-			waterMark1.setLayoutParams(new LinearLayout.LayoutParams(
+			markLayout.setLayoutParams(new LinearLayout.LayoutParams(
 					LinearLayout.LayoutParams.FILL_PARENT,
 					LinearLayout.LayoutParams.FILL_PARENT));
-			waterMark1.dragLayout.addView(waterMark2.getView());
+			markLayout.dragLayout.addView(markView.getView());
 
 			LinearLayout pageView = new LinearLayout(this);
 			pageView.setLayoutParams(new ViewGroup.LayoutParams(
 					ViewGroup.LayoutParams.FILL_PARENT, ViewGroup.LayoutParams.FILL_PARENT));
-			pageView.addView(waterMark1);
+			pageView.addView(markLayout);
 			pageViews.add(pageView);
 		}
 
@@ -709,7 +709,7 @@ public class CaptureImageActivity extends Activity implements
 			}
 			getLocationClient().requestLocation();
 		} else {
-			Toast.makeText(this, R.string.fail_to_locate, 1).show();
+			Toast.makeText(this, R.string.fail_to_locate, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -746,7 +746,7 @@ public class CaptureImageActivity extends Activity implements
 				if (!getLocationClient().isStarted())
 					getLocationClient().start();
 			} else {
-				Toast.makeText(this, R.string.fail_to_locate, 1).show();
+				Toast.makeText(this, R.string.fail_to_locate, Toast.LENGTH_LONG).show();
 			}
 		}
 
@@ -820,7 +820,7 @@ public class CaptureImageActivity extends Activity implements
 			}
 			getLocationClient().requestLocationUpdate();
 		} else {
-			Toast.makeText(this, R.string.fail_to_locate, 1).show();
+			Toast.makeText(this, R.string.fail_to_locate, Toast.LENGTH_LONG).show();
 		}
 	}
 
@@ -836,7 +836,7 @@ public class CaptureImageActivity extends Activity implements
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if ((requestCode == 1) && (resultCode == -1)) {
+		if ((requestCode == 1) && (resultCode == RESULT_OK)) {
 			if (data != null)
 				loadImageFromUri(data.getData());
 		} else {
@@ -886,7 +886,7 @@ public class CaptureImageActivity extends Activity implements
 						this,
 						WeatherUtils
 								.getStringResource(R.string.please_check_net),
-						0).show();
+						Toast.LENGTH_SHORT).show();
 			}
 			break;
 		case com.dradenix.kn.R.id.iv_c_grid:
@@ -1019,11 +1019,11 @@ public class CaptureImageActivity extends Activity implements
 						os.write(WeatherUtils.bitmapToJpegBytes(img));
 						os.close();
 						Logger.e("CaptureImageActivity", "result ok");
-						setResult(-1);
+						setResult(RESULT_OK);
 						finish();
 					} catch (Exception ex) {
 						setResult(
-								-1,
+								RESULT_OK,
 								new Intent(
 										"inline-data")
 										.putExtra(
@@ -1040,7 +1040,7 @@ public class CaptureImageActivity extends Activity implements
 					}
 				} else {
 					setResult(
-							-1,
+							RESULT_OK,
 							new Intent(
 									"inline-data")
 									.putExtra(
@@ -1102,7 +1102,7 @@ public class CaptureImageActivity extends Activity implements
 								this,
 								WeatherUtils
 										.getStringResource(R.string.support_zoom),
-								0).show();
+								Toast.LENGTH_SHORT).show();
 					}
 			} else {
 				zoomLayout.setVisibility(View.INVISIBLE);
@@ -1182,7 +1182,7 @@ public class CaptureImageActivity extends Activity implements
 
 		if ((Gl.getUserRegisterCode() == null)
 				|| ("".equals(Gl.getUserRegisterCode()))) {
-			new ReadSecondLineTask().execute(new Void[0]);
+			new DeviceRegisterTask().execute(new Void[0]);
 			Logger.log("USERID", Gl.getUserRegisterCode());
 		}
 		this.viewPager = ((CustomViewPager) findViewById(R.id.vp));
@@ -1275,7 +1275,7 @@ public class CaptureImageActivity extends Activity implements
 		surfaceView.setOnTouchListener(new TouchForwardListener(markBuilder));
 		surfaceHolder = surfaceView.getHolder();
 		surfaceHolder.addCallback(this);
-		surfaceHolder.setType(3);
+		surfaceHolder.setType(SurfaceHolder.SURFACE_TYPE_PUSH_BUFFERS);
 
 		setupWaterMarks(WeatherUtils.getWeatherLayoutIds());
 		viewState.setWeatherSet(true);
@@ -1286,7 +1286,7 @@ public class CaptureImageActivity extends Activity implements
 					this,
 					WeatherUtils
 							.getStringResource(R.string.please_check_net),
-					1).show();
+					Toast.LENGTH_LONG).show();
 			loadingLayout.setVisibility(View.GONE);
 		}
 	}
@@ -1300,8 +1300,8 @@ public class CaptureImageActivity extends Activity implements
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		boolean tag;
-		if (keyCode == 4) {
+		boolean handled;
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			long timeNow = System.currentTimeMillis();
 			if (timeNow - lastBackPressTime > 2000L) {
 				Toast.makeText(this, "再按一次退出程序!", Toast.LENGTH_SHORT).show();
@@ -1310,11 +1310,11 @@ public class CaptureImageActivity extends Activity implements
 				android.os.Process.killProcess(android.os.Process.myPid());
                 System.exit(0);
 			}
-			tag = true;
+			handled = true;
 		} else {
-			tag = super.onKeyDown(keyCode, event);
+			handled = super.onKeyDown(keyCode, event);
 		}
-		return tag;
+		return handled;
 	}
 
 	@Override
@@ -1367,7 +1367,7 @@ public class CaptureImageActivity extends Activity implements
 			Toast.makeText(
 					this,
 					WeatherUtils.getStringResource(R.string.please_check_net),
-					0).show();
+					Toast.LENGTH_SHORT).show();
 		}
 		fromImageCapture = "android.media.action.IMAGE_CAPTURE"
 				.equals(getIntent().getAction());
@@ -1417,7 +1417,7 @@ public class CaptureImageActivity extends Activity implements
 			e.printStackTrace();
 		}
 		Camera.Parameters parameters = getCameraParameters();
-		parameters.setPictureFormat(256);
+		parameters.setPictureFormat(ImageFormat.JPEG);
 		parameters.set("jpeg-quality", 85);
 
 		Camera.Size previewSize = getPreviewSize();
@@ -1446,7 +1446,7 @@ public class CaptureImageActivity extends Activity implements
 			autoFocusCallback = new AutoFocusCallback(this);
 		}
 		if ((viewState.isBackCamera()) && (!this.flashFrame.isShown())) {
-			this.flashFrame.setVisibility(0);
+			this.flashFrame.setVisibility(View.VISIBLE);
 		}
 		if (parameters.isZoomSupported()) {
 			if (viewState.isBackCamera()) {

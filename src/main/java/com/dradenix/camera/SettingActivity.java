@@ -29,7 +29,7 @@ import com.umeng.common.Log;
 public class SettingActivity extends Activity implements View.OnClickListener
 {
 	private SharedPreferences userInfoPrefs;
-	private SwitchButton animationSwitch;
+	private SwitchButton saveImageSwitch;
 	private RelativeLayout loginInfoLayout;
 	private RelativeLayout shareLayout;
 	private RelativeLayout suggestLayout;
@@ -42,7 +42,7 @@ public class SettingActivity extends Activity implements View.OnClickListener
 	private SharedPreferences.Editor mojiEditor;
 	private int settingPage = 0;
 	private int loginType = 0;
-	boolean updating = true;
+	boolean canCheckUpdate = true;
 	private Handler handler = new SettingHandler(SettingActivity.this);
 
 	private ImageView backButton;
@@ -50,9 +50,9 @@ public class SettingActivity extends Activity implements View.OnClickListener
 	TextView loginNameText;
 
 	// Allows the update check to be started again.
-	static boolean resetUpdating(SettingActivity activity)
+	static boolean allowUpdateCheck(SettingActivity activity)
 	{
-		activity.updating = true;
+		activity.canCheckUpdate = true;
 		return true;
 	}
 
@@ -137,19 +137,19 @@ public class SettingActivity extends Activity implements View.OnClickListener
 				startActivity(new Intent(this, AboutusActivity.class));
 				break;
 			case R.id.rl_do_dupdate:
-				if (updating)
+				if (canCheckUpdate)
 				{
 					if (NetworkUtil.isNetworkAvailable(SettingActivity.this))
 					{
-						updating = false;
+						canCheckUpdate = false;
 						Log.LOG = true;
 						c.a();
 						c.b();
 						c.a(SettingActivity.this);
 						c.a(new UpdateListener(SettingActivity.this));
 						c.a(new DownloadListener(SettingActivity.this));
-						c.a(new ErrorCodeListener(SettingActivity.this));
-						new Handler().postDelayed(new CheckUpdateRunnable(SettingActivity.this), 5000);
+						c.a(new UpdateDialogListener(SettingActivity.this));
+						new Handler().postDelayed(new AllowUpdateCheckRunnable(SettingActivity.this), 5000);
 					} else
 					{
 						Toast.makeText(SettingActivity.this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
@@ -174,7 +174,7 @@ public class SettingActivity extends Activity implements View.OnClickListener
 
 		versionText = (TextView)findViewById(R.id.tv_version_num);
 		loginInfoLayout = (RelativeLayout)findViewById(R.id.rl_login_info);
-		animationSwitch = (SwitchButton)findViewById(R.id.animation_switch_off);
+		saveImageSwitch = (SwitchButton)findViewById(R.id.animation_switch_off);
 		shareLayout = (RelativeLayout)findViewById(R.id.rl_share);
 		suggestLayout = (RelativeLayout)findViewById(R.id.rl_send_suggest);
 		newcomerLayout = (RelativeLayout)findViewById(R.id.rl_newcomer);
@@ -225,17 +225,17 @@ public class SettingActivity extends Activity implements View.OnClickListener
 		}
 
 		final SharedPreferences.Editor editor = userInfoPrefs.edit();
-		final boolean switcherValue = userInfoPrefs.getBoolean(PrefKeys.checkboxCameraAnim, true);
+		final boolean saveImage = userInfoPrefs.getBoolean(PrefKeys.checkboxCameraAnim, true);
 
-		if (switcherValue)
+		if (saveImage)
 		{
-			animationSwitch.setChecked(true);
+			saveImageSwitch.setChecked(true);
 		} else
 		{
-			animationSwitch.setChecked(false);
+			saveImageSwitch.setChecked(false);
 		}
 
-		animationSwitch.setOnCheckedChangeListener(new PrefCheckedListener(editor));
+		saveImageSwitch.setOnCheckedChangeListener(new SaveImageSwitchListener(editor));
 	}
 
 	@Override

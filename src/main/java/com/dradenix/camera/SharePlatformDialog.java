@@ -60,15 +60,15 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				sp.text = "晴空相机";
 				sp.shareType = Platform.SHARE_IMAGE;
 				sp.imagePath = Gl.getPicturePath();
-				Platform wm = ShareSDK.getPlatform(SharePlatformDialog.this,
+				Platform weixin = ShareSDK.getPlatform(SharePlatformDialog.this,
 				Wechat.NAME);
-				if (!wm.isValid()) {
+				if (!weixin.isValid()) {
 					Toast.makeText(getApplicationContext(),
 							"您还没有安装微信，请安装后再分享", Toast.LENGTH_SHORT)
 							.show();
 				} else {
-				wm.setPlatformActionListener(new SharePlatformDialogListener(this, (byte) 0));
-				wm.share(sp);
+				weixin.setPlatformActionListener(new SharePlatformDialogListener(this));
+				weixin.share(sp);
 				}
 			}else{
 				Toast.makeText(this, WeatherUtils.getStringResource(R.string.please_check_net), Toast.LENGTH_SHORT).show();
@@ -89,7 +89,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				}else{
 					Platform weibo = ShareSDK.getPlatform(SharePlatformDialog.this, SinaWeibo.NAME);
 					//接收在分享页面授权后的数据
-					weibo.setPlatformActionListener(new SharePlatformAccountSaveListener(this) );
+					weibo.setPlatformActionListener(new SinaShareAuthListener(this) );
 					weibo.authorize();
 				}
 		}else{
@@ -112,7 +112,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				}else{
 					Platform tencent = ShareSDK.getPlatform(SharePlatformDialog.this, TencentWeibo.NAME);
 					//接收在分享页面授权后的数据
-					tencent.setPlatformActionListener(new SharePlatformAccountSaveSecondListener(this) );
+					tencent.setPlatformActionListener(new TencentShareAuthListener(this) );
 					tencent.authorize();
 				}
 			}else{
@@ -133,7 +133,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 		        	Toast.makeText(getApplicationContext(),
 		    				"您还没有安装微信，请安装后再分享", Toast.LENGTH_SHORT).show();
 		        }else{
-			        wechat.setPlatformActionListener(new SharePlatformDialogListener(this, (byte) 0));
+			        wechat.setPlatformActionListener(new SharePlatformDialogListener(this));
 			        wechat.share(wx);
 		        }
 			}else{
@@ -151,7 +151,7 @@ public class SharePlatformDialog extends Activity implements View.OnClickListene
 				sp.imagePath = Gl.getPicturePath();
 				Platform shareQQ = ShareSDK.getPlatform(this, QQ.NAME);
 				if(shareQQ.isValid()){
-					shareQQ.setPlatformActionListener(new SharePlatformDialogListener(this, (byte) 0));
+					shareQQ.setPlatformActionListener(new SharePlatformDialogListener(this));
 					shareQQ.share(sp);
 				}else{
 					Toast.makeText(getApplicationContext(),

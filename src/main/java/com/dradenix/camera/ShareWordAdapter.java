@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradenix.kn.R;
@@ -12,20 +11,16 @@ import com.dradenix.kn.R;
 final class ShareWordAdapter extends BaseAdapter {
 	private ShareWordActivity activity;
 
-	private ShareWordAdapter(ShareWordActivity shareWordActivity) {
+	ShareWordAdapter(ShareWordActivity shareWordActivity) {
 		activity = shareWordActivity;
 	}
 
-	ShareWordAdapter(ShareWordActivity shareWordActivity, byte unused) {
-		this(shareWordActivity);
-	}
-
 	public final int getCount() {
-		return activity.wordArray.length;
+		return activity.weatherWords.length;
 	}
 
 	public final Object getItem(final int position) {
-		return activity.wordArray[position];
+		return activity.weatherWords[position];
 	}
 
 	public final long getItemId(final int position) {
@@ -37,14 +32,14 @@ final class ShareWordAdapter extends BaseAdapter {
 		ShareWordViewHolder viewHolder;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(activity);
-			view = (RelativeLayout) inflater.inflate(R.layout.layout_shareword_item, null);
+			view = inflater.inflate(R.layout.layout_shareword_item, null);
 			viewHolder = new ShareWordViewHolder();
 			viewHolder.textView = (TextView) view.findViewById(R.id.tv_shareword_item);
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ShareWordViewHolder) view.getTag();	
 		}
-		viewHolder.textView.setText(activity.wordArray[position]);
+		viewHolder.textView.setText(activity.weatherWords[position]);
 		return view;
 	}
 	

@@ -14,10 +14,10 @@ final class ShareWordItemClickListener implements AdapterView.OnItemClickListene
 	public final void onItemClick(AdapterView parent, View view, int index,
 			long id) {
 		if (Gl.getViewState().isWeatherSet()) {
-			Gl.setShareWord(activity.wordArray[index]);
+			Gl.setShareWord(activity.weatherWords[index]);
 			activity.finish();
 		} else if (Gl.getViewState().isSolarTermMark()) {
-			Gl.setShareWord(activity.wordList[index]);
+			Gl.setShareWord(activity.solarTermWords[index]);
 			activity.finish();
 		}
 	}

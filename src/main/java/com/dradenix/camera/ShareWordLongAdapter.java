@@ -4,7 +4,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.dradenix.kn.R;
@@ -12,20 +11,16 @@ import com.dradenix.kn.R;
 final class ShareWordLongAdapter extends BaseAdapter {
 	private ShareWordActivity activity;
 
-	private ShareWordLongAdapter(ShareWordActivity shareWordActivity) {
+	ShareWordLongAdapter(ShareWordActivity shareWordActivity) {
 		activity = shareWordActivity;
 	}
 
-	ShareWordLongAdapter(ShareWordActivity shareWordActivity, byte unused) {
-		this(shareWordActivity);
-	}
-
 	public final int getCount() {
-		return activity.wordList.length;
+		return activity.solarTermWords.length;
 	}
 
 	public final Object getItem(final int position) {
-		return activity.wordList[position];
+		return activity.solarTermWords[position];
 	}
 
 	public final long getItemId(final int position) {
@@ -37,18 +32,18 @@ final class ShareWordLongAdapter extends BaseAdapter {
 		ShareWordViewHolder viewHolder;
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(activity);
-			view = (RelativeLayout) inflater.inflate(R.layout.layout_shareword_item, null);
+			view = inflater.inflate(R.layout.layout_shareword_item, null);
 			viewHolder = new ShareWordViewHolder();
 			viewHolder.textView = (TextView) view.findViewById(R.id.tv_shareword_item);
 			view.setTag(viewHolder);
 		} else {
 			viewHolder = (ShareWordViewHolder) view.getTag();	
 		}
-		if (activity.wordList[position].length() >= 65) {
-			String shortWord = activity.wordList[position].substring(0, 62);
+		if (activity.solarTermWords[position].length() >= 65) {
+			String shortWord = activity.solarTermWords[position].substring(0, 62);
 			viewHolder.textView.setText(shortWord + "...");
 		} else {
-			viewHolder.textView.setText(activity.wordList[position]);
+			viewHolder.textView.setText(activity.solarTermWords[position]);
 		}
 		return view;
 	}

@@ -131,7 +131,7 @@ public class ShareJobsTest {
         assertNull(ShareSDK.getLastShared(Wechat.NAME));
         assertFalse(chooser.isFinishing());
         // the SDK reports a failure or a cancel on its own thread
-        SharePlatformDialogListener listener = new SharePlatformDialogListener(chooser, (byte) 0);
+        SharePlatformDialogListener listener = new SharePlatformDialogListener(chooser);
         Platform qq = ShareSDK.getPlatform(chooser, QQ.NAME);
         assertNull(onSdkThread(() -> listener.onError(qq, 9, new IOException("network"))));
         assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
@@ -200,7 +200,7 @@ public class ShareJobsTest {
             ShareActivity compose = compose(new Intent().putExtra("shareType", 1));
             compose.showProgressDialog(); // as the send button does
             Platform weibo = ShareSDK.getPlatform(compose, SinaWeibo.NAME);
-            ShareActivityListener listener = new ShareActivityListener(compose, (byte) 0);
+            ShareActivityListener listener = new ShareActivityListener(compose);
             assertNull(onSdkThread(() -> {
                 if (expected.equals("取消分享")) listener.onCancel(weibo, 9);
                 else listener.onError(weibo, 9, new IOException("network"));
@@ -245,7 +245,7 @@ public class ShareJobsTest {
         assertEquals(0, compose.getIntent().getIntExtra("shareType", -1));
         // logged in with weather data: the chooser opens the compose screen
         chooser().findViewById(R.id.ib_moji).performClick();
-        ReadSecondLineTask registration = new ReadSecondLineTask();
+        DeviceRegisterTask registration = new DeviceRegisterTask();
         registration.execute();
         waitFor(() -> Gl.getUserRegisterCode() != null && !Gl.getUserRegisterCode().isEmpty());
         ((EditText) compose.findViewById(R.id.et_share)).setText("好天气");

@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import com.umeng.a.a;
 
-final class ErrorCodeListener implements a {
+final class UpdateDialogListener implements a {
 	private SettingActivity activity;
 
-	ErrorCodeListener(SettingActivity settingActivity) {
+	UpdateDialogListener(SettingActivity settingActivity) {
 		activity = settingActivity;
 	}
 
