@@ -315,9 +315,9 @@ public class CaptureImageActivity extends Activity implements
 		c.setDisplayOrientation(CameraUtils.getDisplayRotation(this));
 	}
 
-	private void focusCamera(Camera c, boolean willSave) {
+	private void focusCamera(Camera c, boolean focusOnly) {
 		viewState.setFocusing(true);
-		if (willSave) {
+		if (focusOnly) {
 			viewState.setFocusOnly(true);
 			viewState.markStartTime();
 		}
